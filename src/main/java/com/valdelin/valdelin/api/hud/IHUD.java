@@ -1,0 +1,10 @@
+package com.valdelin.valdelin.api.hud;
+
+/**
+ * Anything that draws itself each frame through onRender.
+ */
+public interface IHUD {
+
+    public void onRender();
+
+}

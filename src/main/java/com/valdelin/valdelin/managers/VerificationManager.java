@@ -1,0 +1,7 @@
+package com.valdelin.valdelin.managers;
+
+/**
+ * Defines no members of its own.
+ */
+public class VerificationManager extends Manager {
+}

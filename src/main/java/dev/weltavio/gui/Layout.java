@@ -1,0 +1,9 @@
+package dev.weltavio.gui;
+
+/**
+ * How an element is placed relative to its siblings.
+ */
+public enum Layout {
+    INLINE,
+    BLOCK
+}

@@ -1,0 +1,36 @@
+package gui.components;
+
+import gui.regions.GuiRegion;
+import gui.resources.EnumResource;
+
+import java.util.function.Predicate;
+
+import net.minecraft.util.ResourceLocation;
+
+/**
+ * Texture drawn only while the predicate holds for the given object, checked every frame.
+ */
+public class PredicatedTexture<T> extends Texture {
+    public PredicatedTexture(GuiRegion region, ResourceLocation resourceLocation, T object, Predicate<T> predicate) {
+        super(region, resourceLocation);
+
+        this.object = object;
+        this.predicate = predicate;
+    }
+
+    public PredicatedTexture(GuiRegion region, EnumResource enumResource, T object, Predicate<T> predicate) {
+        this(region, enumResource.resourceLocation, object, predicate);
+    }
+
+    @Override
+    public void render(int mx, int my, float pt) {
+
+        if (predicate.test(object)) { //Only render if predicate returns true
+            super.render(mx, my, pt);
+        }
+
+    }
+
+    public final Predicate<T> predicate;
+    public final T object;
+}

@@ -1,0 +1,7 @@
+package gui.type;
+
+/**
+ * Marker interface.
+ */
+public interface DontRenderHud {
+}

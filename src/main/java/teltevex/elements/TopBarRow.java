@@ -1,0 +1,67 @@
+package teltevex.elements;
+
+import dev.weltavio.gui.elements.Row;
+import dev.weltavio.shaders.Shader;
+import dev.weltavio.util.GuiUtil;
+
+import teltevex.shaders.GuiShaders;
+
+import net.minecraft.client.renderer.Tessellator;
+import net.minecraft.client.renderer.WorldRenderer;
+import net.minecraft.client.renderer.vertex.DefaultVertexFormats;
+
+import org.lwjgl.opengl.Display;
+import org.lwjgl.opengl.GL11;
+import org.lwjgl.opengl.GL20;
+
+public class TopBarRow extends Row {
+
+    @Override
+    public void render() {
+        // Rounding 0 or less falls back to the parent Row's render.
+        if (this.color == 0) {
+            return;
+        }
+
+        if (this.rounding <= 0) {
+            super.render();
+        } else {
+            drawRoundedQuad(this.x, this.y, this.width, this.height, this.rounding, this.color);
+        }
+    }
+
+    /**
+     * Draws the rounded box with the top bar shader; uniform y values are flipped against the
+     * display height.
+     */
+    private static void drawRoundedQuad(int left, int top, int width, int height, int curve, int color) {
+        Shader shader = GuiShaders.topBarShader;
+
+        GL20.glUseProgram(shader.getProgramID());
+
+        GL20.glUniform1f(shader.getUniformID("left"), left);
+        GL20.glUniform1f(shader.getUniformID("right"), left + width);
+        // With a 600 px display, top 0 and height 50 give top 550 and bottom 600.
+        GL20.glUniform1f(shader.getUniformID("top"), Display.getHeight() - (top + height));
+        GL20.glUniform1f(shader.getUniformID("bottom"), Display.getHeight() - top);
+        GuiUtil.setFeather(shader, 0.8f);
+        GL20.glUniform1f(shader.getUniformID("curve"), curve);
+        GuiUtil.setShaderColor(shader, color);
+
+        GuiUtil.start();
+
+        final Tessellator tess = Tessellator.getInstance();
+        final WorldRenderer wr = tess.getWorldRenderer();
+        wr.begin(GL11.GL_QUADS, DefaultVertexFormats.POSITION);
+
+        wr.pos(left, top, 0.0D).endVertex();
+        wr.pos(left, top + height, 0.0D).endVertex();
+        wr.pos(left + width, top + height, 0.0D).endVertex();
+        wr.pos(left + width, top, 0.0D).endVertex();
+
+        tess.draw();
+
+        GuiUtil.finish();
+    }
+
+}

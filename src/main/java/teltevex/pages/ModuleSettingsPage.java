@@ -1,0 +1,20 @@
+package teltevex.pages;
+
+import teltevex.Page;
+
+import java.util.function.Consumer;
+
+public class ModuleSettingsPage extends Page {
+
+    @Override
+    protected void initElements() {
+
+    }
+
+    @Override
+    public Consumer<String> getCallBack() {
+        // No search callback for this page.
+        return null;
+    }
+
+}

@@ -9,6 +9,7 @@ import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 import net.minecraftforge.fml.common.gameevent.InputEvent;
 
 import org.lwjgl.input.Keyboard;
+import org.lwjgl.input.Mouse;
 
 public final class KeyBindManager extends Manager {
 
@@ -43,6 +44,17 @@ public final class KeyBindManager extends Manager {
             return;
         }
         this.keyPressed(keyCode);
+    }
+
+    /**
+     * Mouse buttons are bound as button - 100, the way KeyBindSelector stores them.
+     */
+    @SubscribeEvent
+    public void onMouseInput(InputEvent.MouseInputEvent event) {
+        if (Mouse.getEventButton() < 0 || !Mouse.getEventButtonState()) {
+            return;
+        }
+        this.keyPressed(Mouse.getEventButton() - 100);
     }
 
     public interface KeyBindHandler {

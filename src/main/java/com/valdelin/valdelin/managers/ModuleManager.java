@@ -55,7 +55,7 @@ public class ModuleManager extends Manager {
         // The classpath scan runs on a background thread; init() spins until finishedFinding is
         // set, so classes must not be read before then.
         new Thread(() -> {
-            Reflections reflection = new Reflections();
+            Reflections reflection = new Reflections("com.valdelin.valdelin.module");
 
             classes = new LinkedHashSet<>();
 

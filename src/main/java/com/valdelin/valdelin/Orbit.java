@@ -1,0 +1,52 @@
+package com.valdelin.valdelin;
+
+import com.valdelin.valdelin.api.OrbitAPI;
+import com.valdelin.valdelin.handler.CommonsHandler;
+import com.valdelin.valdelin.managers.HudManager;
+import com.valdelin.valdelin.managers.KeyBindManager;
+import com.valdelin.valdelin.managers.MacroManager;
+import com.valdelin.valdelin.managers.Manager;
+import com.valdelin.valdelin.managers.ModuleManager;
+import com.valdelin.valdelin.managers.ThirdPartyModManager;
+import com.valdelin.valdelin.managers.VerificationManager;
+import com.valdelin.valdelin.util.LessArrayLists;
+import com.valdelin.valdelin.util.Scheduler;
+
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.common.event.FMLInitializationEvent;
+import net.minecraftforge.fml.common.event.FMLPreInitializationEvent;
+
+/**
+ * The mod class Forge loads: pre-init builds the managers and handlers, init loads the modules.
+ */
+@Mod(modid = Orbit.MODID, name = "Orbit", version = "6.0", clientSideOnly = true)
+public class Orbit extends OrbitAPI {
+
+    public static final String MODID = "valdelin";
+
+    /**
+     * Selects the lower fly boost step of ToggleSprint and FlyBoost.
+     */
+    public static boolean isBluist = false;
+
+    @Mod.EventHandler
+    public void preInit(FMLPreInitializationEvent event) {
+        new ModuleManager();
+        new HudManager();
+        new KeyBindManager();
+        new MacroManager();
+        new VerificationManager();
+        new ThirdPartyModManager(event);
+
+        new CommonsHandler();
+
+        MinecraftForge.EVENT_BUS.register(new Scheduler());
+        MinecraftForge.EVENT_BUS.register(new LessArrayLists());
+    }
+
+    @Mod.EventHandler
+    public void init(FMLInitializationEvent event) {
+        Manager.getManager(ModuleManager.class).init();
+    }
+}

@@ -1,0 +1,62 @@
+package com.valdelin.valdelin.api;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.function.Consumer;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.util.ChatComponentText;
+
+/**
+ * What the client offers its modules; the mod class Orbit is the one instance.
+ */
+public abstract class OrbitAPI {
+
+    public static final Minecraft minecraft = Minecraft.getMinecraft();
+
+    private static OrbitAPI instance;
+
+    private final Gson gson = new GsonBuilder().create();
+
+    private final ExecutorService jobs = Executors.newCachedThreadPool(runnable -> {
+        Thread thread = new Thread(runnable, "Orbit job");
+        thread.setDaemon(true);
+        return thread;
+    });
+
+    protected OrbitAPI() {
+        instance = this;
+    }
+
+    public static OrbitAPI get() {
+        return instance;
+    }
+
+    /**
+     * Shows a chat line on this client only; '&' colour and format codes become '§' codes.
+     */
+    public void sendMessage(String message) {
+        minecraft.ingameGUI.getChatGUI().printChatMessage(new ChatComponentText(message.replaceAll("&([0-9a-fk-orA-FK-OR])", "\u00a7$1")));
+    }
+
+    public Gson getGson() {
+        return gson;
+    }
+
+    /**
+     * Runs the job on a background thread; anything it throws goes to onError.
+     */
+    public <T> void submitJob(Callable<T> job, Consumer<Throwable> onError) {
+        jobs.submit(() -> {
+            try {
+                job.call();
+            } catch (Throwable err) {
+                onError.accept(err);
+            }
+        });
+    }
+}

@@ -1,0 +1,101 @@
+package com.valdelin.valdelin;
+
+import com.valdelin.valdelin.managers.Manager;
+import com.valdelin.valdelin.managers.ModuleManager;
+import com.valdelin.valdelin.mixins.hooks.GuiIngameForgeHook;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.entity.EntityPlayerSP;
+import net.minecraft.world.World;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.fml.common.event.FMLInitializationEvent;
+import net.minecraftforge.fml.common.event.FMLPreInitializationEvent;
+import net.minecraftforge.fml.common.gameevent.InputEvent;
+import net.minecraftforge.fml.common.gameevent.TickEvent;
+
+import org.apache.commons.io.FileUtils;
+import org.lwjgl.input.Keyboard;
+import org.lwjgl.input.Mouse;
+import org.lwjgl.opengl.Display;
+import org.lwjgl.opengl.DisplayMode;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
+
+/**
+ * Does the host's part for a test, as example.ClientExample does: a world with the player, the
+ * mod's lifecycle, ticks, input, and the HUD hook where the woven renderTitle would call it.
+ */
+public final class ClientHarness {
+    public static final File CONFIG = new File("config" + File.separator + "orbitv6");
+    public static final Minecraft mc = Minecraft.getMinecraft();
+
+    /** Wipes config/ unless keepConfig, then starts the client. */
+    public static Orbit start(boolean keepConfig) throws IOException {
+        if (!keepConfig) {
+            FileUtils.deleteDirectory(new File("config"));
+        }
+        new File("config").mkdirs();
+        mc.theWorld = new World();
+        mc.thePlayer = new EntityPlayerSP(mc.theWorld, "Player");
+        mc.theWorld.spawnEntityInWorld(mc.thePlayer);
+        Orbit orbit = new Orbit();
+        orbit.preInit(new FMLPreInitializationEvent());
+        orbit.init(new FMLInitializationEvent());
+        return orbit;
+    }
+
+    public static ModuleManager modules() {
+        return Manager.getManager(ModuleManager.class);
+    }
+
+    public static void writeConfig(String fileName, String json) throws IOException {
+        CONFIG.mkdirs();
+        Files.write(new File(CONFIG, fileName + ".json").toPath(), json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    public static void openWindow() throws Exception {
+        if (!Display.isCreated()) {
+            Display.setDisplayMode(new DisplayMode(854, 480));
+            Display.create();
+            Keyboard.create();
+            Mouse.create();
+        }
+    }
+
+    /** One client tick with the LWJGL input that arrived, handed on as the host does. */
+    public static void tick() throws IOException {
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
+        Display.processMessages();
+        while (Mouse.next()) {
+            if (mc.currentScreen != null) {
+                mc.currentScreen.handleMouseInput();
+            }
+            MinecraftForge.EVENT_BUS.post(new InputEvent.MouseInputEvent());
+        }
+        while (Keyboard.next()) {
+            if (mc.currentScreen != null) {
+                mc.currentScreen.handleKeyboardInput();
+            }
+            MinecraftForge.EVENT_BUS.post(new InputEvent.KeyInputEvent());
+        }
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
+    }
+
+    /** Draws the HUD once and returns the strings it drew. */
+    public static List<String> renderHud() {
+        mc.fontRendererObj.drawn.clear();
+        mc.entityRenderer.setupOverlayRendering();
+        new GuiIngameForgeHook().t(mc.displayWidth, mc.displayHeight, 1.0F, new CallbackInfo());
+        return mc.fontRendererObj.drawn.stream().collect(Collectors.toList());
+    }
+
+    public static List<String> chat() {
+        return mc.ingameGUI.getChatGUI().lines.stream().map(line -> line.getFormattedText()).collect(Collectors.toList());
+    }
+}

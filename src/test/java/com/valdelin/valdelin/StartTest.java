@@ -1,0 +1,56 @@
+package com.valdelin.valdelin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.valdelin.valdelin.api.OrbitAPI;
+import com.valdelin.valdelin.api.modules.ModInfo;
+import com.valdelin.valdelin.api.modules.OrbitModule;
+import com.valdelin.valdelin.module.hud.FPS;
+
+import java.io.File;
+import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+
+/** First start, profiles and chat: each a job of the start, through Orbit as Forge calls it. */
+public class StartTest {
+
+    @Test
+    public void firstStartWritesEveryModuleAndProfilesAndChatWork() throws Exception {
+        ClientHarness.start(false);
+
+        List<OrbitModule> modules = ClientHarness.modules().getOrbitModules();
+        assertTrue("modules found by the scan: " + modules.size(), modules.size() >= 11);
+        Set<String> files = modules.stream().map(m -> m.getClass().getAnnotation(ModInfo.class).fileName() + ".json").collect(Collectors.toSet());
+        for (String file : files) {
+            assertTrue(file, new File(ClientHarness.CONFIG, file).isFile());
+        }
+        assertEquals(files.size(), ClientHarness.CONFIG.list().length);
+        assertFalse(ClientHarness.modules().getModule(FPS.class).isEnabled());
+
+        // Profiles: export, change one setting, load it back
+        JsonObject profile = ClientHarness.modules().getCombinedJson();
+        profile.getAsJsonObject("FPS").addProperty("color", 0x123456);
+        profile.getAsJsonObject("FPS").addProperty("enabled", true);
+        FPS before = ClientHarness.modules().getModule(FPS.class);
+        ClientHarness.modules().useProfile(profile);
+        FPS after = ClientHarness.modules().getModule(FPS.class);
+        assertTrue(after != before);
+        assertEquals(0x123456, after.color);
+        assertTrue(after.isEnabled());
+        assertEquals(files.size(), ClientHarness.modules().getOrbitModules().size());
+        assertEquals("\u00a77(\u00a79ValdeLin\u00a77) Successfully loaded the profile.", ClientHarness.chat().get(ClientHarness.chat().size() - 1));
+
+        // Chat: & codes become colour codes on one client chat line
+        int lines = ClientHarness.chat().size();
+        OrbitAPI.get().sendMessage("&7(&9ValdeLin&7) hi");
+        assertEquals(lines + 1, ClientHarness.chat().size());
+        assertEquals("\u00a77(\u00a79ValdeLin\u00a77) hi", ClientHarness.chat().get(lines));
+    }
+}

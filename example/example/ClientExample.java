@@ -7,6 +7,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.entity.EntityPlayerSP;
 import net.minecraft.util.IChatComponent;
 import net.minecraft.world.World;
+import net.minecraftforge.client.event.MouseEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.fml.common.event.FMLInitializationEvent;
 import net.minecraftforge.fml.common.event.FMLPreInitializationEvent;
@@ -56,6 +57,9 @@ public class ClientExample {
         while (!Display.isCloseRequested() && System.currentTimeMillis() < end) {
             MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
             while (Mouse.next()) {
+                if (MinecraftForge.EVENT_BUS.post(new MouseEvent())) {
+                    continue;
+                }
                 if (mc.currentScreen != null) {
                     mc.currentScreen.handleMouseInput();
                 }

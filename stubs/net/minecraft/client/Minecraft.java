@@ -6,10 +6,18 @@ import net.minecraft.client.gui.FontRenderer;
 import net.minecraft.client.gui.GuiIngame;
 import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.client.gui.ScaledResolution;
+import net.minecraft.client.multiplayer.ServerData;
+import net.minecraft.client.network.NetHandlerPlayClient;
 import net.minecraft.client.renderer.EntityRenderer;
+import net.minecraft.client.renderer.entity.RenderItem;
+import net.minecraft.client.renderer.texture.TextureManager;
+import net.minecraft.client.resources.DefaultResourcePack;
 import net.minecraft.client.resources.IResourceManager;
+import net.minecraft.client.resources.ResourcePackRepository;
 import net.minecraft.client.resources.SimpleReloadableResourceManager;
 import net.minecraft.client.settings.GameSettings;
+import net.minecraft.entity.Entity;
+import net.minecraft.util.MovingObjectPosition;
 import net.minecraft.world.World;
 
 import org.lwjgl.opengl.Display;
@@ -56,5 +64,53 @@ public class Minecraft {
             ScaledResolution resolution = new ScaledResolution(this);
             screen.setWorldAndResolution(this, resolution.getScaledWidth(), resolution.getScaledHeight());
         }
+    }
+
+    /** What the crosshair points at; the host sets it each frame. */
+    public MovingObjectPosition objectMouseOver;
+    public final DefaultResourcePack mcDefaultResourcePack = new DefaultResourcePack();
+    private final ResourcePackRepository resourcePackRepository = new ResourcePackRepository();
+    private final RenderItem renderItem = new RenderItem();
+    private final TextureManager textureManager = new TextureManager();
+    private Entity renderViewEntity;
+    /** Set while connected to a server; null in singleplayer. */
+    private ServerData currentServerData;
+
+    public ResourcePackRepository getResourcePackRepository() {
+        return resourcePackRepository;
+    }
+
+    public RenderItem getRenderItem() {
+        return renderItem;
+    }
+
+    public TextureManager getTextureManager() {
+        return textureManager;
+    }
+
+    /** The entity the camera follows: the player unless the host set another. */
+    public Entity getRenderViewEntity() {
+        return renderViewEntity == null ? thePlayer : renderViewEntity;
+    }
+
+    public void setRenderViewEntity(Entity viewingEntity) {
+        this.renderViewEntity = viewingEntity;
+    }
+
+    public NetHandlerPlayClient getNetHandler() {
+        return thePlayer != null ? thePlayer.sendQueue : null;
+    }
+
+    public ServerData getCurrentServerData() {
+        return currentServerData;
+    }
+
+    public void setServerData(ServerData serverDataIn) {
+        this.currentServerData = serverDataIn;
+    }
+
+    /** The stand-in plays on a server exactly when server data is set. */
+    public boolean isSingleplayer() {
+        return currentServerData == null;
     }
 }

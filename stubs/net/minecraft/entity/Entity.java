@@ -1,6 +1,9 @@
 // Stand-in for Minecraft 1.8.9 (the game supplies the real class); plain, enough for the client to run.
 package net.minecraft.entity;
 
+import java.util.UUID;
+
+import net.minecraft.util.Vec3;
 import net.minecraft.world.World;
 
 public class Entity {
@@ -33,5 +36,29 @@ public class Entity {
         this.posX = x;
         this.posY = y;
         this.posZ = z;
+    }
+
+    public int chunkCoordX, chunkCoordY, chunkCoordZ;
+    public float height = 1.8F;
+    private final UUID entityUniqueID = UUID.randomUUID();
+
+    public UUID getUniqueID() {
+        return entityUniqueID;
+    }
+
+    public void setDead() {
+        this.isDead = true;
+    }
+
+    public float getEyeHeight() {
+        return height * 0.85F;
+    }
+
+    /** The eye position, between the last tick's and this tick's by partialTicks. */
+    public Vec3 getPositionEyes(float partialTicks) {
+        if (partialTicks == 1.0F) {
+            return new Vec3(posX, posY + getEyeHeight(), posZ);
+        }
+        return new Vec3(prevPosX + (posX - prevPosX) * partialTicks, prevPosY + (posY - prevPosY) * partialTicks + getEyeHeight(), prevPosZ + (posZ - prevPosZ) * partialTicks);
     }
 }

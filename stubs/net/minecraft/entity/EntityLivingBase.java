@@ -1,6 +1,11 @@
 // Stand-in for Minecraft 1.8.9 (the game supplies the real class); plain, enough for the client to run.
 package net.minecraft.entity;
 
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import net.minecraft.potion.PotionEffect;
 import net.minecraft.world.World;
 
 public class EntityLivingBase extends Entity {
@@ -20,5 +25,20 @@ public class EntityLivingBase extends Entity {
 
     public float getMaxHealth() {
         return 20.0F;
+    }
+
+    public float rotationYawHead;
+    private final Map<Integer, PotionEffect> activePotionsMap = new LinkedHashMap<>();
+
+    public float getRotationYawHead() {
+        return rotationYawHead;
+    }
+
+    public Collection<PotionEffect> getActivePotionEffects() {
+        return activePotionsMap.values();
+    }
+
+    public void addPotionEffect(PotionEffect effect) {
+        activePotionsMap.put(effect.getPotionID(), effect);
     }
 }

@@ -1,10 +1,14 @@
 // Stand-in for Minecraft 1.8.9 (the game supplies the real class); plain, enough for the client to run.
 package net.minecraft.client.entity;
 
+import net.minecraft.client.network.NetHandlerPlayClient;
 import net.minecraft.world.World;
 
 public class EntityPlayerSP extends AbstractClientPlayer {
     public EntityPlayerSP(World worldIn, String name) {
         super(worldIn, name);
     }
+
+    /** The connection to the server the player plays on. */
+    public final NetHandlerPlayClient sendQueue = new NetHandlerPlayClient();
 }

@@ -3,6 +3,8 @@
 package net.minecraft.client.gui;
 
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class FontRenderer {
@@ -11,8 +13,12 @@ public class FontRenderer {
     /** Every string drawn since the host last cleared the list, colour codes included. */
     public final List<String> drawn = new CopyOnWriteArrayList<>();
 
+    /** The colour each string was last drawn in. */
+    public final Map<String, Integer> colors = new ConcurrentHashMap<>();
+
     public int drawString(String text, int x, int y, int color, boolean dropShadow) {
         drawn.add(text);
+        colors.put(text, color);
         return x + getStringWidth(text);
     }
 

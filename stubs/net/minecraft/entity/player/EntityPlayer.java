@@ -2,6 +2,8 @@
 package net.minecraft.entity.player;
 
 import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.inventory.Container;
+import net.minecraft.inventory.ContainerPlayer;
 import net.minecraft.world.World;
 
 public class EntityPlayer extends EntityLivingBase {
@@ -14,5 +16,13 @@ public class EntityPlayer extends EntityLivingBase {
 
     public String getName() {
         return name;
+    }
+
+    public InventoryPlayer inventory = new InventoryPlayer();
+    public Container inventoryContainer = new ContainerPlayer(inventory);
+
+    @Override
+    public float getEyeHeight() {
+        return 1.62F;
     }
 }

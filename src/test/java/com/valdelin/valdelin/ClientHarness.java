@@ -14,6 +14,7 @@ import java.util.stream.Collectors;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.entity.EntityPlayerSP;
 import net.minecraft.world.World;
+import net.minecraftforge.client.event.MouseEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.fml.common.event.FMLInitializationEvent;
 import net.minecraftforge.fml.common.event.FMLPreInitializationEvent;
@@ -73,6 +74,9 @@ public final class ClientHarness {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
         Display.processMessages();
         while (Mouse.next()) {
+            if (MinecraftForge.EVENT_BUS.post(new MouseEvent())) {
+                continue;
+            }
             if (mc.currentScreen != null) {
                 mc.currentScreen.handleMouseInput();
             }

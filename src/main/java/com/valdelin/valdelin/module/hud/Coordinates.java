@@ -179,6 +179,11 @@ public class Coordinates extends OrbitModule implements HudModule {
 
     @Override
     public void renderHudElement() {
+        if (horizontal) {
+            renderHorizontal();
+        } else {
+            renderVertical();
+        }
     }
 
     @Override

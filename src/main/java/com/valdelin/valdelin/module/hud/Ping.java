@@ -47,8 +47,7 @@ public class Ping extends OrbitModule implements HudModule {
 
     @Override
     public boolean isHudElementEnabled() {
-        // Returns false whatever the module's enabled state.
-        return false;
+        return isEnabled();
     }
 
     @Override

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft 1.8.9 (the game supplies the real class); plain, enough for the client to run.
+package net.minecraft.client.resources;
+
+public class DefaultResourcePack implements IResourcePack {
+    @Override
+    public String getPackName() {
+        return "Default";
+    }
+}

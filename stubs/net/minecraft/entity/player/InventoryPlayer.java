@@ -1,0 +1,11 @@
+// Stand-in for Minecraft 1.8.9 (the game supplies the real class); plain, enough for the client to run.
+package net.minecraft.entity.player;
+
+import net.minecraft.item.ItemStack;
+
+public class InventoryPlayer {
+    /** Slots 0-8 are the hotbar. */
+    public ItemStack[] mainInventory = new ItemStack[36];
+    /** Boots, leggings, chestplate, helmet. */
+    public ItemStack[] armorInventory = new ItemStack[4];
+}

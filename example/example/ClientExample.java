@@ -1,6 +1,8 @@
 package example;
 
 import com.valdelin.valdelin.Orbit;
+import com.valdelin.valdelin.api.events.SocketMessageEvent;
+import com.valdelin.valdelin.handler.SocketHandler;
 import com.valdelin.valdelin.mixins.hooks.GuiIngameForgeHook;
 
 import net.minecraft.client.Minecraft;
@@ -10,6 +12,8 @@ import net.minecraft.world.World;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.fml.common.event.FMLInitializationEvent;
 import net.minecraftforge.fml.common.event.FMLPreInitializationEvent;
+import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
+import net.minecraftforge.fml.common.network.FMLNetworkEvent;
 import net.minecraftforge.fml.common.gameevent.InputEvent;
 import net.minecraftforge.fml.common.gameevent.TickEvent;
 
@@ -22,10 +26,14 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 import java.io.File;
 
+import stub.server.StubServer;
+
 /**
  * Does Forge's and Minecraft's part and no more: a window, a world with the player in it, the
  * mod's lifecycle, then a frame loop of ticks, input, the open screen and the HUD hook. It prints
  * what the HUD drew and the chat lines. Runs for the seconds given, or until the window closes.
+ * Unless orbit.socket.host and orbit.socket.port name a server, it starts the stand-in server on
+ * loopback and points the client's socket setting at it; the player is a WovenPlayer.
  */
 public class ClientExample {
 
@@ -40,13 +48,25 @@ public class ClientExample {
 
         Minecraft mc = Minecraft.getMinecraft();
         mc.theWorld = new World();
-        mc.thePlayer = new EntityPlayerSP(mc.theWorld, "Player");
+        if (System.getProperty(SocketHandler.HOST_PROPERTY) == null) {
+            StubServer server = new StubServer();
+            System.setProperty(SocketHandler.HOST_PROPERTY, server.getHost());
+            System.setProperty(SocketHandler.PORT_PROPERTY, String.valueOf(server.getPort()));
+        }
+        mc.thePlayer = new WovenPlayer(mc.theWorld, "Player");
         mc.theWorld.spawnEntityInWorld(mc.thePlayer);
 
         new File("config").mkdirs(); // Forge makes the config folder before any mod loads
         Orbit orbit = new Orbit();
         orbit.preInit(new FMLPreInitializationEvent());
         orbit.init(new FMLInitializationEvent());
+        MinecraftForge.EVENT_BUS.register(new Object() {
+            @SubscribeEvent
+            public void onSocketMessage(SocketMessageEvent event) {
+                System.out.println("Socket: " + event.getName() + " " + event.getValues());
+            }
+        });
+        MinecraftForge.EVENT_BUS.post(new FMLNetworkEvent.ClientConnectedToServerEvent()); // joined a game server
 
         GuiIngameForgeHook hud = new GuiIngameForgeHook();
         long end = System.currentTimeMillis() + seconds * 1000;

@@ -7,9 +7,12 @@ import net.minecraft.client.gui.GuiIngame;
 import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.client.gui.ScaledResolution;
 import net.minecraft.client.renderer.EntityRenderer;
+import net.minecraft.client.renderer.entity.RenderManager;
+import net.minecraft.client.renderer.texture.TextureManager;
 import net.minecraft.client.resources.IResourceManager;
 import net.minecraft.client.resources.SimpleReloadableResourceManager;
 import net.minecraft.client.settings.GameSettings;
+import net.minecraft.util.Session;
 import net.minecraft.world.World;
 
 import org.lwjgl.opengl.Display;
@@ -30,6 +33,10 @@ public class Minecraft {
     public final GuiIngame ingameGUI = new GuiIngame();
     public final EntityRenderer entityRenderer = new EntityRenderer(this);
     private final IResourceManager resourceManager = new SimpleReloadableResourceManager();
+    private final TextureManager renderEngine = new TextureManager();
+    private final RenderManager renderManager = new RenderManager();
+    /** The signed-in account; the launcher would pass it, here an offline "Player". */
+    public Session session = new Session("Player");
 
     public static Minecraft getMinecraft() {
         return theMinecraft;
@@ -41,6 +48,18 @@ public class Minecraft {
 
     public IResourceManager getResourceManager() {
         return resourceManager;
+    }
+
+    public TextureManager getTextureManager() {
+        return renderEngine;
+    }
+
+    public RenderManager getRenderManager() {
+        return renderManager;
+    }
+
+    public Session getSession() {
+        return session;
     }
 
     public void displayGuiScreen(GuiScreen screen) {

@@ -1,6 +1,8 @@
 // Stand-in for Minecraft 1.8.9 (the game supplies the real class); plain, enough for the client to run.
 package net.minecraft.entity;
 
+import java.util.UUID;
+
 import net.minecraft.world.World;
 
 public class Entity {
@@ -16,6 +18,8 @@ public class Entity {
     public boolean onGround;
     public boolean isDead;
     public int ticksExisted;
+    protected UUID entityUniqueID = UUID.randomUUID();
+    private boolean sneaking, sprinting, invisible;
 
     public Entity(World worldIn) {
         this.worldObj = worldIn;
@@ -33,5 +37,33 @@ public class Entity {
         this.posX = x;
         this.posY = y;
         this.posZ = z;
+    }
+
+    public UUID getUniqueID() {
+        return entityUniqueID;
+    }
+
+    public boolean isSneaking() {
+        return sneaking;
+    }
+
+    public void setSneaking(boolean sneaking) {
+        this.sneaking = sneaking;
+    }
+
+    public boolean isSprinting() {
+        return sprinting;
+    }
+
+    public void setSprinting(boolean sprinting) {
+        this.sprinting = sprinting;
+    }
+
+    public boolean isInvisible() {
+        return invisible;
+    }
+
+    public void setInvisible(boolean invisible) {
+        this.invisible = invisible;
     }
 }

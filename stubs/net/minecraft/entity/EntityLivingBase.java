@@ -5,6 +5,7 @@ import net.minecraft.world.World;
 
 public class EntityLivingBase extends Entity {
     private float health = 20.0F;
+    public float renderYawOffset, prevRenderYawOffset;
 
     public EntityLivingBase(World worldIn) {
         super(worldIn);

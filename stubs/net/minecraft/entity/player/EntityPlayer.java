@@ -1,6 +1,9 @@
 // Stand-in for Minecraft 1.8.9 (the game supplies the real class); plain, enough for the client to run.
 package net.minecraft.entity.player;
 
+import java.nio.charset.StandardCharsets;
+import java.util.UUID;
+
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.world.World;
 
@@ -10,6 +13,12 @@ public class EntityPlayer extends EntityLivingBase {
     public EntityPlayer(World worldIn, String name) {
         super(worldIn);
         this.name = name;
+        // An offline profile's id, as the game derives it from the name
+        this.entityUniqueID = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
+    }
+
+    public boolean isSpectator() {
+        return false;
     }
 
     public String getName() {

@@ -1,7 +1,12 @@
 package com.valdelin.valdelin;
 
 import com.valdelin.valdelin.api.OrbitAPI;
+import com.valdelin.valdelin.cosmetics.wings.WingRenderer;
 import com.valdelin.valdelin.handler.CommonsHandler;
+import com.valdelin.valdelin.handler.GenericSocketHandler;
+import com.valdelin.valdelin.handler.GroupHandler;
+import com.valdelin.valdelin.handler.SocketHandler;
+import com.valdelin.valdelin.managers.CosmeticManager;
 import com.valdelin.valdelin.managers.HudManager;
 import com.valdelin.valdelin.managers.KeyBindManager;
 import com.valdelin.valdelin.managers.MacroManager;
@@ -35,11 +40,16 @@ public class Orbit extends OrbitAPI {
         new ModuleManager();
         new HudManager();
         new KeyBindManager();
+        new CosmeticManager();
         new MacroManager();
         new VerificationManager();
         new ThirdPartyModManager(event);
 
         new CommonsHandler();
+        new GenericSocketHandler();
+        new SocketHandler();
+        new GroupHandler();
+        new WingRenderer();
 
         MinecraftForge.EVENT_BUS.register(new Scheduler());
         MinecraftForge.EVENT_BUS.register(new LessArrayLists());

@@ -2,6 +2,8 @@ package com.valdelin.valdelin.api;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.valdelin.valdelin.handler.Handler;
+import com.valdelin.valdelin.handler.SocketHandler;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
@@ -41,6 +43,13 @@ public abstract class OrbitAPI {
      */
     public void sendMessage(String message) {
         minecraft.ingameGUI.getChatGUI().printChatMessage(new ChatComponentText(message.replaceAll("&([0-9a-fk-orA-FK-OR])", "\u00a7$1")));
+    }
+
+    /**
+     * The link to the client's server, built in pre-init.
+     */
+    public SocketHandler getSocketHandler() {
+        return Handler.getHandler(SocketHandler.class);
     }
 
     public Gson getGson() {

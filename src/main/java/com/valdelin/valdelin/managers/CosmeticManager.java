@@ -169,13 +169,11 @@ public final class CosmeticManager extends Manager {
 			activePlayerCosmetics.setTag(jsonObject.get(CosmeticType.NAMETAG.name()).getAsString());
 			activePlayerCosmetics.setHeadband(jsonObject.get(CosmeticType.HEADBAND.name()).getAsString());
 
-			if(jsonObject.has(CosmeticType.EMOTE.getName())) {
-				activePlayerCosmetics.setEmotes(jsonObject.get(CosmeticType.EMOTE.getName()).getAsString());
+			if(jsonObject.has(CosmeticType.EMOTE.name())) {
+				activePlayerCosmetics.setEmotes(jsonObject.get(CosmeticType.EMOTE.name()).getAsString());
 			}
 
-			if (jsonObject.has(CosmeticType.EARS.getName())) {
-				// Presence is checked under the type's name, but the value is read under the enum
-				// constant's name.
+			if (jsonObject.has(CosmeticType.EARS.name())) {
 				activePlayerCosmetics.setEars(jsonObject.get(CosmeticType.EARS.name()).getAsString());
 			}
 
@@ -210,12 +208,12 @@ public final class CosmeticManager extends Manager {
 				headbandsCache.put(string, bandana);
 			}
 
-			if (jsonObject.has(CosmeticType.EARS.getName()) && !earsCache.containsKey(jsonObject.get("EARS").getAsString()) && jsonObject.has("EARS_url")) {
+			if (jsonObject.has(CosmeticType.EARS.name()) && !earsCache.containsKey(jsonObject.get("EARS").getAsString()) && jsonObject.has("EARS_url")) {
 				String string = jsonObject.get("EARS").getAsString();
 				earsCache.put(string, new CosmeticResource(string, jsonObject.get("EARS_url").getAsString()));
 			}
 
-			if (jsonObject.has(CosmeticType.EMOTE.getName()) && !emotesCache.containsKey(jsonObject.get("EMOTE").getAsString()) && jsonObject.has("EMOTE_text")) {
+			if (jsonObject.has(CosmeticType.EMOTE.name()) && !emotesCache.containsKey(jsonObject.get("EMOTE").getAsString()) && jsonObject.has("EMOTE_text")) {
 				String string = jsonObject.get("EMOTE").getAsString();
 				emotesCache.put(string, jsonObject.get("EMOTE_text").getAsString());
 			}

@@ -75,7 +75,7 @@ public class FactionDisplay extends OrbitModule implements HudModule {
     }
 
     public boolean groupContains(String name) {
-        return false;
+        return com.valdelin.valdelin.handler.GroupHandler.isMember(name);
     }
 
     private void drawBackground() {

@@ -152,7 +152,7 @@ public class QuickDisplay extends OrbitModule{
     }
 
     public boolean groupContains(String name){
-        return false;
+        return com.valdelin.valdelin.handler.GroupHandler.isMember(name);
     }
 
     @Override

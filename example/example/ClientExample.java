@@ -6,7 +6,6 @@ import com.valdelin.valdelin.handler.SocketHandler;
 import com.valdelin.valdelin.mixins.hooks.GuiIngameForgeHook;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.entity.EntityPlayerSP;
 import net.minecraft.util.IChatComponent;
 import net.minecraft.world.World;
 import net.minecraftforge.common.MinecraftForge;

@@ -1,5 +1,6 @@
 package com.valdelin.valdelin;
 
+import com.valdelin.valdelin.handler.SocketHandler;
 import com.valdelin.valdelin.managers.Manager;
 import com.valdelin.valdelin.managers.ModuleManager;
 import com.valdelin.valdelin.mixins.hooks.GuiIngameForgeHook;
@@ -9,6 +10,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 import net.minecraft.client.Minecraft;
@@ -20,12 +22,16 @@ import net.minecraftforge.fml.common.event.FMLPreInitializationEvent;
 import net.minecraftforge.fml.common.gameevent.InputEvent;
 import net.minecraftforge.fml.common.gameevent.TickEvent;
 
+import example.WovenPlayer;
+
 import org.apache.commons.io.FileUtils;
 import org.lwjgl.input.Keyboard;
 import org.lwjgl.input.Mouse;
 import org.lwjgl.opengl.Display;
 import org.lwjgl.opengl.DisplayMode;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
+
+import stub.server.StubServer;
 
 /**
  * Does the host's part for a test, as example.ClientExample does: a world with the player, the
@@ -97,5 +103,31 @@ public final class ClientHarness {
 
     public static List<String> chat() {
         return mc.ingameGUI.getChatGUI().lines.stream().map(line -> line.getFormattedText()).collect(Collectors.toList());
+    }
+
+    /**
+     * Starts the stand-in server, points the client's socket setting at it and starts the client;
+     * the player is then a WovenPlayer, as every client player is once the mixin is woven.
+     */
+    public static StubServer startWithServer() throws IOException {
+        StubServer server = new StubServer();
+        System.setProperty(SocketHandler.HOST_PROPERTY, server.getHost());
+        System.setProperty(SocketHandler.PORT_PROPERTY, String.valueOf(server.getPort()));
+        start(false);
+        mc.theWorld.loadedEntityList.remove(mc.thePlayer);
+        mc.thePlayer = new WovenPlayer(mc.theWorld, "Player");
+        mc.theWorld.spawnEntityInWorld(mc.thePlayer);
+        return server;
+    }
+
+    /** Client ticks (no input) until done holds; fails after 10 seconds. */
+    public static void tickUntil(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean(); Thread.sleep(5)) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("not reached within 10 s");
+            }
+            MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
+            MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
+        }
     }
 }

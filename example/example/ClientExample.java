@@ -6,8 +6,12 @@ import com.valdelin.valdelin.handler.SocketHandler;
 import com.valdelin.valdelin.mixins.hooks.GuiIngameForgeHook;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.renderer.entity.RenderManager;
+import net.minecraft.entity.Entity;
+import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.util.IChatComponent;
 import net.minecraft.world.World;
+import net.minecraftforge.client.event.RenderPlayerEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.fml.common.event.FMLInitializationEvent;
 import net.minecraftforge.fml.common.event.FMLPreInitializationEvent;
@@ -89,6 +93,7 @@ public class ClientExample {
             MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
 
             GL11.glClear(GL11.GL_COLOR_BUFFER_BIT | GL11.GL_DEPTH_BUFFER_BIT);
+            renderPlayers(mc);
             mc.entityRenderer.setupOverlayRendering();
             if (mc.currentScreen != null) {
                 mc.currentScreen.drawScreen(Mouse.getX(), mc.displayHeight - Mouse.getY(), 1.0F);
@@ -112,5 +117,27 @@ public class ClientExample {
         }
         Display.destroy();
         System.exit(0);
+    }
+
+    /**
+     * The game's world pass, reduced to the players: a camera three blocks behind the player and
+     * each player's render event, where the client draws its wings.
+     */
+    private static void renderPlayers(Minecraft mc) {
+        RenderManager camera = mc.getRenderManager();
+        camera.viewerPosX = mc.thePlayer.posX;
+        camera.viewerPosY = mc.thePlayer.posY + 1.25;
+        camera.viewerPosZ = mc.thePlayer.posZ + 3;
+        GL11.glMatrixMode(GL11.GL_PROJECTION);
+        GL11.glLoadIdentity();
+        GL11.glFrustum(-0.09, 0.09, -0.05, 0.05, 0.1, 100);
+        GL11.glMatrixMode(GL11.GL_MODELVIEW);
+        GL11.glLoadIdentity();
+        GL11.glEnable(GL11.GL_TEXTURE_2D);
+        for (Entity entity : mc.theWorld.loadedEntityList) {
+            if (entity instanceof EntityPlayer) {
+                MinecraftForge.EVENT_BUS.post(new RenderPlayerEvent.Pre((EntityPlayer) entity, 1.0F));
+            }
+        }
     }
 }

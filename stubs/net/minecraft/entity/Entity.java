@@ -19,6 +19,8 @@ public class Entity {
     public boolean onGround;
     public boolean isDead;
     public int ticksExisted;
+    protected UUID entityUniqueID = UUID.randomUUID();
+    private boolean sneaking, sprinting, invisible;
 
     public Entity(World worldIn) {
         this.worldObj = worldIn;
@@ -40,7 +42,6 @@ public class Entity {
 
     public int chunkCoordX, chunkCoordY, chunkCoordZ;
     public float height = 1.8F;
-    private final UUID entityUniqueID = UUID.randomUUID();
 
     public UUID getUniqueID() {
         return entityUniqueID;
@@ -60,5 +61,29 @@ public class Entity {
             return new Vec3(posX, posY + getEyeHeight(), posZ);
         }
         return new Vec3(prevPosX + (posX - prevPosX) * partialTicks, prevPosY + (posY - prevPosY) * partialTicks + getEyeHeight(), prevPosZ + (posZ - prevPosZ) * partialTicks);
+    }
+
+    public boolean isSneaking() {
+        return sneaking;
+    }
+
+    public void setSneaking(boolean sneaking) {
+        this.sneaking = sneaking;
+    }
+
+    public boolean isSprinting() {
+        return sprinting;
+    }
+
+    public void setSprinting(boolean sprinting) {
+        this.sprinting = sprinting;
+    }
+
+    public boolean isInvisible() {
+        return invisible;
+    }
+
+    public void setInvisible(boolean invisible) {
+        this.invisible = invisible;
     }
 }

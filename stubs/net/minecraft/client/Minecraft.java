@@ -9,6 +9,8 @@ import net.minecraft.client.gui.ScaledResolution;
 import net.minecraft.client.renderer.EntityRenderer;
 import net.minecraft.client.resources.IResourceManager;
 import net.minecraft.client.resources.SimpleReloadableResourceManager;
+import net.minecraft.client.renderer.texture.TextureManager;
+import net.minecraft.client.shader.Framebuffer;
 import net.minecraft.client.settings.GameSettings;
 import net.minecraft.world.World;
 
@@ -56,5 +58,16 @@ public class Minecraft {
             ScaledResolution resolution = new ScaledResolution(this);
             screen.setWorldAndResolution(this, resolution.getScaledWidth(), resolution.getScaledHeight());
         }
+    }
+
+    private final TextureManager textureManager = new TextureManager(resourceManager);
+    private final Framebuffer framebuffer = new Framebuffer();
+
+    public TextureManager getTextureManager() {
+        return textureManager;
+    }
+
+    public Framebuffer getFramebuffer() {
+        return framebuffer;
     }
 }

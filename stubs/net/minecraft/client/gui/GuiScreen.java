@@ -5,6 +5,9 @@ import java.io.IOException;
 
 import net.minecraft.client.Minecraft;
 
+import org.lwjgl.input.Keyboard;
+import org.lwjgl.input.Mouse;
+
 public class GuiScreen extends Gui {
     public Minecraft mc;
     public int width;
@@ -28,9 +31,35 @@ public class GuiScreen extends Gui {
     public void onGuiClosed() {
     }
 
-    public void handleMouseInput() throws IOException {
+    /** As the real one: Escape closes the screen. */
+    protected void keyTyped(char typedChar, int keyCode) throws IOException {
+        if (keyCode == Keyboard.KEY_ESCAPE) {
+            mc.displayGuiScreen(null);
+        }
     }
 
+    protected void mouseClicked(int mouseX, int mouseY, int mouseButton) throws IOException {
+    }
+
+    protected void mouseReleased(int mouseX, int mouseY, int state) {
+    }
+
+    /** As the real one: a press goes to mouseClicked, a release to mouseReleased, in GUI units. */
+    public void handleMouseInput() throws IOException {
+        int x = Mouse.getEventX() * width / mc.displayWidth;
+        int y = height - Mouse.getEventY() * height / mc.displayHeight - 1;
+        int button = Mouse.getEventButton();
+        if (Mouse.getEventButtonState()) {
+            mouseClicked(x, y, button);
+        } else if (button != -1) {
+            mouseReleased(x, y, button);
+        }
+    }
+
+    /** As the real one: a key press goes to keyTyped. */
     public void handleKeyboardInput() throws IOException {
+        if (Keyboard.getEventKeyState()) {
+            keyTyped(Keyboard.getEventCharacter(), Keyboard.getEventKey());
+        }
     }
 }

@@ -102,4 +102,12 @@ public class GlStateManager {
     public static void setActiveTexture(int texture) {
         GL13.glActiveTexture(texture);
     }
+
+    public static void enableTexture2D() {
+        GL11.glEnable(GL11.GL_TEXTURE_2D);
+    }
+
+    public static void disableTexture2D() {
+        GL11.glDisable(GL11.GL_TEXTURE_2D);
+    }
 }

@@ -26,7 +26,7 @@ public class AnimationUtil {
         };
 
         // Runs on every listener event, so the height is recomputed each time.
-        element.addListener((ElementListener<BasicElement>)(elem, phase) -> {
+        element.addListener((ElementListener<BasicElement<?>>)(elem, phase) -> {
             if(timer.getValue() != null) {
                 elem.setHeightPx(defaultHeight + timer.getValue().getPosition());
                 // The timer is cleared after its last position is applied, so the next pass uses

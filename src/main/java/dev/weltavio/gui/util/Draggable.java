@@ -39,7 +39,7 @@ public class Draggable {
             return false;
         });
 
-        basicElement.addListener((ElementListener<BasicElement>) (element, phase) -> {
+        basicElement.addListener((ElementListener<BasicElement<?>>) (element, phase) -> {
             if (dragging.getValue()) {
                 // New position is start position plus mouse travel, e.g. start x 100, click at 40,
                 // mouse now 55 gives x 115.

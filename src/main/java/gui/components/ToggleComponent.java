@@ -54,7 +54,10 @@ public abstract class ToggleComponent extends Component {
 							boolean b = Boolean.TRUE.equals(field.get(instance));
 							// This is also the path for primitive boolean fields: set autounboxes
 							// !b.
-							field.set(instance, !b);
+							// The module's own enabled flag goes through setEnabled, so its handlers
+							// start or stop with it.
+							if (field.getDeclaringClass() == OrbitModule.class && field.getName().equals("enabled")) instance.setEnabled(!b);
+							else field.set(instance, !b);
 						} catch (Throwable err) {
 							throw new RuntimeException(err);
 						}

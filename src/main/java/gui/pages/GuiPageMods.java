@@ -54,7 +54,10 @@ import org.lwjgl.input.Mouse;
 
 public class GuiPageMods implements GuiPage {
 
-    Consumer<String> searchCallBack = null;
+    Consumer<String> searchCallBack = text -> {
+        search = text;
+        createModules();
+    };
     LinkedList<Component> categories = new LinkedList<>();
     LinkedList<Component> mods = new LinkedList<>();
     LinkedList<Component> settings = new LinkedList<>();

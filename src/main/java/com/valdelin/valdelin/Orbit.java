@@ -12,10 +12,14 @@ import com.valdelin.valdelin.managers.VerificationManager;
 import com.valdelin.valdelin.util.LessArrayLists;
 import com.valdelin.valdelin.util.Scheduler;
 
+import gui.OrbitMenu;
+
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.common.event.FMLInitializationEvent;
 import net.minecraftforge.fml.common.event.FMLPreInitializationEvent;
+
+import org.lwjgl.input.Keyboard;
 
 /**
  * The mod class Forge loads: pre-init builds the managers and handlers, init loads the modules.
@@ -35,6 +39,12 @@ public class Orbit extends OrbitAPI {
         new ModuleManager();
         new HudManager();
         new KeyBindManager();
+        // Right Shift opens the menu when no screen is open
+        Manager.getManager(KeyBindManager.class).addHandler(key -> {
+            if (key == Keyboard.KEY_RSHIFT && minecraft.currentScreen == null) {
+                minecraft.displayGuiScreen(new OrbitMenu());
+            }
+        });
         new MacroManager();
         new VerificationManager();
         new ThirdPartyModManager(event);

@@ -422,9 +422,8 @@ public class ModuleManager extends Manager {
 
             if (module.getAliases() != null) {
                 for (String alias : module.getAliases()) {
-                    // Only the name is lowercased; an alias is matched as written, and any alias
-                    // contained in the name matches whatever the search is.
-                    if (name.contains(alias) || spaceLessName.contains(alias.replaceAll(" ", ""))) {
+                    // Aliases are already lower case; the search is matched against each one.
+                    if (alias.contains(search) || alias.replaceAll(" ", "").contains(spaceLess)) {
                         return true;
                     }
                 }

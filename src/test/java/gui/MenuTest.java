@@ -1,0 +1,53 @@
+package gui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.valdelin.valdelin.ClientHarness;
+import com.valdelin.valdelin.api.modules.EnumModuleCategory;
+import com.valdelin.valdelin.api.modules.OrbitModule;
+import com.valdelin.valdelin.module.hud.StopWatch;
+
+import gui.components.LabelComponent;
+import gui.components.ModuleBoxComponent;
+import gui.components.RectComponent;
+import gui.components.Texture;
+
+import java.awt.event.KeyEvent;
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import org.junit.Test;
+
+/** Right Shift opens the menu; its tabs, a category and the search pick the module boxes shown. */
+public class MenuTest {
+
+    @Test
+    public void opensWithTabsThenCategoryAndSearchFilterTheModules() throws Exception {
+        OrbitMenu menu = MenuHarness.open();
+        assertTrue(ClientHarness.renderHud().isEmpty());
+        List<String> labels = MenuHarness.shown(menu, LabelComponent.class).stream().map(l -> l.text).collect(Collectors.toList());
+        assertTrue(labels.toString(), labels.containsAll(Arrays.asList("ALL MODS", "FPS")));
+        assertEquals(ClientHarness.modules().getOrbitModules().size(), boxes(menu).size());
+
+        // Pick the HUD category: only modules with a HUD element are left
+        Texture hud = MenuHarness.shown(menu, Texture.class).stream().filter(t -> EnumModuleCategory.HUD.icon.equals(t.resourceLocation)).findFirst().get();
+        MenuHarness.click(hud, 0);
+        List<OrbitModule> hudModules = ClientHarness.modules().getOrbitModules().stream().filter(m -> m.getHudElement() != null).collect(Collectors.toList());
+        assertEquals(hudModules, boxes(menu));
+
+        // Click the search box and type: the page filters by name
+        MenuHarness.click(MenuHarness.shown(menu, RectComponent.class).get(0), 0);
+        MenuHarness.key(KeyEvent.VK_W, KeyEvent.VK_A, KeyEvent.VK_T, KeyEvent.VK_X, KeyEvent.VK_BACK_SPACE, KeyEvent.VK_C, KeyEvent.VK_H);
+        assertEquals(Arrays.asList(ClientHarness.modules().getModule(StopWatch.class)), boxes(menu));
+
+        MenuHarness.key(KeyEvent.VK_ESCAPE);
+        assertNull(ClientHarness.mc.currentScreen);
+    }
+
+    private static List<OrbitModule> boxes(OrbitMenu menu) {
+        return MenuHarness.shown(menu, ModuleBoxComponent.class).stream().map(box -> box.module).collect(Collectors.toList());
+    }
+}

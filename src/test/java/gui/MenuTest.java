@@ -38,9 +38,12 @@ public class MenuTest {
         List<OrbitModule> hudModules = ClientHarness.modules().getOrbitModules().stream().filter(m -> m.getHudElement() != null).collect(Collectors.toList());
         assertEquals(hudModules, boxes(menu));
 
-        // Click the search box and type: the page filters by name
+        // Click the search box and type "Watx", backspace, "ch": the page filters by name, in any case
         MenuHarness.click(MenuHarness.shown(menu, RectComponent.class).get(0), 0);
-        MenuHarness.key(KeyEvent.VK_W, KeyEvent.VK_A, KeyEvent.VK_T, KeyEvent.VK_X, KeyEvent.VK_BACK_SPACE, KeyEvent.VK_C, KeyEvent.VK_H);
+        MenuHarness.robot.keyPress(KeyEvent.VK_SHIFT);
+        MenuHarness.key(KeyEvent.VK_W);
+        MenuHarness.robot.keyRelease(KeyEvent.VK_SHIFT);
+        MenuHarness.key(KeyEvent.VK_A, KeyEvent.VK_T, KeyEvent.VK_X, KeyEvent.VK_BACK_SPACE, KeyEvent.VK_C, KeyEvent.VK_H);
         assertEquals(Arrays.asList(ClientHarness.modules().getModule(StopWatch.class)), boxes(menu));
 
         MenuHarness.key(KeyEvent.VK_ESCAPE);

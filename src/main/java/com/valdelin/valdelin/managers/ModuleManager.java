@@ -415,7 +415,7 @@ public class ModuleManager extends Manager {
             }
         }
 
-        String spaceLess = search.replaceAll(" ", "");
+        String spaceLess = search.toLowerCase().replaceAll(" ", "");
         Predicate<OrbitModule> predicate = module -> {
             String name = module.getName().toLowerCase();
             String spaceLessName = name.replaceAll(" ", "");
@@ -423,15 +423,13 @@ public class ModuleManager extends Manager {
             if (module.getAliases() != null) {
                 for (String alias : module.getAliases()) {
                     // Aliases are already lower case; the search is matched against each one.
-                    if (alias.contains(search) || alias.replaceAll(" ", "").contains(spaceLess)) {
+                    if (alias.contains(search.toLowerCase()) || alias.replaceAll(" ", "").contains(spaceLess)) {
                         return true;
                     }
                 }
             }
 
-            // Only the name is lowercased, so an uppercase search only matches a name if a
-            // matching alias exists.
-            return name.contains(search) || spaceLessName.contains(spaceLess); //filter our data
+            return name.contains(search.toLowerCase()) || spaceLessName.contains(spaceLess); //filter our data
         };
 
         return getOrbitModules().stream().filter(predicate).collect(Collectors.toList());

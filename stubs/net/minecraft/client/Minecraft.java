@@ -16,6 +16,7 @@ import net.minecraft.client.renderer.entity.RenderManager;
 import net.minecraft.client.resources.IResourceManager;
 import net.minecraft.client.resources.ResourcePackRepository;
 import net.minecraft.client.resources.SimpleReloadableResourceManager;
+import net.minecraft.client.shader.Framebuffer;
 import net.minecraft.client.settings.GameSettings;
 import net.minecraft.entity.Entity;
 import net.minecraft.util.MovingObjectPosition;
@@ -40,7 +41,8 @@ public class Minecraft {
     public final GuiIngame ingameGUI = new GuiIngame();
     public final EntityRenderer entityRenderer = new EntityRenderer(this);
     private final IResourceManager resourceManager = new SimpleReloadableResourceManager();
-    private final TextureManager renderEngine = new TextureManager();
+    private final TextureManager renderEngine = new TextureManager(resourceManager);
+    private final Framebuffer framebuffer = new Framebuffer();
     private final RenderManager renderManager = new RenderManager();
     /** The signed-in account; the launcher would pass it, here an offline "Player". */
     public Session session = new Session("Player");
@@ -125,5 +127,9 @@ public class Minecraft {
     /** The stand-in plays on a server exactly when server data is set. */
     public boolean isSingleplayer() {
         return currentServerData == null;
+    }
+
+    public Framebuffer getFramebuffer() {
+        return framebuffer;
     }
 }

@@ -7,6 +7,7 @@ import net.minecraft.client.gui.GuiIngame;
 import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.client.gui.ScaledResolution;
 import net.minecraft.client.renderer.EntityRenderer;
+import net.minecraft.client.renderer.entity.RenderManager;
 import net.minecraft.client.resources.IResourceManager;
 import net.minecraft.client.resources.SimpleReloadableResourceManager;
 import net.minecraft.client.settings.GameSettings;
@@ -30,6 +31,7 @@ public class Minecraft {
     public final GuiIngame ingameGUI = new GuiIngame();
     public final EntityRenderer entityRenderer = new EntityRenderer(this);
     private final IResourceManager resourceManager = new SimpleReloadableResourceManager();
+    private final RenderManager renderManager = new RenderManager();
 
     public static Minecraft getMinecraft() {
         return theMinecraft;
@@ -41,6 +43,10 @@ public class Minecraft {
 
     public IResourceManager getResourceManager() {
         return resourceManager;
+    }
+
+    public RenderManager getRenderManager() {
+        return renderManager;
     }
 
     public void displayGuiScreen(GuiScreen screen) {

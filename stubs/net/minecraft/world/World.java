@@ -3,15 +3,49 @@
 package net.minecraft.world;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
+import net.minecraft.block.state.IBlockState;
 import net.minecraft.entity.Entity;
+import net.minecraft.init.Blocks;
+import net.minecraft.tileentity.TileEntity;
+import net.minecraft.util.BlockPos;
+import net.minecraft.world.chunk.Chunk;
 
 public class World {
     public final List<Entity> loadedEntityList = new ArrayList<>();
+    public final Map<BlockPos, IBlockState> blockStates = new HashMap<>();
+    public final Map<BlockPos, TileEntity> tileEntities = new LinkedHashMap<>();
 
     public boolean spawnEntityInWorld(Entity entity) {
         entity.worldObj = this;
         return loadedEntityList.add(entity);
+    }
+
+    public IBlockState getBlockState(BlockPos pos) {
+        IBlockState state = blockStates.get(pos);
+        return state == null ? Blocks.air.getDefaultState() : state;
+    }
+
+    public boolean setBlockState(BlockPos pos, IBlockState state) {
+        blockStates.put(pos, state);
+        return true;
+    }
+
+    public TileEntity getTileEntity(BlockPos pos) {
+        return tileEntities.get(pos);
+    }
+
+    public void setTileEntity(BlockPos pos, TileEntity tileEntity) {
+        tileEntity.worldObj = this;
+        tileEntity.pos = pos;
+        tileEntities.put(pos, tileEntity);
+    }
+
+    public Chunk getChunkFromChunkCoords(int chunkX, int chunkZ) {
+        return new Chunk(this, chunkX, chunkZ);
     }
 }

@@ -6,4 +6,5 @@ import net.minecraft.block.Block;
 public class Blocks {
     public static final Block air = new Block();
     public static final Block dispenser = new Block();
+    public static final Block obsidian = new Block();
 }

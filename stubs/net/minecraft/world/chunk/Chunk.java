@@ -8,6 +8,8 @@ import java.util.Map;
 import net.minecraft.tileentity.TileEntity;
 import net.minecraft.util.BlockPos;
 import net.minecraft.world.World;
+import net.minecraft.world.biome.BiomeGenBase;
+import net.minecraft.world.biome.WorldChunkManager;
 
 public class Chunk {
     private final World world;
@@ -27,5 +29,9 @@ public class Chunk {
             }
         }
         return map;
+    }
+
+    public BiomeGenBase getBiome(BlockPos pos, WorldChunkManager chunkManager) {
+        return chunkManager.getBiomeGenerator(pos);
     }
 }

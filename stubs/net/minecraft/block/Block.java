@@ -1,10 +1,17 @@
 // Stand-in for Minecraft 1.8.9 (the game supplies the real class); plain, enough for the client to run.
 package net.minecraft.block;
 
+import java.util.IdentityHashMap;
+import java.util.Map;
+
 import net.minecraft.block.state.BlockState;
 import net.minecraft.block.state.IBlockState;
+import net.minecraft.util.BlockPos;
+import net.minecraft.world.World;
 
 public class Block {
+    private static final Map<Block, Integer> ids = new IdentityHashMap<>();
+
     private final BlockState blockState = new BlockState(this);
 
     public BlockState getBlockState() {
@@ -13,5 +20,32 @@ public class Block {
 
     public IBlockState getDefaultState() {
         return blockState.getBaseState();
+    }
+
+    /** Registers the block under its numeric id, as the game's block registry does. */
+    public Block setId(int id) {
+        ids.put(this, id);
+        return this;
+    }
+
+    public static int getIdFromBlock(Block block) {
+        Integer id = ids.get(block);
+        return id == null ? -1 : id;
+    }
+
+    public int getMetaFromState(IBlockState state) {
+        return 0;
+    }
+
+    public boolean hasTileEntity(IBlockState state) {
+        return false;
+    }
+
+    public boolean isAir(World world, BlockPos pos) {
+        return this == net.minecraft.init.Blocks.air;
+    }
+
+    public boolean isReplaceable(World world, BlockPos pos) {
+        return false;
     }
 }

@@ -5,6 +5,8 @@ import java.util.UUID;
 
 import net.minecraft.util.Vec3;
 import net.minecraft.world.World;
+import net.minecraft.util.AxisAlignedBB;
+import net.minecraft.util.BlockPos;
 
 public class Entity {
     private static int nextEntityID;
@@ -60,5 +62,37 @@ public class Entity {
             return new Vec3(posX, posY + getEyeHeight(), posZ);
         }
         return new Vec3(prevPosX + (posX - prevPosX) * partialTicks, prevPosY + (posY - prevPosY) * partialTicks + getEyeHeight(), prevPosZ + (posZ - prevPosZ) * partialTicks);
+    }
+
+    public float width = 0.6F;
+
+    public void copyLocationAndAnglesFrom(Entity entity) {
+        this.posX = this.prevPosX = this.lastTickPosX = entity.posX;
+        this.posY = this.prevPosY = this.lastTickPosY = entity.posY;
+        this.posZ = this.prevPosZ = this.lastTickPosZ = entity.posZ;
+        this.rotationYaw = entity.rotationYaw;
+        this.rotationPitch = entity.rotationPitch;
+    }
+
+    public double getDistance(double x, double y, double z) {
+        double dx = posX - x, dy = posY - y, dz = posZ - z;
+        return Math.sqrt(dx * dx + dy * dy + dz * dz);
+    }
+
+    public Vec3 getPositionVector() {
+        return new Vec3(posX, posY, posZ);
+    }
+
+    /** The box of width x height standing on the position. */
+    public AxisAlignedBB getEntityBoundingBox() {
+        return new AxisAlignedBB(posX - width / 2, posY, posZ - width / 2, posX + width / 2, posY + height, posZ + width / 2);
+    }
+
+    public BlockPos getPosition() {
+        return new BlockPos(posX + 0.5D, posY + 0.5D, posZ + 0.5D);
+    }
+
+    public double getDistanceSq(BlockPos pos) {
+        return pos.distanceSq(posX, posY, posZ);
     }
 }

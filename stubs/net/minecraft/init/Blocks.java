@@ -2,9 +2,20 @@
 package net.minecraft.init;
 
 import net.minecraft.block.Block;
+import net.minecraft.block.BlockObsidian;
+import net.minecraft.block.BlockSand;
+import net.minecraft.block.BlockStairs;
+import net.minecraft.block.BlockTrapDoor;
+import net.minecraft.block.BlockWeb;
 
 public class Blocks {
-    public static final Block air = new Block();
-    public static final Block dispenser = new Block();
-    public static final Block obsidian = new Block();
+    public static final Block air = new Block().setId(0);
+    public static final Block stone = new Block().setId(1);
+    public static final Block sand = new BlockSand().setId(12);
+    public static final Block dispenser = new Block().setId(23);
+    public static final Block web = new BlockWeb().setId(30);
+    public static final Block tnt = new Block().setId(46);
+    public static final Block obsidian = new BlockObsidian().setId(49);
+    public static final Block oak_stairs = new BlockStairs().setId(53);
+    public static final Block trapdoor = new BlockTrapDoor().setId(96);
 }

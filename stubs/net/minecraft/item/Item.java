@@ -24,4 +24,25 @@ public class Item {
     public int getMaxDamage() {
         return maxDamage;
     }
+
+    private static final Map<Item, Integer> ITEM_IDS = new HashMap<>();
+
+    /** Puts the item in the registry under its numeric id, as the game's item registry does. */
+    public static Item registerItem(int id, Item item) {
+        ITEM_IDS.put(item, id);
+        return item;
+    }
+
+    /** The registered id; a block's item has the block's id. 0 for an unknown item. */
+    public static int getIdFromItem(Item item) {
+        if (ITEM_IDS.containsKey(item)) {
+            return ITEM_IDS.get(item);
+        }
+        for (Map.Entry<Block, Item> entry : BLOCK_TO_ITEM.entrySet()) {
+            if (entry.getValue() == item) {
+                return Block.getIdFromBlock(entry.getKey());
+            }
+        }
+        return 0;
+    }
 }

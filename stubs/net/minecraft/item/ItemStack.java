@@ -2,6 +2,7 @@
 package net.minecraft.item;
 
 import net.minecraft.block.Block;
+import net.minecraft.nbt.NBTTagCompound;
 
 public class ItemStack {
     public int stackSize;
@@ -36,5 +37,30 @@ public class ItemStack {
 
     public int getMaxDamage() {
         return item.getMaxDamage();
+    }
+
+    private NBTTagCompound stackTagCompound;
+
+    public ItemStack(Item item) {
+        this(item, 1, 0);
+    }
+
+    public NBTTagCompound getTagCompound() {
+        return stackTagCompound;
+    }
+
+    public void setTagCompound(NBTTagCompound nbt) {
+        this.stackTagCompound = nbt;
+    }
+
+    /** The Name in the "display" tag, else a plain name. */
+    public String getDisplayName() {
+        if (stackTagCompound != null && stackTagCompound.getTag("display") instanceof NBTTagCompound) {
+            NBTTagCompound display = (NBTTagCompound) stackTagCompound.getTag("display");
+            if (display.getTag("Name") != null) {
+                return display.getString("Name");
+            }
+        }
+        return "Item";
     }
 }

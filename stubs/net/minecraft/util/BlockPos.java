@@ -27,7 +27,7 @@ public class BlockPos {
     }
 
     public BlockPos add(int dx, int dy, int dz) {
-        return new BlockPos(x + dx, y + dy, z + dz);
+        return new BlockPos(getX() + dx, getY() + dy, getZ() + dz);
     }
 
     public BlockPos offset(EnumFacing facing, int n) {
@@ -48,16 +48,86 @@ public class BlockPos {
 
     @Override
     public boolean equals(Object other) {
-        return other instanceof BlockPos && ((BlockPos) other).x == x && ((BlockPos) other).y == y && ((BlockPos) other).z == z;
+        return other instanceof BlockPos && ((BlockPos) other).getX() == getX() && ((BlockPos) other).getY() == getY() && ((BlockPos) other).getZ() == getZ();
     }
 
     @Override
     public int hashCode() {
-        return (y + z * 31) * 31 + x;
+        return (getY() + getZ() * 31) * 31 + getX();
     }
 
     @Override
     public String toString() {
-        return "BlockPos{x=" + x + ", y=" + y + ", z=" + z + "}";
+        return "BlockPos{x=" + getX() + ", y=" + getY() + ", z=" + getZ() + "}";
+    }
+
+    public BlockPos(BlockPos source) {
+        this(source.getX(), source.getY(), source.getZ());
+    }
+
+    public BlockPos north() {
+        return offset(EnumFacing.NORTH, 1);
+    }
+
+    public BlockPos south() {
+        return offset(EnumFacing.SOUTH, 1);
+    }
+
+    public BlockPos west() {
+        return offset(EnumFacing.WEST, 1);
+    }
+
+    public BlockPos east() {
+        return offset(EnumFacing.EAST, 1);
+    }
+
+    /** Packs x (26 bits), y (12 bits) and z (26 bits) into one long, as the game does. */
+    public long toLong() {
+        return ((long) getX() & 0x3FFFFFFL) << 38 | ((long) getY() & 0xFFFL) << 26 | ((long) getZ() & 0x3FFFFFFL);
+    }
+
+    public static BlockPos fromLong(long serialized) {
+        return new BlockPos((int) (serialized << 0 >> 38), (int) (serialized << 26 >> 52), (int) (serialized << 38 >> 38));
+    }
+
+    public double distanceSq(double toX, double toY, double toZ) {
+        double dx = getX() - toX, dy = getY() - toY, dz = getZ() - toZ;
+        return dx * dx + dy * dy + dz * dz;
+    }
+
+    /** A position that can be moved in place. */
+    public static class MutableBlockPos extends BlockPos {
+        private int x, y, z;
+
+        public MutableBlockPos() {
+            this(0, 0, 0);
+        }
+
+        public MutableBlockPos(int x, int y, int z) {
+            super(0, 0, 0);
+            set(x, y, z);
+        }
+
+        public MutableBlockPos set(int x, int y, int z) {
+            this.x = x;
+            this.y = y;
+            this.z = z;
+            return this;
+        }
+
+        @Override
+        public int getX() {
+            return x;
+        }
+
+        @Override
+        public int getY() {
+            return y;
+        }
+
+        @Override
+        public int getZ() {
+            return z;
+        }
     }
 }

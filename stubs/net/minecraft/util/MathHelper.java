@@ -20,4 +20,8 @@ public class MathHelper {
     public static int calculateLogBaseTwo(int value) {
         return 31 - Integer.numberOfLeadingZeros(roundUpToPowerOfTwo(value));
     }
+
+    public static int floor_double(double value) {
+        return (int) Math.floor(value);
+    }
 }

@@ -22,4 +22,17 @@ public class MovingObjectPosition {
     public enum MovingObjectType {
         MISS, BLOCK, ENTITY
     }
+
+    private BlockPos blockPos;
+
+    /** A block hit on the given side. */
+    public MovingObjectPosition(Vec3 hitVec, EnumFacing facing, BlockPos blockPos) {
+        this.typeOfHit = MovingObjectType.BLOCK;
+        this.hitVec = hitVec;
+        this.blockPos = blockPos;
+    }
+
+    public BlockPos getBlockPos() {
+        return blockPos;
+    }
 }

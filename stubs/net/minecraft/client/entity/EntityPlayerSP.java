@@ -3,6 +3,11 @@ package net.minecraft.client.entity;
 
 import net.minecraft.client.network.NetHandlerPlayClient;
 import net.minecraft.world.World;
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.util.IChatComponent;
 
 public class EntityPlayerSP extends AbstractClientPlayer {
     public EntityPlayerSP(World worldIn, String name) {
@@ -11,4 +16,16 @@ public class EntityPlayerSP extends AbstractClientPlayer {
 
     /** The connection to the server the player plays on. */
     public final NetHandlerPlayClient sendQueue = new NetHandlerPlayClient();
+
+    /** Chat lines and commands the player sent to the server. */
+    public final List<String> sentMessages = new ArrayList<>();
+
+    public void sendChatMessage(String message) {
+        sentMessages.add(message);
+    }
+
+    @Override
+    public void addChatComponentMessage(IChatComponent chatComponent) {
+        Minecraft.getMinecraft().ingameGUI.getChatGUI().printChatMessage(chatComponent);
+    }
 }

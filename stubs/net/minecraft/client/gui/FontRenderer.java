@@ -33,4 +33,8 @@ public class FontRenderer {
     public int getStringWidth(String text) {
         return text == null ? 0 : text.replaceAll("\u00a7.", "").length() * 6;
     }
+
+    public int drawString(String text, float x, float y, int color, boolean dropShadow) {
+        return drawString(text, (int) x, (int) y, color, dropShadow);
+    }
 }

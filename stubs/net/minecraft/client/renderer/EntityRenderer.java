@@ -24,4 +24,10 @@ public class EntityRenderer {
         GL11.glLoadIdentity();
         GL11.glTranslatef(0, 0, -2000);
     }
+
+    public void enableLightmap() {
+    }
+
+    public void disableLightmap() {
+    }
 }

@@ -3,4 +3,5 @@ package net.minecraft.client.settings;
 
 public class GameSettings {
     public int guiScale = 0;
+    public int renderDistanceChunks = 12;
 }

@@ -5,6 +5,8 @@ import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.inventory.Container;
 import net.minecraft.inventory.ContainerPlayer;
 import net.minecraft.world.World;
+import net.minecraft.item.ItemStack;
+import net.minecraft.util.IChatComponent;
 
 public class EntityPlayer extends EntityLivingBase {
     private final String name;
@@ -24,5 +26,21 @@ public class EntityPlayer extends EntityLivingBase {
     @Override
     public float getEyeHeight() {
         return 1.62F;
+    }
+
+    /** The container open on screen; the player's own when none is. */
+    public Container openContainer = inventoryContainer;
+
+    public ItemStack getHeldItem() {
+        return inventory.getCurrentItem();
+    }
+
+    /** 0 boots, 1 leggings, 2 chestplate, 3 helmet. */
+    public ItemStack getCurrentArmor(int slot) {
+        return inventory.armorInventory[slot];
+    }
+
+    /** A chat line for this player only; the client's own player shows it in the chat. */
+    public void addChatComponentMessage(IChatComponent chatComponent) {
     }
 }

@@ -2,6 +2,7 @@ package com.valdelin.valdelin;
 
 import com.valdelin.valdelin.api.OrbitAPI;
 import com.valdelin.valdelin.handler.CommonsHandler;
+import com.valdelin.valdelin.managers.CannonEntityManager;
 import com.valdelin.valdelin.managers.HudManager;
 import com.valdelin.valdelin.managers.KeyBindManager;
 import com.valdelin.valdelin.managers.MacroManager;
@@ -35,6 +36,7 @@ public class Orbit extends OrbitAPI {
         new ModuleManager();
         new HudManager();
         new KeyBindManager();
+        new CannonEntityManager();
         new MacroManager();
         new VerificationManager();
         new ThirdPartyModManager(event);

@@ -2,7 +2,20 @@
 // The camera position and view angles the world is drawn relative to.
 package net.minecraft.client.renderer.entity;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import net.minecraft.entity.Entity;
+
 public class RenderManager {
     public double viewerPosX, viewerPosY, viewerPosZ;
     public float playerViewX, playerViewY;
+
+    /** Every entity drawn since the host last cleared the list; nothing is drawn. */
+    public final List<Entity> rendered = new CopyOnWriteArrayList<>();
+
+    public boolean renderEntitySimple(Entity entity, float partialTicks) {
+        rendered.add(entity);
+        return true;
+    }
 }

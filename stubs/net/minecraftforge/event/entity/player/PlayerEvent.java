@@ -11,4 +11,16 @@ public class PlayerEvent extends EntityEvent {
         super(player);
         this.entityPlayer = player;
     }
+
+    /** Posted when a player's display name is worked out; displayname is what the name tag shows. */
+    public static class NameFormat extends PlayerEvent {
+        public final String username;
+        public String displayname;
+
+        public NameFormat(EntityPlayer player, String username) {
+            super(player);
+            this.username = username;
+            this.displayname = username;
+        }
+    }
 }

@@ -14,4 +14,6 @@ public @interface Inject {
     At[] at();
 
     boolean remap() default true;
+
+    boolean cancellable() default false;
 }

@@ -1,5 +1,7 @@
 package com.valdelin.valdelin.module.factions.raiding;
 
+import com.valdelin.valdelin.Orbit;
+import com.valdelin.valdelin.api.events.DanLineRenderEvent;
 import com.valdelin.valdelin.api.hud.HudElement;
 import com.valdelin.valdelin.api.modules.AutoEventBus;
 import com.valdelin.valdelin.api.modules.EnumModuleCategory;
@@ -9,6 +11,9 @@ import com.valdelin.valdelin.api.modules.config.ConfigProperty;
 import com.valdelin.valdelin.api.modules.config.EnumSave;
 import com.valdelin.valdelin.api.modules.config.KeyBindSave;
 import com.valdelin.valdelin.api.modules.config.numbers.IntSave;
+import com.valdelin.valdelin.managers.KeyBindManager;
+import com.valdelin.valdelin.module.util.BGRA;
+import com.valdelin.valdelin.util.Box;
 import com.valdelin.valdelin.util.ChunkUtil;
 
 import dev.weltavio.util.Pair;
@@ -29,6 +34,7 @@ import net.minecraft.util.ChatComponentText;
 import net.minecraft.util.EnumFacing;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.world.chunk.Chunk;
+import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 
 /**
  * Scans the selected box for the line, along the chosen direction, whose solid runs need the
@@ -92,6 +98,38 @@ public class BestAdjustModule extends OrbitModule implements AutoEventBus {
 
     @ConfigProperty(settingName = "Find Adjust")
     private KeyBindSave findAdjust = new KeyBindSave();
+
+    /**
+     * Select Position sets position 1 and position 2 in turn, at the player's block; Find Adjust
+     * then scans the box between them.
+     */
+    private transient boolean selectSecond = false;
+
+    @SubscribeEvent
+    public void onKeyBind(KeyBindManager.KeyBindEvent event) {
+        if (selectKeybind.keyBind == event.keyCode) {
+            if (selectSecond) setPos2();
+            else setPos1();
+            BlockPos pos = selectSecond ? pos2 : pos1;
+            Orbit.get().sendMessage("&7(&9ValdeLin&7) Position " + (selectSecond ? 2 : 1) + " set to " + pos.getX() + ", " + pos.getY() + ", " + pos.getZ());
+            selectSecond = !selectSecond;
+        }
+        if (findAdjust.keyBind == event.keyCode) {
+            findAdjustment();
+        }
+    }
+
+    /**
+     * Outlines the block of the best adjust found, in the Color setting.
+     */
+    @SubscribeEvent
+    public void render(DanLineRenderEvent e) {
+        if (adjustPair == null) return;
+        final BlockPos pos = adjustPair.first.position;
+        final List<Box> boxes = new ObjectArrayList<>();
+        boxes.add(new Box(pos.getX(), pos.getY(), pos.getZ(), pos.getX() + 1, pos.getY() + 1, pos.getZ() + 1));
+        e.addBoxOutlines(2F, phase -> {}, boxes, BGRA.getBGRA(color));
+    }
 
     private transient BlockPos pos1 = new BlockPos(0,0,0);
     private transient BlockPos pos2 = new BlockPos(0,0,0);

@@ -53,7 +53,7 @@ public class Pet {
             if (data.toString().contains("Cooldown")) {
                 // Tokens are read by position from a line such as "Cooldown: 2 - 3 minutes":
                 // split[1] is min, split[3] is max and split[4] is the unit.
-                String[] split = data.toString().replaceAll("\\u00A7[a-zA-Z0-9]", "").replaceFirst("([0-9]+)-([0-9]+)", " - ").split(" ");
+                String[] split = data.toString().replaceAll("\\u00A7[a-zA-Z0-9]", "").replaceFirst("([0-9]+)-([0-9]+)", "$1 - $2").split(" ");
                 int min = Integer.parseInt(split[1]);
                 int max = Integer.parseInt(split[3]);
                 // The string form of the lore entry carries quotes, so the unit token is reduced

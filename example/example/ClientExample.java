@@ -8,6 +8,7 @@ import net.minecraft.client.entity.EntityPlayerSP;
 import net.minecraft.util.IChatComponent;
 import net.minecraft.world.World;
 import net.minecraftforge.client.event.MouseEvent;
+import net.minecraftforge.client.event.RenderWorldLastEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.fml.common.event.FMLInitializationEvent;
 import net.minecraftforge.fml.common.event.FMLPreInitializationEvent;
@@ -74,6 +75,7 @@ public class ClientExample {
             MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
 
             GL11.glClear(GL11.GL_COLOR_BUFFER_BIT | GL11.GL_DEPTH_BUFFER_BIT);
+            MinecraftForge.EVENT_BUS.post(new RenderWorldLastEvent(1.0F)); // the end of the world pass
             mc.entityRenderer.setupOverlayRendering();
             if (mc.currentScreen != null) {
                 mc.currentScreen.drawScreen(Mouse.getX(), mc.displayHeight - Mouse.getY(), 1.0F);

@@ -1,17 +1,24 @@
 package example;
 
 import com.valdelin.valdelin.Orbit;
+import com.valdelin.valdelin.api.events.SocketMessageEvent;
+import com.valdelin.valdelin.handler.SocketHandler;
 import com.valdelin.valdelin.mixins.hooks.GuiIngameForgeHook;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.entity.EntityPlayerSP;
+import net.minecraft.client.renderer.entity.RenderManager;
+import net.minecraft.entity.Entity;
+import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.util.IChatComponent;
 import net.minecraft.world.World;
 import net.minecraftforge.client.event.MouseEvent;
+import net.minecraftforge.client.event.RenderPlayerEvent;
 import net.minecraftforge.client.event.RenderWorldLastEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.fml.common.event.FMLInitializationEvent;
 import net.minecraftforge.fml.common.event.FMLPreInitializationEvent;
+import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
+import net.minecraftforge.fml.common.network.FMLNetworkEvent;
 import net.minecraftforge.fml.common.gameevent.InputEvent;
 import net.minecraftforge.fml.common.gameevent.TickEvent;
 
@@ -24,10 +31,14 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 import java.io.File;
 
+import stub.server.StubServer;
+
 /**
  * Does Forge's and Minecraft's part and no more: a window, a world with the player in it, the
  * mod's lifecycle, then a frame loop of ticks, input, the open screen and the HUD hook. It prints
  * what the HUD drew and the chat lines. Runs for the seconds given, or until the window closes.
+ * Unless orbit.socket.host and orbit.socket.port name a server, it starts the stand-in server on
+ * loopback and points the client's socket setting at it; the player is a WovenPlayer.
  */
 public class ClientExample {
 
@@ -42,13 +53,25 @@ public class ClientExample {
 
         Minecraft mc = Minecraft.getMinecraft();
         mc.theWorld = new World();
-        mc.thePlayer = new EntityPlayerSP(mc.theWorld, "Player");
+        if (System.getProperty(SocketHandler.HOST_PROPERTY) == null) {
+            StubServer server = new StubServer();
+            System.setProperty(SocketHandler.HOST_PROPERTY, server.getHost());
+            System.setProperty(SocketHandler.PORT_PROPERTY, String.valueOf(server.getPort()));
+        }
+        mc.thePlayer = new WovenPlayer(mc.theWorld, "Player");
         mc.theWorld.spawnEntityInWorld(mc.thePlayer);
 
         new File("config").mkdirs(); // Forge makes the config folder before any mod loads
         Orbit orbit = new Orbit();
         orbit.preInit(new FMLPreInitializationEvent());
         orbit.init(new FMLInitializationEvent());
+        MinecraftForge.EVENT_BUS.register(new Object() {
+            @SubscribeEvent
+            public void onSocketMessage(SocketMessageEvent event) {
+                System.out.println("Socket: " + event.getName() + " " + event.getValues());
+            }
+        });
+        MinecraftForge.EVENT_BUS.post(new FMLNetworkEvent.ClientConnectedToServerEvent()); // joined a game server
 
         GuiIngameForgeHook hud = new GuiIngameForgeHook();
         long end = System.currentTimeMillis() + seconds * 1000;
@@ -75,6 +98,7 @@ public class ClientExample {
             MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
 
             GL11.glClear(GL11.GL_COLOR_BUFFER_BIT | GL11.GL_DEPTH_BUFFER_BIT);
+            renderPlayers(mc);
             MinecraftForge.EVENT_BUS.post(new RenderWorldLastEvent(1.0F)); // the end of the world pass
             mc.entityRenderer.setupOverlayRendering();
             if (mc.currentScreen != null) {
@@ -99,5 +123,27 @@ public class ClientExample {
         }
         Display.destroy();
         System.exit(0);
+    }
+
+    /**
+     * The game's world pass, reduced to the players: a camera three blocks behind the player and
+     * each player's render event, where the client draws its wings.
+     */
+    private static void renderPlayers(Minecraft mc) {
+        RenderManager camera = mc.getRenderManager();
+        camera.viewerPosX = mc.thePlayer.posX;
+        camera.viewerPosY = mc.thePlayer.posY + 1.25;
+        camera.viewerPosZ = mc.thePlayer.posZ + 3;
+        GL11.glMatrixMode(GL11.GL_PROJECTION);
+        GL11.glLoadIdentity();
+        GL11.glFrustum(-0.09, 0.09, -0.05, 0.05, 0.1, 100);
+        GL11.glMatrixMode(GL11.GL_MODELVIEW);
+        GL11.glLoadIdentity();
+        GL11.glEnable(GL11.GL_TEXTURE_2D);
+        for (Entity entity : mc.theWorld.loadedEntityList) {
+            if (entity instanceof EntityPlayer) {
+                MinecraftForge.EVENT_BUS.post(new RenderPlayerEvent.Pre((EntityPlayer) entity, 1.0F));
+            }
+        }
     }
 }

@@ -21,6 +21,8 @@ public class Entity {
     public boolean onGround;
     public boolean isDead;
     public int ticksExisted;
+    protected UUID entityUniqueID = UUID.randomUUID();
+    private boolean sneaking, sprinting, invisible;
 
     public Entity(World worldIn) {
         this.worldObj = worldIn;
@@ -42,7 +44,6 @@ public class Entity {
 
     public int chunkCoordX, chunkCoordY, chunkCoordZ;
     public float height = 1.8F;
-    private final UUID entityUniqueID = UUID.randomUUID();
 
     public UUID getUniqueID() {
         return entityUniqueID;
@@ -62,6 +63,30 @@ public class Entity {
             return new Vec3(posX, posY + getEyeHeight(), posZ);
         }
         return new Vec3(prevPosX + (posX - prevPosX) * partialTicks, prevPosY + (posY - prevPosY) * partialTicks + getEyeHeight(), prevPosZ + (posZ - prevPosZ) * partialTicks);
+    }
+
+    public boolean isSneaking() {
+        return sneaking;
+    }
+
+    public void setSneaking(boolean sneaking) {
+        this.sneaking = sneaking;
+    }
+
+    public boolean isSprinting() {
+        return sprinting;
+    }
+
+    public void setSprinting(boolean sprinting) {
+        this.sprinting = sprinting;
+    }
+
+    public boolean isInvisible() {
+        return invisible;
+    }
+
+    public void setInvisible(boolean invisible) {
+        this.invisible = invisible;
     }
 
     public float width = 0.6F;

@@ -170,6 +170,7 @@ public class FactionsTest {
         assertTrue(ClientHarness.renderHud().contains("Recording Replay"));
         for (int i = 0; i < 3; i++) {
             tnt.setPosition(10, 70 + i, 10);
+            tick(TickEvent.Phase.START);
             tick(TickEvent.Phase.END);
         }
         key(Keyboard.KEY_T);

@@ -215,6 +215,9 @@ public class CannonReplay extends OrbitModule implements AutoEventBus, HudModule
         // Nothing is recorded while no world or player is loaded.
         if (minecraft.theWorld == null || minecraft.thePlayer == null || minecraft.theWorld.loadedEntityList == null)
             return;
+        // One frame per tick: the event comes in both phases.
+        if (event.phase != TickEvent.Phase.END)
+            return;
 
         /* Record */
 

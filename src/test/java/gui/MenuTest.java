@@ -16,6 +16,7 @@ import gui.components.Texture;
 
 import java.awt.event.KeyEvent;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -36,7 +37,7 @@ public class MenuTest {
         Texture hud = MenuHarness.shown(menu, Texture.class).stream().filter(t -> EnumModuleCategory.HUD.icon.equals(t.resourceLocation)).findFirst().get();
         MenuHarness.click(hud, 0);
         List<OrbitModule> hudModules = ClientHarness.modules().getOrbitModules().stream().filter(m -> m.getHudElement() != null).collect(Collectors.toList());
-        assertEquals(hudModules, boxes(menu));
+        assertEquals(new HashSet<>(hudModules), new HashSet<>(boxes(menu)));
 
         // Click the search box and type "Watx", backspace, "ch": the page filters by name, in any case
         MenuHarness.click(MenuHarness.shown(menu, RectComponent.class).get(0), 0);

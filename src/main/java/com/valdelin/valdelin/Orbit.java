@@ -6,6 +6,7 @@ import com.valdelin.valdelin.handler.CommonsHandler;
 import com.valdelin.valdelin.handler.GenericSocketHandler;
 import com.valdelin.valdelin.handler.GroupHandler;
 import com.valdelin.valdelin.handler.SocketHandler;
+import com.valdelin.valdelin.managers.CannonEntityManager;
 import com.valdelin.valdelin.managers.CosmeticManager;
 import com.valdelin.valdelin.managers.HudManager;
 import com.valdelin.valdelin.managers.KeyBindManager;
@@ -50,6 +51,7 @@ public class Orbit extends OrbitAPI {
                 minecraft.displayGuiScreen(new OrbitMenu());
             }
         });
+        new CannonEntityManager();
         new CosmeticManager();
         new MacroManager();
         new VerificationManager();

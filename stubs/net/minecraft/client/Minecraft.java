@@ -6,6 +6,7 @@ import net.minecraft.client.gui.FontRenderer;
 import net.minecraft.client.gui.GuiIngame;
 import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.client.gui.ScaledResolution;
+import net.minecraft.client.multiplayer.ServerData;
 import net.minecraft.client.renderer.EntityRenderer;
 import net.minecraft.client.resources.IResourceManager;
 import net.minecraft.client.resources.SimpleReloadableResourceManager;
@@ -30,6 +31,8 @@ public class Minecraft {
     public final GuiIngame ingameGUI = new GuiIngame();
     public final EntityRenderer entityRenderer = new EntityRenderer(this);
     private final IResourceManager resourceManager = new SimpleReloadableResourceManager();
+    private ServerData currentServerData;
+    private boolean fullscreen;
 
     public static Minecraft getMinecraft() {
         return theMinecraft;
@@ -41,6 +44,28 @@ public class Minecraft {
 
     public IResourceManager getResourceManager() {
         return resourceManager;
+    }
+
+    /** Null while in singleplayer. */
+    public void setServerData(ServerData serverData) {
+        this.currentServerData = serverData;
+    }
+
+    public ServerData getCurrentServerData() {
+        return currentServerData;
+    }
+
+    public boolean isSingleplayer() {
+        return currentServerData == null;
+    }
+
+    public boolean isFullScreen() {
+        return fullscreen;
+    }
+
+    /** Only the flag: the host's own display switch is not part of the stand-in. */
+    public void toggleFullscreen() {
+        fullscreen = !fullscreen;
     }
 
     public void displayGuiScreen(GuiScreen screen) {

@@ -16,6 +16,7 @@ public class Entity {
     public boolean onGround;
     public boolean isDead;
     public int ticksExisted;
+    private boolean sneaking, sprinting;
 
     public Entity(World worldIn) {
         this.worldObj = worldIn;
@@ -33,5 +34,40 @@ public class Entity {
         this.posX = x;
         this.posY = y;
         this.posZ = z;
+    }
+
+    public boolean isSneaking() {
+        return sneaking;
+    }
+
+    public void setSneaking(boolean sneaking) {
+        this.sneaking = sneaking;
+    }
+
+    public boolean isSprinting() {
+        return sprinting;
+    }
+
+    public void setSprinting(boolean sprinting) {
+        this.sprinting = sprinting;
+    }
+
+    public void playSound(String name, float volume, float pitch) {
+        worldObj.playSoundAtEntity(this, name, volume, pitch);
+    }
+
+    /** Adds strafe/forward input, scaled to friction, to the motion along the entity's yaw. */
+    public void moveFlying(float strafe, float forward, float friction) {
+        float f = strafe * strafe + forward * forward;
+        if (f >= 1.0E-4F) {
+            f = Math.max(1.0F, (float) Math.sqrt(f));
+            f = friction / f;
+            strafe *= f;
+            forward *= f;
+            float sin = (float) Math.sin(rotationYaw * Math.PI / 180.0F);
+            float cos = (float) Math.cos(rotationYaw * Math.PI / 180.0F);
+            motionX += strafe * cos - forward * sin;
+            motionZ += forward * cos + strafe * sin;
+        }
     }
 }

@@ -9,9 +9,15 @@ import net.minecraft.entity.Entity;
 
 public class World {
     public final List<Entity> loadedEntityList = new ArrayList<>();
+    /** Names of the sounds played, oldest first. */
+    public final List<String> playedSounds = new ArrayList<>();
 
     public boolean spawnEntityInWorld(Entity entity) {
         entity.worldObj = this;
         return loadedEntityList.add(entity);
+    }
+
+    public void playSoundAtEntity(Entity entity, String name, float volume, float pitch) {
+        playedSounds.add(name);
     }
 }

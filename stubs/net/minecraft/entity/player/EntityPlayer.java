@@ -2,10 +2,15 @@
 package net.minecraft.entity.player;
 
 import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.inventory.Container;
+import net.minecraft.item.ItemStack;
 import net.minecraft.world.World;
 
 public class EntityPlayer extends EntityLivingBase {
     private final String name;
+    public InventoryPlayer inventory = new InventoryPlayer();
+    public Container inventoryContainer = new Container(inventory);
+    public PlayerCapabilities capabilities = new PlayerCapabilities();
 
     public EntityPlayer(World worldIn, String name) {
         super(worldIn);
@@ -14,5 +19,9 @@ public class EntityPlayer extends EntityLivingBase {
 
     public String getName() {
         return name;
+    }
+
+    public ItemStack getCurrentArmor(int slot) {
+        return inventory.armorInventory[slot];
     }
 }

@@ -30,7 +30,7 @@ public class HitBox extends OrbitModule implements AutoEventBus {
 
 
     @ConfigProperty(settingName = "Outline Color", settingCategory = ConfigProperty.OrbitSettingCategory.COLOR)
-    private final int colorOutline = 0xffffff;
+    private int colorOutline = 0xffffff;
 
     @ConfigProperty(settingName = "Chroma Outline")
     public boolean chromaOutline = true;

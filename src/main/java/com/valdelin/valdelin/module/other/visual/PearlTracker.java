@@ -3,6 +3,7 @@ package com.valdelin.valdelin.module.other.visual;
 import com.valdelin.valdelin.api.hud.HudElement;
 import com.valdelin.valdelin.api.modules.AutoEventBus;
 import com.valdelin.valdelin.api.modules.EnumModuleCategory;
+import com.valdelin.valdelin.api.modules.ModInfo;
 import com.valdelin.valdelin.api.modules.OrbitModule;
 import com.valdelin.valdelin.api.modules.config.ConfigProperty;
 import com.valdelin.valdelin.api.modules.config.numbers.IntSave;
@@ -26,6 +27,9 @@ import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 
 import org.lwjgl.opengl.GL11;
 
+@ModInfo(
+        fileName = "pearlTracker"
+)
 public class PearlTracker extends OrbitModule implements AutoEventBus {
 
     public PearlTracker() {

@@ -1,0 +1,12 @@
+// Stand-in for Minecraft 1.8.9 (the game supplies the real class); plain, enough for the client to run.
+package net.minecraft.client.multiplayer;
+
+public class ServerData {
+    public String serverName;
+    public String serverIP;
+
+    public ServerData(String name, String ip, boolean lan) {
+        this.serverName = name;
+        this.serverIP = ip;
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft 1.8.9 (the game supplies the real class); plain, enough for the client to run.
+package net.minecraft.entity.player;
+
+public class PlayerCapabilities {
+    public boolean isFlying;
+    public boolean allowFlying;
+}

@@ -6,9 +6,29 @@ import net.minecraft.block.state.IBlockState;
 
 public class Block {
     private final BlockState blockState = new BlockState(this);
+    private String unlocalizedName = "";
 
     public BlockState getBlockState() {
         return blockState;
+    }
+
+    public Block setUnlocalizedName(String name) {
+        this.unlocalizedName = name;
+        return this;
+    }
+
+    public String getUnlocalizedName() {
+        return "tile." + unlocalizedName;
+    }
+
+    /** The English names of the blocks the stand-in defines, as the game's language file gives them. */
+    public String getLocalizedName() {
+        switch (unlocalizedName) {
+            case "reeds": return "Sugar cane";
+            case "dirt": return "Dirt";
+            case "grass": return "Grass Block";
+            default: return getUnlocalizedName() + ".name";
+        }
     }
 
     public IBlockState getDefaultState() {

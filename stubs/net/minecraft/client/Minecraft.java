@@ -12,6 +12,7 @@ import net.minecraft.client.renderer.entity.RenderManager;
 import net.minecraft.client.resources.IResourceManager;
 import net.minecraft.client.resources.SimpleReloadableResourceManager;
 import net.minecraft.client.settings.GameSettings;
+import net.minecraft.util.MovingObjectPosition;
 import net.minecraft.world.World;
 
 import org.lwjgl.opengl.Display;
@@ -25,6 +26,8 @@ public class Minecraft {
     public EntityPlayerSP thePlayer;
     public World theWorld;
     public GuiScreen currentScreen;
+    /** What the crosshair points at; the host sets it each frame. */
+    public MovingObjectPosition objectMouseOver;
     public int displayWidth = 854;
     public int displayHeight = 480;
     public final GameSettings gameSettings = new GameSettings();

@@ -1,6 +1,8 @@
 // Stand-in for Minecraft 1.8.9 (the game supplies the real class); plain, enough for the client to run.
 package net.minecraft.entity;
 
+import net.minecraft.util.BlockPos;
+import net.minecraft.util.Vec3;
 import net.minecraft.world.World;
 
 public class Entity {
@@ -34,6 +36,27 @@ public class Entity {
         this.posX = x;
         this.posY = y;
         this.posZ = z;
+    }
+
+    public BlockPos getPosition() {
+        return new BlockPos(posX, posY + 0.5D, posZ);
+    }
+
+    public float getEyeHeight() {
+        return 0.0F;
+    }
+
+    public Vec3 getPositionEyes(float partialTicks) {
+        return new Vec3(prevPosX + (posX - prevPosX) * partialTicks, prevPosY + (posY - prevPosY) * partialTicks + getEyeHeight(),
+                prevPosZ + (posZ - prevPosZ) * partialTicks);
+    }
+
+    /** The unit vector the entity looks along, from its yaw and pitch. */
+    public Vec3 getLook(float partialTicks) {
+        float yaw = -rotationYaw * 0.017453292F - (float) Math.PI;
+        float pitch = -rotationPitch * 0.017453292F;
+        float horizontal = (float) -Math.cos(pitch);
+        return new Vec3(Math.sin(yaw) * horizontal, Math.sin(pitch), Math.cos(yaw) * horizontal);
     }
 
     public boolean isSneaking() {

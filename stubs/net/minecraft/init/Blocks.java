@@ -6,4 +6,7 @@ import net.minecraft.block.Block;
 public class Blocks {
     public static final Block air = new Block();
     public static final Block dispenser = new Block();
+    public static final Block dirt = new Block().setUnlocalizedName("dirt");
+    public static final Block grass = new Block().setUnlocalizedName("grass");
+    public static final Block reeds = new Block().setUnlocalizedName("reeds");
 }

@@ -11,14 +11,19 @@ import java.util.Map;
 import net.minecraft.block.state.IBlockState;
 import net.minecraft.entity.Entity;
 import net.minecraft.init.Blocks;
+import net.minecraft.scoreboard.Scoreboard;
 import net.minecraft.tileentity.TileEntity;
 import net.minecraft.util.BlockPos;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.util.MovingObjectPosition;
+import net.minecraft.util.Vec3;
 import net.minecraft.world.chunk.Chunk;
 
 public class World {
     public final List<Entity> loadedEntityList = new ArrayList<>();
     public final Map<BlockPos, IBlockState> blockStates = new HashMap<>();
     public final Map<BlockPos, TileEntity> tileEntities = new LinkedHashMap<>();
+    private final Scoreboard worldScoreboard = new Scoreboard();
     /** Names of the sounds played, oldest first. */
     public final List<String> playedSounds = new ArrayList<>();
 
@@ -49,6 +54,24 @@ public class World {
 
     public Chunk getChunkFromChunkCoords(int chunkX, int chunkZ) {
         return new Chunk(this, chunkX, chunkZ);
+    }
+
+    public Scoreboard getScoreboard() {
+        return worldScoreboard;
+    }
+
+    /** The first non-air block on the segment from start to end, walked in steps of 1/100 block; null if none. */
+    public MovingObjectPosition rayTraceBlocks(Vec3 start, Vec3 end, boolean stopOnLiquid, boolean ignoreBlockWithoutBoundingBox, boolean returnLastUncollidableBlock) {
+        double dx = end.xCoord - start.xCoord, dy = end.yCoord - start.yCoord, dz = end.zCoord - start.zCoord;
+        int steps = (int) Math.ceil(Math.sqrt(dx * dx + dy * dy + dz * dz) * 100);
+        for (int i = 0; i <= steps; i++) {
+            Vec3 point = new Vec3(start.xCoord + dx * i / steps, start.yCoord + dy * i / steps, start.zCoord + dz * i / steps);
+            BlockPos pos = new BlockPos(point.xCoord, point.yCoord, point.zCoord);
+            if (getBlockState(pos).getBlock() != Blocks.air) {
+                return new MovingObjectPosition(point, EnumFacing.UP, pos);
+            }
+        }
+        return null;
     }
 
     public void playSoundAtEntity(Entity entity, String name, float volume, float pitch) {

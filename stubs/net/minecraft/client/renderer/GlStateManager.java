@@ -51,6 +51,14 @@ public class GlStateManager {
         GL11.glDepthMask(flag);
     }
 
+    public static void enableTexture2D() {
+        GL11.glEnable(GL11.GL_TEXTURE_2D);
+    }
+
+    public static void disableTexture2D() {
+        GL11.glDisable(GL11.GL_TEXTURE_2D);
+    }
+
     public static void enableBlend() {
         GL11.glEnable(GL11.GL_BLEND);
     }

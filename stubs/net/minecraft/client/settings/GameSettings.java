@@ -3,6 +3,8 @@ package net.minecraft.client.settings;
 
 public class GameSettings {
     public int guiScale = 0;
+    public int renderDistanceChunks = 12;
+    public KeyBinding keyBindAttack = new KeyBinding("key.attack", -100, "key.categories.gameplay");
     public KeyBinding keyBindForward = new KeyBinding("key.forward", 17, "key.categories.movement");
     public KeyBinding keyBindLeft = new KeyBinding("key.left", 30, "key.categories.movement");
     public KeyBinding keyBindBack = new KeyBinding("key.back", 31, "key.categories.movement");

@@ -4,6 +4,7 @@ package net.minecraft.entity.player;
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.inventory.Container;
 import net.minecraft.item.ItemStack;
+import net.minecraft.scoreboard.Scoreboard;
 import net.minecraft.world.World;
 
 public class EntityPlayer extends EntityLivingBase {
@@ -19,6 +20,19 @@ public class EntityPlayer extends EntityLivingBase {
 
     public String getName() {
         return name;
+    }
+
+    public ItemStack getHeldItem() {
+        return inventory.getCurrentItem();
+    }
+
+    public Scoreboard getWorldScoreboard() {
+        return worldObj.getScoreboard();
+    }
+
+    @Override
+    public float getEyeHeight() {
+        return 1.62F;
     }
 
     public ItemStack getCurrentArmor(int slot) {

@@ -19,7 +19,12 @@ import java.util.Map;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.FontRenderer;
 import net.minecraft.client.gui.Gui;
+import net.minecraft.init.Blocks;
+import net.minecraft.util.BlockPos;
+import net.minecraft.util.MovingObjectPosition;
 import net.minecraft.util.ResourceLocation;
+import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
+import net.minecraftforge.fml.common.gameevent.TickEvent;
 
 @ModInfo(
         fileName = "caneCounter"
@@ -86,6 +91,29 @@ public class CaneCounter extends OrbitModule implements AutoEventBus, HudModule 
 
         if (newHits % 10 == 0) {
         }
+    }
+
+    /**
+     * The cane block counted last while the attack key is held, so holding it on one block counts
+     * that block once.
+     */
+    private transient BlockPos lastHit;
+
+    /**
+     * Counts each sugar cane block the player hits: at the end of a client tick with the attack key
+     * held and the crosshair on a sugar cane block not counted yet.
+     */
+    @SubscribeEvent
+    public void onClientTick(TickEvent.ClientTickEvent event) {
+        if (event.phase != TickEvent.Phase.END || minecraft.theWorld == null) return;
+        MovingObjectPosition target = minecraft.objectMouseOver;
+        if (!minecraft.gameSettings.keyBindAttack.isKeyDown() || target == null || target.typeOfHit != MovingObjectPosition.MovingObjectType.BLOCK) {
+            lastHit = null;
+            return;
+        }
+        if (target.getBlockPos().equals(lastHit) || minecraft.theWorld.getBlockState(target.getBlockPos()).getBlock() != Blocks.reeds) return;
+        lastHit = target.getBlockPos();
+        increaseHits();
     }
 
     /**

@@ -7,11 +7,17 @@ import net.minecraft.client.gui.GuiIngame;
 import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.client.gui.ScaledResolution;
 import net.minecraft.client.multiplayer.ServerData;
+import net.minecraft.client.network.NetHandlerPlayClient;
 import net.minecraft.client.renderer.EntityRenderer;
+import net.minecraft.client.renderer.entity.RenderItem;
 import net.minecraft.client.renderer.entity.RenderManager;
+import net.minecraft.client.renderer.texture.TextureManager;
+import net.minecraft.client.resources.DefaultResourcePack;
 import net.minecraft.client.resources.IResourceManager;
+import net.minecraft.client.resources.ResourcePackRepository;
 import net.minecraft.client.resources.SimpleReloadableResourceManager;
 import net.minecraft.client.settings.GameSettings;
+import net.minecraft.entity.Entity;
 import net.minecraft.util.MovingObjectPosition;
 import net.minecraft.world.World;
 
@@ -26,8 +32,6 @@ public class Minecraft {
     public EntityPlayerSP thePlayer;
     public World theWorld;
     public GuiScreen currentScreen;
-    /** What the crosshair points at; the host sets it each frame. */
-    public MovingObjectPosition objectMouseOver;
     public int displayWidth = 854;
     public int displayHeight = 480;
     public final GameSettings gameSettings = new GameSettings();
@@ -36,8 +40,6 @@ public class Minecraft {
     public final EntityRenderer entityRenderer = new EntityRenderer(this);
     private final IResourceManager resourceManager = new SimpleReloadableResourceManager();
     private final RenderManager renderManager = new RenderManager();
-    private ServerData currentServerData;
-    private boolean fullscreen;
 
     public static Minecraft getMinecraft() {
         return theMinecraft;
@@ -55,28 +57,6 @@ public class Minecraft {
         return renderManager;
     }
 
-    /** Null while in singleplayer. */
-    public void setServerData(ServerData serverData) {
-        this.currentServerData = serverData;
-    }
-
-    public ServerData getCurrentServerData() {
-        return currentServerData;
-    }
-
-    public boolean isSingleplayer() {
-        return currentServerData == null;
-    }
-
-    public boolean isFullScreen() {
-        return fullscreen;
-    }
-
-    /** Only the flag: the host's own display switch is not part of the stand-in. */
-    public void toggleFullscreen() {
-        fullscreen = !fullscreen;
-    }
-
     public void displayGuiScreen(GuiScreen screen) {
         if (currentScreen != null) {
             currentScreen.onGuiClosed();
@@ -90,5 +70,63 @@ public class Minecraft {
             ScaledResolution resolution = new ScaledResolution(this);
             screen.setWorldAndResolution(this, resolution.getScaledWidth(), resolution.getScaledHeight());
         }
+    }
+
+    /** What the crosshair points at; the host sets it each frame. */
+    public MovingObjectPosition objectMouseOver;
+    public final DefaultResourcePack mcDefaultResourcePack = new DefaultResourcePack();
+    private final ResourcePackRepository resourcePackRepository = new ResourcePackRepository();
+    private final RenderItem renderItem = new RenderItem();
+    private final TextureManager textureManager = new TextureManager();
+    private Entity renderViewEntity;
+    /** Set while connected to a server; null in singleplayer. */
+    private ServerData currentServerData;
+    private boolean fullscreen;
+
+    public ResourcePackRepository getResourcePackRepository() {
+        return resourcePackRepository;
+    }
+
+    public RenderItem getRenderItem() {
+        return renderItem;
+    }
+
+    public TextureManager getTextureManager() {
+        return textureManager;
+    }
+
+    /** The entity the camera follows: the player unless the host set another. */
+    public Entity getRenderViewEntity() {
+        return renderViewEntity == null ? thePlayer : renderViewEntity;
+    }
+
+    public void setRenderViewEntity(Entity viewingEntity) {
+        this.renderViewEntity = viewingEntity;
+    }
+
+    public NetHandlerPlayClient getNetHandler() {
+        return thePlayer != null ? thePlayer.sendQueue : null;
+    }
+
+    public ServerData getCurrentServerData() {
+        return currentServerData;
+    }
+
+    public void setServerData(ServerData serverDataIn) {
+        this.currentServerData = serverDataIn;
+    }
+
+    public boolean isFullScreen() {
+        return fullscreen;
+    }
+
+    /** Only the flag: the host's own display switch is not part of the stand-in. */
+    public void toggleFullscreen() {
+        fullscreen = !fullscreen;
+    }
+
+    /** The stand-in plays on a server exactly when server data is set. */
+    public boolean isSingleplayer() {
+        return currentServerData == null;
     }
 }

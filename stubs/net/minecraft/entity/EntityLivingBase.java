@@ -11,7 +11,6 @@ import net.minecraft.world.World;
 
 public class EntityLivingBase extends Entity {
     private float health = 20.0F;
-    private final Map<Integer, PotionEffect> activePotionsMap = new LinkedHashMap<>();
 
     public EntityLivingBase(World worldIn) {
         super(worldIn);
@@ -25,6 +24,17 @@ public class EntityLivingBase extends Entity {
         this.health = health;
     }
 
+    public float getMaxHealth() {
+        return 20.0F;
+    }
+
+    public float rotationYawHead;
+    private final Map<Integer, PotionEffect> activePotionsMap = new LinkedHashMap<>();
+
+    public float getRotationYawHead() {
+        return rotationYawHead;
+    }
+
     public Collection<PotionEffect> getActivePotionEffects() {
         return activePotionsMap.values();
     }
@@ -35,9 +45,5 @@ public class EntityLivingBase extends Entity {
 
     public void addPotionEffect(PotionEffect effect) {
         activePotionsMap.put(effect.getPotionID(), effect);
-    }
-
-    public float getMaxHealth() {
-        return 20.0F;
     }
 }

@@ -5,8 +5,27 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
+import net.minecraft.block.Block;
+
 public class Item {
+    private static final Map<Block, Item> BLOCK_TO_ITEM = new HashMap<>();
+
+    private int maxDamage;
     private final Map<String, Integer> toolClasses = new HashMap<>();
+
+    /** The one item of a block, made the first time it is asked for. */
+    public static synchronized Item getItemFromBlock(Block block) {
+        return BLOCK_TO_ITEM.computeIfAbsent(block, b -> new Item());
+    }
+
+    public Item setMaxDamage(int maxDamage) {
+        this.maxDamage = maxDamage;
+        return this;
+    }
+
+    public int getMaxDamage() {
+        return maxDamage;
+    }
 
     public void setHarvestLevel(String toolClass, int level) {
         toolClasses.put(toolClass, level);
@@ -18,5 +37,26 @@ public class Item {
 
     public int getMetadata(ItemStack stack) {
         return stack.getItemDamage();
+    }
+
+    private static final Map<Item, Integer> ITEM_IDS = new HashMap<>();
+
+    /** Puts the item in the registry under its numeric id, as the game's item registry does. */
+    public static Item registerItem(int id, Item item) {
+        ITEM_IDS.put(item, id);
+        return item;
+    }
+
+    /** The registered id; a block's item has the block's id. 0 for an unknown item. */
+    public static int getIdFromItem(Item item) {
+        if (ITEM_IDS.containsKey(item)) {
+            return ITEM_IDS.get(item);
+        }
+        for (Map.Entry<Block, Item> entry : BLOCK_TO_ITEM.entrySet()) {
+            if (entry.getValue() == item) {
+                return Block.getIdFromBlock(entry.getKey());
+            }
+        }
+        return 0;
     }
 }

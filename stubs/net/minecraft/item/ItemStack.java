@@ -1,17 +1,26 @@
 // Stand-in for Minecraft 1.8.9 (the game supplies the real class); plain, enough for the client to run.
 package net.minecraft.item;
 
-public final class ItemStack {
+import net.minecraft.block.Block;
+import net.minecraft.nbt.NBTTagCompound;
+
+public class ItemStack {
     public int stackSize;
     private final Item item;
     private int itemDamage;
-    private int maxDamage;
-    private String displayName = "Item";
 
     public ItemStack(Item item, int amount, int meta) {
         this.item = item;
         this.stackSize = amount;
         this.itemDamage = meta;
+    }
+
+    public ItemStack(Item item, int amount) {
+        this(item, amount, 0);
+    }
+
+    public ItemStack(Block block, int amount) {
+        this(Item.getItemFromBlock(block), amount, 0);
     }
 
     public Item getItem() {
@@ -27,21 +36,31 @@ public final class ItemStack {
     }
 
     public int getMaxDamage() {
-        return maxDamage;
+        return item.getMaxDamage();
     }
 
-    /** Stands for the item's own durability, which the game reads from the item. */
-    public ItemStack setMaxDamage(int maxDamage) {
-        this.maxDamage = maxDamage;
-        return this;
+    private NBTTagCompound stackTagCompound;
+
+    public ItemStack(Item item) {
+        this(item, 1, 0);
     }
 
+    public NBTTagCompound getTagCompound() {
+        return stackTagCompound;
+    }
+
+    public void setTagCompound(NBTTagCompound nbt) {
+        this.stackTagCompound = nbt;
+    }
+
+    /** The Name in the "display" tag, else a plain name. */
     public String getDisplayName() {
-        return displayName;
-    }
-
-    public ItemStack setStackDisplayName(String displayName) {
-        this.displayName = displayName;
-        return this;
+        if (stackTagCompound != null && stackTagCompound.getTag("display") instanceof NBTTagCompound) {
+            NBTTagCompound display = (NBTTagCompound) stackTagCompound.getTag("display");
+            if (display.getTag("Name") != null) {
+                return display.getString("Name");
+            }
+        }
+        return "Item";
     }
 }

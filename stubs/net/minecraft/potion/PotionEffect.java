@@ -5,23 +5,33 @@ public class PotionEffect {
     private final int potionID;
     private final int duration;
     private final int amplifier;
+    private boolean isPotionDurationMax;
 
-    public PotionEffect(int id, int duration, int amplifier) {
+    public PotionEffect(int id, int effectDuration, int effectAmplifier) {
         this.potionID = id;
-        this.duration = duration;
-        this.amplifier = amplifier;
+        this.duration = effectDuration;
+        this.amplifier = effectAmplifier;
     }
 
     public int getPotionID() {
         return potionID;
     }
 
+    /** Ticks left. */
     public int getDuration() {
         return duration;
     }
 
     public int getAmplifier() {
         return amplifier;
+    }
+
+    public void setPotionDurationMax(boolean maxDuration) {
+        this.isPotionDurationMax = maxDuration;
+    }
+
+    public boolean getIsPotionDurationMax() {
+        return isPotionDurationMax;
     }
 
     public String getEffectName() {

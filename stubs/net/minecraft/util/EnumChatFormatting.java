@@ -6,14 +6,14 @@ public enum EnumChatFormatting {
     DARK_GRAY('8'), BLUE('9'), GREEN('a'), AQUA('b'), RED('c'), LIGHT_PURPLE('d'), YELLOW('e'), WHITE('f'),
     OBFUSCATED('k'), BOLD('l'), STRIKETHROUGH('m'), UNDERLINE('n'), ITALIC('o'), RESET('r');
 
-    private final String controlString;
+    private final String code;
 
     EnumChatFormatting(char code) {
-        this.controlString = "\u00a7" + code;
+        this.code = "\u00a7" + code;
     }
 
     @Override
     public String toString() {
-        return controlString;
+        return code;
     }
 }

@@ -2,7 +2,9 @@
 package net.minecraft.util;
 
 public class Vec3 {
-    public final double xCoord, yCoord, zCoord;
+    public final double xCoord;
+    public final double yCoord;
+    public final double zCoord;
 
     public Vec3(double x, double y, double z) {
         this.xCoord = x;
@@ -12,6 +14,13 @@ public class Vec3 {
 
     public Vec3 addVector(double x, double y, double z) {
         return new Vec3(xCoord + x, yCoord + y, zCoord + z);
+    }
+
+    public double distanceTo(Vec3 vec) {
+        double dx = vec.xCoord - xCoord;
+        double dy = vec.yCoord - yCoord;
+        double dz = vec.zCoord - zCoord;
+        return Math.sqrt(dx * dx + dy * dy + dz * dz);
     }
 
     @Override

@@ -17,7 +17,11 @@ import net.minecraft.util.BlockPos;
 import net.minecraft.util.EnumFacing;
 import net.minecraft.util.MovingObjectPosition;
 import net.minecraft.util.Vec3;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.world.biome.WorldChunkManager;
 import net.minecraft.world.chunk.Chunk;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.EntityJoinWorldEvent;
 
 public class World {
     public final List<Entity> loadedEntityList = new ArrayList<>();
@@ -27,9 +31,23 @@ public class World {
     /** Names of the sounds played, oldest first. */
     public final List<String> playedSounds = new ArrayList<>();
 
+    /** As Forge's World does, posts EntityJoinWorldEvent; a cancelled one keeps out all but players. */
     public boolean spawnEntityInWorld(Entity entity) {
+        if (MinecraftForge.EVENT_BUS.post(new EntityJoinWorldEvent(entity, this)) && !(entity instanceof EntityPlayer)) {
+            return false;
+        }
         entity.worldObj = this;
+        if (entity instanceof EntityPlayer) {
+            playerEntities.add((EntityPlayer) entity);
+        }
         return loadedEntityList.add(entity);
+    }
+
+    public final List<EntityPlayer> playerEntities = new ArrayList<>();
+    private final WorldChunkManager worldChunkManager = new WorldChunkManager();
+
+    public List<Entity> getLoadedEntityList() {
+        return loadedEntityList;
     }
 
     public IBlockState getBlockState(BlockPos pos) {
@@ -54,6 +72,10 @@ public class World {
 
     public Chunk getChunkFromChunkCoords(int chunkX, int chunkZ) {
         return new Chunk(this, chunkX, chunkZ);
+    }
+
+    public WorldChunkManager getWorldChunkManager() {
+        return worldChunkManager;
     }
 
     public Scoreboard getScoreboard() {

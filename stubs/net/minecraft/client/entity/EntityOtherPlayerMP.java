@@ -3,7 +3,6 @@ package net.minecraft.client.entity;
 
 import net.minecraft.world.World;
 
-/** Another player on the server, as the client sees it. */
 public class EntityOtherPlayerMP extends AbstractClientPlayer {
     public EntityOtherPlayerMP(World worldIn, String name) {
         super(worldIn, name);

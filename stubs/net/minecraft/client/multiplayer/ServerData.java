@@ -4,9 +4,15 @@ package net.minecraft.client.multiplayer;
 public class ServerData {
     public String serverName;
     public String serverIP;
+    private final boolean lanServer;
 
-    public ServerData(String name, String ip, boolean lan) {
+    public ServerData(String name, String ip, boolean isLan) {
         this.serverName = name;
         this.serverIP = ip;
+        this.lanServer = isLan;
+    }
+
+    public boolean isOnLAN() {
+        return lanServer;
     }
 }

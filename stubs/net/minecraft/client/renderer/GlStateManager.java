@@ -51,14 +51,6 @@ public class GlStateManager {
         GL11.glDepthMask(flag);
     }
 
-    public static void enableTexture2D() {
-        GL11.glEnable(GL11.GL_TEXTURE_2D);
-    }
-
-    public static void disableTexture2D() {
-        GL11.glDisable(GL11.GL_TEXTURE_2D);
-    }
-
     public static void enableBlend() {
         GL11.glEnable(GL11.GL_BLEND);
     }
@@ -109,5 +101,13 @@ public class GlStateManager {
 
     public static void setActiveTexture(int texture) {
         GL13.glActiveTexture(texture);
+    }
+
+    public static void enableTexture2D() {
+        GL11.glEnable(GL11.GL_TEXTURE_2D);
+    }
+
+    public static void disableTexture2D() {
+        GL11.glDisable(GL11.GL_TEXTURE_2D);
     }
 }

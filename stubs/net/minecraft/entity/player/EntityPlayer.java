@@ -3,15 +3,14 @@ package net.minecraft.entity.player;
 
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.inventory.Container;
+import net.minecraft.inventory.ContainerPlayer;
+import net.minecraft.world.World;
 import net.minecraft.item.ItemStack;
 import net.minecraft.scoreboard.Scoreboard;
-import net.minecraft.world.World;
+import net.minecraft.util.IChatComponent;
 
 public class EntityPlayer extends EntityLivingBase {
     private final String name;
-    public InventoryPlayer inventory = new InventoryPlayer();
-    public Container inventoryContainer = new Container(inventory);
-    public PlayerCapabilities capabilities = new PlayerCapabilities();
 
     public EntityPlayer(World worldIn, String name) {
         super(worldIn);
@@ -22,20 +21,32 @@ public class EntityPlayer extends EntityLivingBase {
         return name;
     }
 
-    public ItemStack getHeldItem() {
-        return inventory.getCurrentItem();
-    }
-
-    public Scoreboard getWorldScoreboard() {
-        return worldObj.getScoreboard();
-    }
+    public InventoryPlayer inventory = new InventoryPlayer();
+    public Container inventoryContainer = new ContainerPlayer(inventory);
+    public PlayerCapabilities capabilities = new PlayerCapabilities();
 
     @Override
     public float getEyeHeight() {
         return 1.62F;
     }
 
+    /** The container open on screen; the player's own when none is. */
+    public Container openContainer = inventoryContainer;
+
+    public ItemStack getHeldItem() {
+        return inventory.getCurrentItem();
+    }
+
+    /** 0 boots, 1 leggings, 2 chestplate, 3 helmet. */
     public ItemStack getCurrentArmor(int slot) {
         return inventory.armorInventory[slot];
+    }
+
+    /** A chat line for this player only; the client's own player shows it in the chat. */
+    public void addChatComponentMessage(IChatComponent chatComponent) {
+    }
+
+    public Scoreboard getWorldScoreboard() {
+        return worldObj.getScoreboard();
     }
 }

@@ -39,7 +39,6 @@ import net.minecraftforge.client.event.DrawBlockHighlightEvent;
 import net.minecraftforge.client.event.RenderBlockOverlayEvent;
 import net.minecraftforge.client.event.RenderPlayerEvent;
 import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.event.entity.EntityJoinWorldEvent;
 import net.minecraftforge.event.entity.living.LivingEvent;
 import net.minecraftforge.event.world.BlockEvent;
 
@@ -76,7 +75,7 @@ public class OtherModulesTest {
     @Test
     public void alertsShowHelmetAndPotTitles() throws Exception {
         // 113 of 363 left is 31%, under the 33% threshold
-        mc.thePlayer.inventory.armorInventory[3] = new ItemStack(new Item(), 1, 250).setMaxDamage(363);
+        mc.thePlayer.inventory.armorInventory[3] = new ItemStack(new Item().setMaxDamage(363), 1, 250);
         ItemPotion potion = new ItemPotion();
         mc.thePlayer.inventory.mainInventory[0] = new ItemStack(potion, 3, 16421); // splash healing II
         mc.thePlayer.inventory.mainInventory[1] = new ItemStack(potion, 5, 8197); // drinkable healing: not counted
@@ -90,7 +89,7 @@ public class OtherModulesTest {
         assertEquals("", mc.ingameGUI.displayedTitle);
         mc.thePlayer.inventory.armorInventory[3] = null;
         tick();
-        mc.thePlayer.inventory.armorInventory[3] = new ItemStack(new Item(), 1, 300).setMaxDamage(363);
+        mc.thePlayer.inventory.armorInventory[3] = new ItemStack(new Item().setMaxDamage(363), 1, 300);
         tick();
         assertEquals("Helmet Is Low!", mc.ingameGUI.displayedTitle);
 
@@ -115,7 +114,7 @@ public class OtherModulesTest {
         mc.theWorld.getScoreboard().addPlayerToTeam("Enemy", "f-Red");
         mate.setHealth(14.5F);
         mate.addPotionEffect(new PotionEffect(Potion.regeneration.id, 100, 0));
-        mate.inventory.armorInventory[3] = new ItemStack(new Item(), 1, 100).setMaxDamage(363).setStackDisplayName("Diamond Helmet");
+        mate.inventory.armorInventory[3] = new ItemStack(new Item().setMaxDamage(363), 1, 100);
 
         int lines = ClientHarness.chat().size();
         mc.objectMouseOver = new MovingObjectPosition(enemy);
@@ -126,7 +125,7 @@ public class OtherModulesTest {
         MinecraftForge.EVENT_BUS.post(new RenderPlayerEvent.Post(mate, 1F));
         List<String> chat = ClientHarness.chat().subList(lines, ClientHarness.chat().size());
         assertEquals("\u00a77(\u00a79ValdeLin\u00a77) \u00a7f[QuickDisplay]:\u00a77 Data for: \u00a79Mate", chat.get(0));
-        assertTrue(chat.toString(), chat.contains("\u00a77(\u00a79QuickDisplay\u00a77) Diamond Helmet: \u00a79263 Hits Left"));
+        assertTrue(chat.toString(), chat.contains("\u00a77(\u00a79QuickDisplay\u00a77) Item: \u00a79263 Hits Left"));
         assertTrue(chat.toString(), chat.contains("\u00a77(\u00a79QuickDisplay\u00a77) Health: \u00a7915"));
         assertTrue(chat.toString(), chat.contains("\u00a77(\u00a79QuickDisplay\u00a77) Boosted By: \u00a79regeneration"));
 
@@ -249,7 +248,6 @@ public class OtherModulesTest {
         EntityEnderPearl pearl = new EntityEnderPearl(mc.theWorld, mc.thePlayer);
         pearl.setPosition(0, 65, 0);
         mc.theWorld.spawnEntityInWorld(pearl);
-        MinecraftForge.EVENT_BUS.post(new EntityJoinWorldEvent(pearl, mc.theWorld));
         PearlTrack track = ClientHarness.modules().getModule(PearlTracker.class).pearlTracks.get(0);
         for (int i = 1; i <= 3; i++) {
             pearl.setPosition(i, 65 + i, 0);

@@ -37,7 +37,6 @@ import net.minecraft.util.Vec3;
 import net.minecraftforge.client.event.RenderGameOverlayEvent;
 import net.minecraftforge.client.event.RenderWorldLastEvent;
 import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.event.entity.EntityJoinWorldEvent;
 
 import org.apache.commons.io.FileUtils;
 import org.junit.BeforeClass;
@@ -220,7 +219,6 @@ public class OtherRenderingTest {
         EntityEnderPearl pearl = new EntityEnderPearl(mc.theWorld, mc.thePlayer);
         pearl.setPosition(-0.8, 0.2, 0);
         mc.theWorld.spawnEntityInWorld(pearl);
-        MinecraftForge.EVENT_BUS.post(new EntityJoinWorldEvent(pearl, mc.theWorld));
         for (double x : new double[] {-0.2, 0.4, 0.8}) {
             pearl.setPosition(x, 0.2, 0);
             ClientHarness.tick();

@@ -2,5 +2,6 @@
 package net.minecraft.client.renderer.vertex;
 
 public class DefaultVertexFormats {
-    public static final VertexFormat POSITION = new VertexFormat();
+    public static final VertexFormat POSITION = new VertexFormat(false);
+    public static final VertexFormat POSITION_TEX = new VertexFormat(true);
 }

@@ -2,4 +2,13 @@
 package net.minecraft.client.renderer.vertex;
 
 public class VertexFormat {
+    private final boolean hasTexture;
+
+    public VertexFormat(boolean hasTexture) {
+        this.hasTexture = hasTexture;
+    }
+
+    public boolean hasTexture() {
+        return hasTexture;
+    }
 }

@@ -19,6 +19,7 @@ import net.minecraft.client.resources.SimpleReloadableResourceManager;
 import net.minecraft.client.settings.GameSettings;
 import net.minecraft.entity.Entity;
 import net.minecraft.util.MovingObjectPosition;
+import net.minecraft.util.Session;
 import net.minecraft.world.World;
 
 import org.lwjgl.opengl.Display;
@@ -39,7 +40,10 @@ public class Minecraft {
     public final GuiIngame ingameGUI = new GuiIngame();
     public final EntityRenderer entityRenderer = new EntityRenderer(this);
     private final IResourceManager resourceManager = new SimpleReloadableResourceManager();
+    private final TextureManager renderEngine = new TextureManager();
     private final RenderManager renderManager = new RenderManager();
+    /** The signed-in account; the launcher would pass it, here an offline "Player". */
+    public Session session = new Session("Player");
 
     public static Minecraft getMinecraft() {
         return theMinecraft;
@@ -53,8 +57,16 @@ public class Minecraft {
         return resourceManager;
     }
 
+    public TextureManager getTextureManager() {
+        return renderEngine;
+    }
+
     public RenderManager getRenderManager() {
         return renderManager;
+    }
+
+    public Session getSession() {
+        return session;
     }
 
     public void displayGuiScreen(GuiScreen screen) {
@@ -77,7 +89,6 @@ public class Minecraft {
     public final DefaultResourcePack mcDefaultResourcePack = new DefaultResourcePack();
     private final ResourcePackRepository resourcePackRepository = new ResourcePackRepository();
     private final RenderItem renderItem = new RenderItem();
-    private final TextureManager textureManager = new TextureManager();
     private Entity renderViewEntity;
     /** Set while connected to a server; null in singleplayer. */
     private ServerData currentServerData;
@@ -89,10 +100,6 @@ public class Minecraft {
 
     public RenderItem getRenderItem() {
         return renderItem;
-    }
-
-    public TextureManager getTextureManager() {
-        return textureManager;
     }
 
     /** The entity the camera follows: the player unless the host set another. */

@@ -2,17 +2,25 @@
 package net.minecraftforge.client.event;
 
 import net.minecraft.entity.player.EntityPlayer;
-import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.fml.common.eventhandler.Cancelable;
+import net.minecraftforge.fml.common.eventhandler.Event;
 
-public class RenderPlayerEvent extends PlayerEvent {
+public class RenderPlayerEvent extends Event {
+    public final EntityPlayer entityPlayer;
     public final float partialRenderTick;
 
     public RenderPlayerEvent(EntityPlayer player, float partialRenderTick) {
-        super(player);
+        this.entityPlayer = player;
         this.partialRenderTick = partialRenderTick;
     }
 
-    /** Posted after a player's model is drawn. */
+    @Cancelable
+    public static class Pre extends RenderPlayerEvent {
+        public Pre(EntityPlayer player, float partialRenderTick) {
+            super(player, partialRenderTick);
+        }
+    }
+
     public static class Post extends RenderPlayerEvent {
         public Post(EntityPlayer player, float partialRenderTick) {
             super(player, partialRenderTick);

@@ -153,7 +153,7 @@ public class QuickDisplay extends OrbitModule implements AutoEventBus{
     }
 
     public boolean groupContains(String name){
-        return false;
+        return com.valdelin.valdelin.handler.GroupHandler.isMember(name);
     }
 
     @Override

@@ -6,15 +6,22 @@ import com.valdelin.valdelin.handler.SocketHandler;
 import com.valdelin.valdelin.mixins.hooks.GuiIngameForgeHook;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.ScaledResolution;
 import net.minecraft.client.renderer.entity.RenderManager;
+import net.minecraft.client.settings.KeyBinding;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.util.IChatComponent;
+import net.minecraft.util.MovingObjectPosition;
+import net.minecraft.util.Vec3;
 import net.minecraft.world.World;
+import net.minecraftforge.client.event.DrawBlockHighlightEvent;
 import net.minecraftforge.client.event.MouseEvent;
+import net.minecraftforge.client.event.RenderGameOverlayEvent;
 import net.minecraftforge.client.event.RenderPlayerEvent;
 import net.minecraftforge.client.event.RenderWorldLastEvent;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.living.LivingEvent;
 import net.minecraftforge.fml.common.event.FMLInitializationEvent;
 import net.minecraftforge.fml.common.event.FMLPreInitializationEvent;
 import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
@@ -84,23 +91,29 @@ public class ClientExample {
                 if (MinecraftForge.EVENT_BUS.post(new MouseEvent())) {
                     continue;
                 }
+                updateKeyBinding(Mouse.getEventButton() - 100, Mouse.getEventButtonState());
                 if (mc.currentScreen != null) {
                     mc.currentScreen.handleMouseInput();
                 }
                 MinecraftForge.EVENT_BUS.post(new InputEvent.MouseInputEvent());
             }
             while (Keyboard.next()) {
+                updateKeyBinding(Keyboard.getEventKey(), Keyboard.getEventKeyState());
                 if (mc.currentScreen != null) {
                     mc.currentScreen.handleKeyboardInput();
                 }
                 MinecraftForge.EVENT_BUS.post(new InputEvent.KeyInputEvent());
             }
+            MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingUpdateEvent(mc.thePlayer)); // the player's update
             MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
 
             GL11.glClear(GL11.GL_COLOR_BUFFER_BIT | GL11.GL_DEPTH_BUFFER_BIT);
+            pickBlock(mc);
             renderPlayers(mc);
             MinecraftForge.EVENT_BUS.post(new RenderWorldLastEvent(1.0F)); // the end of the world pass
             mc.entityRenderer.setupOverlayRendering();
+            MinecraftForge.EVENT_BUS.post(new RenderGameOverlayEvent.Post(new RenderGameOverlayEvent(1.0F, new ScaledResolution(mc)),
+                    RenderGameOverlayEvent.ElementType.FOOD)); // after the hunger bar
             if (mc.currentScreen != null) {
                 mc.currentScreen.drawScreen(Mouse.getX(), mc.displayHeight - Mouse.getY(), 1.0F);
             }
@@ -123,6 +136,24 @@ public class ClientExample {
         }
         Display.destroy();
         System.exit(0);
+    }
+
+    /** As the game does for each key or button event it reads: a button is key code button - 100. */
+    private static void updateKeyBinding(int keyCode, boolean pressed) {
+        KeyBinding.setKeyBindState(keyCode, pressed);
+        if (pressed) {
+            KeyBinding.onTick(keyCode);
+        }
+    }
+
+    /** The block the player looks at within reach, and the highlight event the game posts for it. */
+    private static void pickBlock(Minecraft mc) {
+        Vec3 eyes = mc.thePlayer.getPositionEyes(1.0F);
+        Vec3 look = mc.thePlayer.getLook(1.0F);
+        mc.objectMouseOver = mc.theWorld.rayTraceBlocks(eyes, eyes.addVector(look.xCoord * 4.5, look.yCoord * 4.5, look.zCoord * 4.5), false, false, true);
+        if (mc.objectMouseOver != null && mc.objectMouseOver.typeOfHit == MovingObjectPosition.MovingObjectType.BLOCK) {
+            MinecraftForge.EVENT_BUS.post(new DrawBlockHighlightEvent(mc.thePlayer, mc.objectMouseOver, 1.0F));
+        }
     }
 
     /**

@@ -94,6 +94,7 @@ public class Minecraft {
     private Entity renderViewEntity;
     /** Set while connected to a server; null in singleplayer. */
     private ServerData currentServerData;
+    private boolean fullscreen;
 
     public ResourcePackRepository getResourcePackRepository() {
         return resourcePackRepository;
@@ -122,6 +123,15 @@ public class Minecraft {
 
     public void setServerData(ServerData serverDataIn) {
         this.currentServerData = serverDataIn;
+    }
+
+    public boolean isFullScreen() {
+        return fullscreen;
+    }
+
+    /** Only the flag: the host's own display switch is not part of the stand-in. */
+    public void toggleFullscreen() {
+        fullscreen = !fullscreen;
     }
 
     /** The stand-in plays on a server exactly when server data is set. */

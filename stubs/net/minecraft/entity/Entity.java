@@ -120,4 +120,31 @@ public class Entity {
     public double getDistanceSq(BlockPos pos) {
         return pos.distanceSq(posX, posY, posZ);
     }
+
+    /** The unit vector the entity looks along, from its yaw and pitch. */
+    public Vec3 getLook(float partialTicks) {
+        float yaw = -rotationYaw * 0.017453292F - (float) Math.PI;
+        float pitch = -rotationPitch * 0.017453292F;
+        float horizontal = (float) -Math.cos(pitch);
+        return new Vec3(Math.sin(yaw) * horizontal, Math.sin(pitch), Math.cos(yaw) * horizontal);
+    }
+
+    public void playSound(String name, float volume, float pitch) {
+        worldObj.playSoundAtEntity(this, name, volume, pitch);
+    }
+
+    /** Adds strafe/forward input, scaled to friction, to the motion along the entity's yaw. */
+    public void moveFlying(float strafe, float forward, float friction) {
+        float f = strafe * strafe + forward * forward;
+        if (f >= 1.0E-4F) {
+            f = Math.max(1.0F, (float) Math.sqrt(f));
+            f = friction / f;
+            strafe *= f;
+            forward *= f;
+            float sin = (float) Math.sin(rotationYaw * Math.PI / 180.0F);
+            float cos = (float) Math.cos(rotationYaw * Math.PI / 180.0F);
+            motionX += strafe * cos - forward * sin;
+            motionZ += forward * cos + strafe * sin;
+        }
+    }
 }

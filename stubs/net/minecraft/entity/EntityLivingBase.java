@@ -5,6 +5,7 @@ import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import net.minecraft.potion.Potion;
 import net.minecraft.potion.PotionEffect;
 import net.minecraft.world.World;
 
@@ -37,6 +38,10 @@ public class EntityLivingBase extends Entity {
 
     public Collection<PotionEffect> getActivePotionEffects() {
         return activePotionsMap.values();
+    }
+
+    public boolean isPotionActive(Potion potion) {
+        return activePotionsMap.containsKey(potion.id);
     }
 
     public void addPotionEffect(PotionEffect effect) {

@@ -3,6 +3,7 @@ package net.minecraft.item;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 
 import net.minecraft.block.Block;
 
@@ -10,6 +11,7 @@ public class Item {
     private static final Map<Block, Item> BLOCK_TO_ITEM = new HashMap<>();
 
     private int maxDamage;
+    private final Map<String, Integer> toolClasses = new HashMap<>();
 
     /** The one item of a block, made the first time it is asked for. */
     public static synchronized Item getItemFromBlock(Block block) {
@@ -23,6 +25,18 @@ public class Item {
 
     public int getMaxDamage() {
         return maxDamage;
+    }
+
+    public void setHarvestLevel(String toolClass, int level) {
+        toolClasses.put(toolClass, level);
+    }
+
+    public Set<String> getToolClasses(ItemStack stack) {
+        return toolClasses.keySet();
+    }
+
+    public int getMetadata(ItemStack stack) {
+        return stack.getItemDamage();
     }
 
     private static final Map<Item, Integer> ITEM_IDS = new HashMap<>();

@@ -33,4 +33,13 @@ public class PotionEffect {
     public boolean getIsPotionDurationMax() {
         return isPotionDurationMax;
     }
+
+    public String getEffectName() {
+        return Potion.potionTypes[potionID].getName();
+    }
+
+    @Override
+    public String toString() {
+        return getEffectName() + " x " + (amplifier + 1) + ", Duration: " + duration;
+    }
 }

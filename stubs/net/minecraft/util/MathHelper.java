@@ -2,6 +2,11 @@
 package net.minecraft.util;
 
 public class MathHelper {
+    public static int ceiling_float_int(float value) {
+        int i = (int) value;
+        return value > i ? i + 1 : i;
+    }
+
     public static float sqrt_double(double value) {
         return (float) Math.sqrt(value);
     }

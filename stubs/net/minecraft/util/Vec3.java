@@ -12,6 +12,10 @@ public class Vec3 {
         this.zCoord = z;
     }
 
+    public Vec3 addVector(double x, double y, double z) {
+        return new Vec3(xCoord + x, yCoord + y, zCoord + z);
+    }
+
     public double distanceTo(Vec3 vec) {
         double dx = vec.xCoord - xCoord;
         double dy = vec.yCoord - yCoord;

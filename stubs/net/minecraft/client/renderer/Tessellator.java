@@ -5,6 +5,8 @@ public class Tessellator {
     private static final Tessellator INSTANCE = new Tessellator();
 
     private final WorldRenderer worldRenderer = new WorldRenderer();
+    /** Vertices drawn since the start; a test may reset it. */
+    public int drawnVertices;
 
     public static Tessellator getInstance() {
         return INSTANCE;
@@ -15,6 +17,7 @@ public class Tessellator {
     }
 
     public void draw() {
+        drawnVertices += worldRenderer.getVertexCount();
         worldRenderer.finishDrawing();
     }
 }

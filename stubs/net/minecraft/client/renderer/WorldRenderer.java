@@ -38,6 +38,10 @@ public class WorldRenderer {
         vertices.add(current.clone());
     }
 
+    public int getVertexCount() {
+        return vertices.size();
+    }
+
     public void finishDrawing() {
         GL11.glBegin(drawMode);
         for (double[] vertex : vertices) {

@@ -9,6 +9,7 @@ import net.minecraft.inventory.Container;
 import net.minecraft.inventory.ContainerPlayer;
 import net.minecraft.world.World;
 import net.minecraft.item.ItemStack;
+import net.minecraft.scoreboard.Scoreboard;
 import net.minecraft.util.IChatComponent;
 
 public class EntityPlayer extends EntityLivingBase {
@@ -31,6 +32,7 @@ public class EntityPlayer extends EntityLivingBase {
 
     public InventoryPlayer inventory = new InventoryPlayer();
     public Container inventoryContainer = new ContainerPlayer(inventory);
+    public PlayerCapabilities capabilities = new PlayerCapabilities();
 
     @Override
     public float getEyeHeight() {
@@ -51,5 +53,9 @@ public class EntityPlayer extends EntityLivingBase {
 
     /** A chat line for this player only; the client's own player shows it in the chat. */
     public void addChatComponentMessage(IChatComponent chatComponent) {
+    }
+
+    public Scoreboard getWorldScoreboard() {
+        return worldObj.getScoreboard();
     }
 }

@@ -15,6 +15,7 @@ import net.minecraft.client.resources.DefaultResourcePack;
 import net.minecraft.client.resources.IResourceManager;
 import net.minecraft.client.resources.ResourcePackRepository;
 import net.minecraft.client.resources.SimpleReloadableResourceManager;
+import net.minecraft.client.shader.Framebuffer;
 import net.minecraft.client.settings.GameSettings;
 import net.minecraft.entity.Entity;
 import net.minecraft.util.MovingObjectPosition;
@@ -71,7 +72,8 @@ public class Minecraft {
     public final DefaultResourcePack mcDefaultResourcePack = new DefaultResourcePack();
     private final ResourcePackRepository resourcePackRepository = new ResourcePackRepository();
     private final RenderItem renderItem = new RenderItem();
-    private final TextureManager textureManager = new TextureManager();
+    private final TextureManager textureManager = new TextureManager(resourceManager);
+    private final Framebuffer framebuffer = new Framebuffer();
     private Entity renderViewEntity;
     /** Set while connected to a server; null in singleplayer. */
     private ServerData currentServerData;
@@ -112,5 +114,9 @@ public class Minecraft {
     /** The stand-in plays on a server exactly when server data is set. */
     public boolean isSingleplayer() {
         return currentServerData == null;
+    }
+
+    public Framebuffer getFramebuffer() {
+        return framebuffer;
     }
 }

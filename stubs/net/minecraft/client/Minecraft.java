@@ -10,6 +10,7 @@ import net.minecraft.client.multiplayer.ServerData;
 import net.minecraft.client.network.NetHandlerPlayClient;
 import net.minecraft.client.renderer.EntityRenderer;
 import net.minecraft.client.renderer.entity.RenderItem;
+import net.minecraft.client.renderer.entity.RenderManager;
 import net.minecraft.client.renderer.texture.TextureManager;
 import net.minecraft.client.resources.DefaultResourcePack;
 import net.minecraft.client.resources.IResourceManager;
@@ -39,6 +40,7 @@ public class Minecraft {
     public final GuiIngame ingameGUI = new GuiIngame();
     public final EntityRenderer entityRenderer = new EntityRenderer(this);
     private final IResourceManager resourceManager = new SimpleReloadableResourceManager();
+    private final RenderManager renderManager = new RenderManager();
 
     public static Minecraft getMinecraft() {
         return theMinecraft;
@@ -50,6 +52,10 @@ public class Minecraft {
 
     public IResourceManager getResourceManager() {
         return resourceManager;
+    }
+
+    public RenderManager getRenderManager() {
+        return renderManager;
     }
 
     public void displayGuiScreen(GuiScreen screen) {

@@ -4,5 +4,7 @@ package net.minecraft.init;
 import net.minecraft.block.Block;
 
 public class Blocks {
+    public static final Block air = new Block();
+    public static final Block dispenser = new Block();
     public static final Block obsidian = new Block();
 }

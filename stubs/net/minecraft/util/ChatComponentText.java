@@ -17,4 +17,14 @@ public class ChatComponentText implements IChatComponent {
     public String getFormattedText() {
         return text;
     }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof ChatComponentText && text.equals(((ChatComponentText) other).text);
+    }
+
+    @Override
+    public int hashCode() {
+        return text.hashCode();
+    }
 }

@@ -23,4 +23,11 @@ public enum EnumFacing {
     public int getFrontOffsetZ() {
         return frontOffsetZ;
     }
+
+    private static final EnumFacing[] HORIZONTALS = {SOUTH, WEST, NORTH, EAST};
+
+    /** 0 south, 1 west, 2 north, 3 east, as the game numbers the horizontal facings. */
+    public static EnumFacing getHorizontal(int index) {
+        return HORIZONTALS[Math.abs(index % 4)];
+    }
 }

@@ -48,4 +48,19 @@ public class Block {
     public boolean isReplaceable(World world, BlockPos pos) {
         return false;
     }
+
+    /** The block registered under the id; air for an unknown id. */
+    public static Block getBlockById(int id) {
+        net.minecraft.init.Blocks.air.getClass(); // registers the game's blocks
+        for (Map.Entry<Block, Integer> entry : ids.entrySet()) {
+            if (entry.getValue() == id) {
+                return entry.getKey();
+            }
+        }
+        return net.minecraft.init.Blocks.air;
+    }
+
+    public IBlockState getStateFromMeta(int meta) {
+        return getDefaultState();
+    }
 }

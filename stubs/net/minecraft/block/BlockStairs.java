@@ -14,4 +14,9 @@ public class BlockStairs extends Block {
         Object facing = state.getValue(FACING);
         return facing == null ? 0 : 5 - ((EnumFacing) facing).ordinal();
     }
+
+    @Override
+    public IBlockState getStateFromMeta(int meta) {
+        return getDefaultState().withProperty(FACING, EnumFacing.values()[5 - (meta & 3)]);
+    }
 }

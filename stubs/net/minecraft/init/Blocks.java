@@ -2,6 +2,7 @@
 package net.minecraft.init;
 
 import net.minecraft.block.Block;
+import net.minecraft.block.BlockLiquid;
 import net.minecraft.block.BlockObsidian;
 import net.minecraft.block.BlockSand;
 import net.minecraft.block.BlockStairs;
@@ -11,6 +12,9 @@ import net.minecraft.block.BlockWeb;
 public class Blocks {
     public static final Block air = new Block().setId(0);
     public static final Block stone = new Block().setId(1);
+    public static final Block dirt = new Block().setId(3);
+    public static final Block flowing_water = new BlockLiquid().setId(8);
+    public static final Block water = new BlockLiquid().setId(9);
     public static final Block sand = new BlockSand().setId(12);
     public static final Block dispenser = new Block().setId(23);
     public static final Block web = new BlockWeb().setId(30);

@@ -130,4 +130,8 @@ public class BlockPos {
             return z;
         }
     }
+
+    public BlockPos add(BlockPos other) {
+        return add(other.getX(), other.getY(), other.getZ());
+    }
 }

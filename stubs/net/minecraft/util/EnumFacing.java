@@ -30,4 +30,20 @@ public enum EnumFacing {
     public static EnumFacing getHorizontal(int index) {
         return HORIZONTALS[Math.abs(index % 4)];
     }
+
+    /** The next horizontal facing clockwise seen from above: north, east, south, west. */
+    public EnumFacing rotateY() {
+        switch (this) {
+            case NORTH:
+                return EAST;
+            case EAST:
+                return SOUTH;
+            case SOUTH:
+                return WEST;
+            case WEST:
+                return NORTH;
+            default:
+                throw new IllegalStateException("Unable to get Y-rotated facing of " + this);
+        }
+    }
 }

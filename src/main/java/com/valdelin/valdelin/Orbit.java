@@ -15,6 +15,8 @@ import com.valdelin.valdelin.util.Scheduler;
 
 import gui.OrbitMenu;
 
+import LORVANIA.SchemGui;
+
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.common.event.FMLInitializationEvent;
@@ -44,6 +46,12 @@ public class Orbit extends OrbitAPI {
         Manager.getManager(KeyBindManager.class).addHandler(key -> {
             if (key == Keyboard.KEY_RSHIFT && minecraft.currentScreen == null) {
                 minecraft.displayGuiScreen(new OrbitMenu());
+            }
+        });
+        // Numpad / opens the schematic browser when no screen is open
+        Manager.getManager(KeyBindManager.class).addHandler(key -> {
+            if (key == Keyboard.KEY_DIVIDE && minecraft.currentScreen == null) {
+                minecraft.displayGuiScreen(new SchemGui());
             }
         });
         new CannonEntityManager();

@@ -10,4 +10,14 @@ public class SchematicPrinter {
     public void refresh() {
         refreshes++;
     }
+
+    private boolean printing;
+
+    public boolean isPrinting() {
+        return printing;
+    }
+
+    public void setPrinting(boolean printing) {
+        this.printing = printing;
+    }
 }

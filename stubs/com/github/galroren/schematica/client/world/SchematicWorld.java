@@ -9,12 +9,13 @@ import java.util.Map;
 import net.minecraft.block.state.IBlockState;
 import net.minecraft.init.Blocks;
 import net.minecraft.util.BlockPos;
+import net.minecraft.world.World;
 
-/** A loaded schematic: its block states by local position and its origin in the world. */
-public class SchematicWorld {
+/** A loaded schematic: its block states and tile entities by local position and its origin in the world. */
+public class SchematicWorld extends World {
     public final MBlockPos position = new MBlockPos(0, 0, 0);
     private final Map<BlockPos, IBlockState> states = new HashMap<>();
-    private final int width, height, length;
+    private int width, height, length;
 
     public SchematicWorld(int width, int height, int length) {
         this.width = width;
@@ -42,5 +43,13 @@ public class SchematicWorld {
     public boolean setBlockState(BlockPos pos, IBlockState state) {
         states.put(new BlockPos(pos.getX(), pos.getY(), pos.getZ()), state);
         return true;
+    }
+
+    /** Gives the schematic a new size, emptied of blocks. */
+    public void setSize(int width, int height, int length) {
+        this.width = width;
+        this.height = height;
+        this.length = length;
+        states.clear();
     }
 }

@@ -123,6 +123,8 @@ public class Printer extends OrbitModule {
    */
   @Override
   public void update() {
+    // The constructor ran before the saved settings were read in, so the slots are read again here.
+    ConfigurationHandler.loadConfigurationSwapSlots();
     if (isEnabled()) {
       if (!SchematicPrinter.INSTANCE.isPrinting()) {
         SchematicPrinter.INSTANCE.setPrinting(true);

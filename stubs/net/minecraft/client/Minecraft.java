@@ -10,9 +10,9 @@ import net.minecraft.client.multiplayer.ServerData;
 import net.minecraft.client.network.NetHandlerPlayClient;
 import net.minecraft.client.renderer.EntityRenderer;
 import net.minecraft.client.renderer.entity.RenderItem;
-import net.minecraft.client.renderer.entity.RenderManager;
 import net.minecraft.client.renderer.texture.TextureManager;
 import net.minecraft.client.resources.DefaultResourcePack;
+import net.minecraft.client.renderer.entity.RenderManager;
 import net.minecraft.client.resources.IResourceManager;
 import net.minecraft.client.resources.ResourcePackRepository;
 import net.minecraft.client.resources.SimpleReloadableResourceManager;
@@ -20,6 +20,7 @@ import net.minecraft.client.shader.Framebuffer;
 import net.minecraft.client.settings.GameSettings;
 import net.minecraft.entity.Entity;
 import net.minecraft.util.MovingObjectPosition;
+import net.minecraft.util.Session;
 import net.minecraft.world.World;
 
 import org.lwjgl.opengl.Display;
@@ -40,7 +41,11 @@ public class Minecraft {
     public final GuiIngame ingameGUI = new GuiIngame();
     public final EntityRenderer entityRenderer = new EntityRenderer(this);
     private final IResourceManager resourceManager = new SimpleReloadableResourceManager();
+    private final TextureManager renderEngine = new TextureManager(resourceManager);
+    private final Framebuffer framebuffer = new Framebuffer();
     private final RenderManager renderManager = new RenderManager();
+    /** The signed-in account; the launcher would pass it, here an offline "Player". */
+    public Session session = new Session("Player");
 
     public static Minecraft getMinecraft() {
         return theMinecraft;
@@ -54,8 +59,16 @@ public class Minecraft {
         return resourceManager;
     }
 
+    public TextureManager getTextureManager() {
+        return renderEngine;
+    }
+
     public RenderManager getRenderManager() {
         return renderManager;
+    }
+
+    public Session getSession() {
+        return session;
     }
 
     public void displayGuiScreen(GuiScreen screen) {
@@ -78,8 +91,6 @@ public class Minecraft {
     public final DefaultResourcePack mcDefaultResourcePack = new DefaultResourcePack();
     private final ResourcePackRepository resourcePackRepository = new ResourcePackRepository();
     private final RenderItem renderItem = new RenderItem();
-    private final TextureManager textureManager = new TextureManager(resourceManager);
-    private final Framebuffer framebuffer = new Framebuffer();
     private Entity renderViewEntity;
     /** Set while connected to a server; null in singleplayer. */
     private ServerData currentServerData;
@@ -90,10 +101,6 @@ public class Minecraft {
 
     public RenderItem getRenderItem() {
         return renderItem;
-    }
-
-    public TextureManager getTextureManager() {
-        return textureManager;
     }
 
     /** The entity the camera follows: the player unless the host set another. */

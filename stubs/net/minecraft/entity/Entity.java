@@ -22,6 +22,8 @@ public class Entity {
     public boolean onGround;
     public boolean isDead;
     public int ticksExisted;
+    protected UUID entityUniqueID = UUID.randomUUID();
+    private boolean sneaking, sprinting, invisible;
 
     public Entity(World worldIn) {
         this.worldObj = worldIn;
@@ -43,7 +45,6 @@ public class Entity {
 
     public int chunkCoordX, chunkCoordY, chunkCoordZ;
     public float height = 1.8F;
-    private final UUID entityUniqueID = UUID.randomUUID();
 
     public UUID getUniqueID() {
         return entityUniqueID;
@@ -64,8 +65,6 @@ public class Entity {
         }
         return new Vec3(prevPosX + (posX - prevPosX) * partialTicks, prevPosY + (posY - prevPosY) * partialTicks + getEyeHeight(), prevPosZ + (posZ - prevPosZ) * partialTicks);
     }
-
-    private boolean sneaking;
 
     public boolean isSneaking() {
         return sneaking;
@@ -110,5 +109,21 @@ public class Entity {
 
     public double getDistanceSq(BlockPos pos) {
         return pos.distanceSq(posX, posY, posZ);
+    }
+
+    public boolean isSprinting() {
+        return sprinting;
+    }
+
+    public void setSprinting(boolean sprinting) {
+        this.sprinting = sprinting;
+    }
+
+    public boolean isInvisible() {
+        return invisible;
+    }
+
+    public void setInvisible(boolean invisible) {
+        this.invisible = invisible;
     }
 }

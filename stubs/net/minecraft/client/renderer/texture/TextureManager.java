@@ -1,5 +1,6 @@
 // Stand-in for Minecraft 1.8.9 (the game supplies the real class); plain, enough for the client to run.
-// Loads a texture from the resource manager on first bind and keeps its GL id.
+// Loads a texture from the resource manager on first bind and keeps its GL id; dynamic textures
+// are registered under a generated location.
 package net.minecraft.client.renderer.texture;
 
 import java.awt.image.BufferedImage;
@@ -10,6 +11,7 @@ import java.util.Map;
 
 import javax.imageio.ImageIO;
 
+import net.minecraft.client.renderer.GlStateManager;
 import net.minecraft.client.resources.IResourceManager;
 import net.minecraft.util.ResourceLocation;
 
@@ -19,13 +21,27 @@ import org.lwjgl.opengl.GL11;
 public class TextureManager {
     private final IResourceManager resourceManager;
     private final Map<ResourceLocation, Integer> textures = new HashMap<>();
+    private final Map<ResourceLocation, ITextureObject> mapTextureObjects = new HashMap<>();
+    private final Map<String, Integer> mapTextureCounters = new HashMap<>();
 
     public TextureManager(IResourceManager resourceManager) {
         this.resourceManager = resourceManager;
     }
 
+    public ResourceLocation getDynamicTextureLocation(String name, DynamicTexture texture) {
+        int count = mapTextureCounters.merge(name, 1, Integer::sum);
+        ResourceLocation location = new ResourceLocation(String.format("dynamic/%s_%d", name, count));
+        mapTextureObjects.put(location, texture);
+        return location;
+    }
+
+    public ITextureObject getTexture(ResourceLocation location) {
+        return mapTextureObjects.get(location);
+    }
+
     public void bindTexture(ResourceLocation resource) {
-        GL11.glBindTexture(GL11.GL_TEXTURE_2D, textures.computeIfAbsent(resource, this::load));
+        ITextureObject texture = mapTextureObjects.get(resource);
+        GlStateManager.bindTexture(texture != null ? texture.getGlTextureId() : textures.computeIfAbsent(resource, this::load));
     }
 
     private int load(ResourceLocation resource) {

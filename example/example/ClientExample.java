@@ -13,6 +13,7 @@ import net.minecraft.util.IChatComponent;
 import net.minecraft.world.World;
 import net.minecraftforge.client.event.MouseEvent;
 import net.minecraftforge.client.event.RenderPlayerEvent;
+import net.minecraftforge.client.event.RenderWorldLastEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.fml.common.event.FMLInitializationEvent;
 import net.minecraftforge.fml.common.event.FMLPreInitializationEvent;
@@ -98,6 +99,7 @@ public class ClientExample {
 
             GL11.glClear(GL11.GL_COLOR_BUFFER_BIT | GL11.GL_DEPTH_BUFFER_BIT);
             renderPlayers(mc);
+            MinecraftForge.EVENT_BUS.post(new RenderWorldLastEvent(1.0F)); // the end of the world pass
             mc.entityRenderer.setupOverlayRendering();
             if (mc.currentScreen != null) {
                 mc.currentScreen.drawScreen(Mouse.getX(), mc.displayHeight - Mouse.getY(), 1.0F);

@@ -8,6 +8,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import net.minecraft.entity.Entity;
 
 public class RenderManager {
+    /** The camera's position; the host sets it each frame. */
     public double viewerPosX, viewerPosY, viewerPosZ;
     public float playerViewX, playerViewY;
 

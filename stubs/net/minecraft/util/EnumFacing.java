@@ -23,4 +23,27 @@ public enum EnumFacing {
     public int getFrontOffsetZ() {
         return frontOffsetZ;
     }
+
+    private static final EnumFacing[] HORIZONTALS = {SOUTH, WEST, NORTH, EAST};
+
+    /** 0 south, 1 west, 2 north, 3 east, as the game numbers the horizontal facings. */
+    public static EnumFacing getHorizontal(int index) {
+        return HORIZONTALS[Math.abs(index % 4)];
+    }
+
+    /** The next horizontal facing clockwise seen from above: north, east, south, west. */
+    public EnumFacing rotateY() {
+        switch (this) {
+            case NORTH:
+                return EAST;
+            case EAST:
+                return SOUTH;
+            case SOUTH:
+                return WEST;
+            case WEST:
+                return NORTH;
+            default:
+                throw new IllegalStateException("Unable to get Y-rotated facing of " + this);
+        }
+    }
 }

@@ -18,6 +18,7 @@ import gui.listener.ClickEventListener;
 import gui.listener.KeyEventListener;
 import gui.pages.EnumPage;
 import gui.pages.GuiPage;
+import gui.pages.GuiPageCosmetics;
 import gui.pages.GuiPageMods;
 import gui.pages.GuiPageSettings;
 import gui.regions.GuiRegion;
@@ -60,6 +61,7 @@ public class OrbitMenu extends CustomGui implements DontRenderHud {
     public OrbitMenu() {
         this.pages.put(EnumPage.MODS, new GuiPageMods());
         this.pages.put(EnumPage.SETTINGS, new GuiPageSettings());
+        this.pages.put(EnumPage.COSMETICS, new GuiPageCosmetics());
     }
 
     @Override

@@ -30,6 +30,11 @@ final class MenuHarness {
     /** A fresh start with the window, then Right Shift through the key handler the start registered. */
     static OrbitMenu open() throws Exception {
         ClientHarness.start(false);
+        return rightShift();
+    }
+
+    /** Right Shift on a client the caller started. */
+    static OrbitMenu rightShift() throws Exception {
         ClientHarness.openWindow();
         robot = new Robot();
         Manager.getManager(KeyBindManager.class).keyPressed(Keyboard.KEY_RSHIFT);

@@ -18,7 +18,7 @@ import org.lwjgl.opengl.GL11;
 
 /**
  * The Latin-1 glyphs of one font at one size, drawn once into an image that is uploaded as a GL
- * texture on the first draw. Characters outside Latin-1 are drawn as '?'.
+ * texture on the first draw. A tab is drawn as a space, other characters below 32 or above 255 as '?'.
  */
 public class FontTexture {
     private static final int FIRST = 32, LAST = 255, ATLAS_WIDTH = 1024, PAD = 2;
@@ -62,7 +62,7 @@ public class FontTexture {
     }
 
     private static int index(char c) {
-        return c >= FIRST && c <= LAST ? c : '?';
+        return c >= FIRST && c <= LAST ? c : c == '\t' ? ' ' : '?';
     }
 
     public int getHeight() {

@@ -109,10 +109,6 @@ public class Minecraft {
         return renderViewEntity == null ? thePlayer : renderViewEntity;
     }
 
-    public void setRenderViewEntity(Entity viewingEntity) {
-        this.renderViewEntity = viewingEntity;
-    }
-
     public NetHandlerPlayClient getNetHandler() {
         return thePlayer != null ? thePlayer.sendQueue : null;
     }

@@ -33,10 +33,6 @@ public class Entity {
         return entityId;
     }
 
-    public void setEntityId(int id) {
-        this.entityId = id;
-    }
-
     public void setPosition(double x, double y, double z) {
         this.posX = x;
         this.posY = y;
@@ -148,9 +144,5 @@ public class Entity {
 
     public boolean isInvisible() {
         return invisible;
-    }
-
-    public void setInvisible(boolean invisible) {
-        this.invisible = invisible;
     }
 }

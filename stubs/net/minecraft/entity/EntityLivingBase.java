@@ -25,10 +25,6 @@ public class EntityLivingBase extends Entity {
         this.health = health;
     }
 
-    public float getMaxHealth() {
-        return 20.0F;
-    }
-
     public float rotationYawHead;
     private final Map<Integer, PotionEffect> activePotionsMap = new LinkedHashMap<>();
 

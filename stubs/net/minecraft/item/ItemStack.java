@@ -31,10 +31,6 @@ public class ItemStack {
         return itemDamage;
     }
 
-    public void setItemDamage(int meta) {
-        this.itemDamage = meta;
-    }
-
     public int getMaxDamage() {
         return item.getMaxDamage();
     }

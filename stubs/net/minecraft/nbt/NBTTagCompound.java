@@ -38,10 +38,6 @@ public class NBTTagCompound extends NBTBase {
         return tagMap.keySet();
     }
 
-    public boolean hasKey(String key) {
-        return tagMap.containsKey(key);
-    }
-
     public short getShort(String key) {
         NBTBase tag = tagMap.get(key);
         return tag instanceof NBTTagShort ? ((NBTTagShort) tag).getShort() : 0;
@@ -50,10 +46,5 @@ public class NBTTagCompound extends NBTBase {
     public byte[] getByteArray(String key) {
         NBTBase tag = tagMap.get(key);
         return tag instanceof NBTTagByteArray ? ((NBTTagByteArray) tag).getByteArray() : new byte[0];
-    }
-
-    public NBTTagCompound getCompoundTag(String key) {
-        NBTBase tag = tagMap.get(key);
-        return tag instanceof NBTTagCompound ? (NBTTagCompound) tag : new NBTTagCompound();
     }
 }

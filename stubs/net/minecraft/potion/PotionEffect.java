@@ -26,10 +26,6 @@ public class PotionEffect {
         return amplifier;
     }
 
-    public void setPotionDurationMax(boolean maxDuration) {
-        this.isPotionDurationMax = maxDuration;
-    }
-
     public boolean getIsPotionDurationMax() {
         return isPotionDurationMax;
     }

@@ -10,10 +10,6 @@ public class ScorePlayerTeam {
         this.registeredName = name;
     }
 
-    public String getRegisteredName() {
-        return registeredName;
-    }
-
     public String getTeamName() {
         return registeredName;
     }

@@ -14,10 +14,6 @@ public class Scoreboard {
         return team;
     }
 
-    public ScorePlayerTeam getTeam(String name) {
-        return teams.get(name);
-    }
-
     public boolean addPlayerToTeam(String player, String newTeam) {
         if (!teams.containsKey(newTeam)) {
             return false;

@@ -9,10 +9,6 @@ public class TileEntity {
     public World worldObj;
     public BlockPos pos;
 
-    public BlockPos getPos() {
-        return pos;
-    }
-
     public Block getBlockType() {
         return worldObj.getBlockState(pos).getBlock();
     }

@@ -11,8 +11,4 @@ public class ServerData {
         this.serverIP = ip;
         this.lanServer = isLan;
     }
-
-    public boolean isOnLAN() {
-        return lanServer;
-    }
 }

@@ -54,8 +54,4 @@ public class KeyBinding {
     public int getKeyCode() {
         return keyCode;
     }
-
-    public String getKeyDescription() {
-        return keyDescription;
-    }
 }

@@ -12,8 +12,4 @@ public class EntityThrowable extends Entity {
         super(worldIn);
         this.thrower = thrower;
     }
-
-    public EntityLivingBase getThrower() {
-        return thrower;
-    }
 }

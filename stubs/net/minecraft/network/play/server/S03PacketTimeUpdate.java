@@ -9,12 +9,4 @@ public class S03PacketTimeUpdate {
         this.totalWorldTime = totalWorldTime;
         this.worldTime = worldTime;
     }
-
-    public long getTotalWorldTime() {
-        return totalWorldTime;
-    }
-
-    public long getWorldTime() {
-        return worldTime;
-    }
 }

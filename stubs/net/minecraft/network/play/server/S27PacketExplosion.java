@@ -23,8 +23,4 @@ public class S27PacketExplosion {
     public double getZ() {
         return posZ;
     }
-
-    public float getStrength() {
-        return strength;
-    }
 }

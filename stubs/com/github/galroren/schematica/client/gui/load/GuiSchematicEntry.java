@@ -29,10 +29,6 @@ public class GuiSchematicEntry {
         return name;
     }
 
-    public ItemStack getItemStack() {
-        return itemStack;
-    }
-
     public boolean isDirectory() {
         return isDirectory;
     }

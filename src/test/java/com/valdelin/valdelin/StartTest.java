@@ -10,11 +10,15 @@ import com.valdelin.valdelin.api.modules.OrbitModule;
 import com.valdelin.valdelin.module.hud.FPS;
 
 import java.io.File;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 
@@ -52,5 +56,21 @@ public class StartTest {
         OrbitAPI.get().sendMessage("&7(&9ValdeLin&7) hi");
         assertEquals(lines + 1, ClientHarness.chat().size());
         assertEquals("\u00a77(\u00a79ValdeLin\u00a77) hi", ClientHarness.chat().get(lines));
+    }
+
+    /** The host weaves only the hooks its mixin config names: every class of the hooks package. */
+    @Test
+    public void mixinConfigNamesEveryHook() throws Exception {
+        JsonObject config = new JsonParser().parse(new InputStreamReader(getClass().getResourceAsStream("/mixins.valdelin.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        String pkg = config.get("package").getAsString();
+        Set<String> named = new HashSet<>();
+        config.getAsJsonArray("client").forEach(name -> named.add(name.getAsString()));
+        Set<String> hooks = new HashSet<>();
+        for (File file : new File("../classes/" + pkg.replace('.', '/')).listFiles()) {
+            if (!file.getName().contains("$")) {
+                hooks.add(file.getName().replace(".class", ""));
+            }
+        }
+        assertEquals(hooks, named);
     }
 }

@@ -10,15 +10,18 @@ import com.valdelin.valdelin.ClientHarness;
 import com.valdelin.valdelin.api.modules.EnumModuleCategory;
 import com.valdelin.valdelin.managers.KeyBindManager;
 import com.valdelin.valdelin.managers.Manager;
+import com.valdelin.valdelin.module.factions.raiding.BestAdjustModule;
 import com.valdelin.valdelin.module.hud.StopWatch;
 
 import gui.components.ColorPickerComponent;
 import gui.components.KeyBindSelector;
+import gui.components.ListComponent;
 import gui.components.ModuleBoxComponent;
 import gui.components.NumberSlider;
 import gui.components.RectComponent;
 import gui.components.Texture;
 import gui.components.ToggleComponent;
+import gui.resources.EnumResource;
 
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
@@ -74,7 +77,7 @@ public class MenuSettingsTest {
         MenuHarness.key(KeyEvent.VK_ESCAPE);
         assertNull(ClientHarness.mc.currentScreen);
 
-        JsonObject saved = new JsonParser().parse(new String(Files.readAllBytes(new File(ClientHarness.CONFIG, "stopWatchHud.json").toPath()), "UTF-8")).getAsJsonObject();
+        JsonObject saved = config("stopWatchHud");
         assertTrue(saved.get("enabled").getAsBoolean());
         assertEquals(Keyboard.KEY_J, saved.getAsJsonObject("startKeybind").get("keyBind").getAsInt());
         assertEquals(Keyboard.KEY_K, saved.getAsJsonObject("resetKeybind").get("keyBind").getAsInt());
@@ -98,6 +101,23 @@ public class MenuSettingsTest {
         MenuHarness.click(box(menu), 0);
         MenuHarness.key(KeyEvent.VK_ESCAPE);
         assertNotEquals("Watch: 0.000s", watchText());
+
+        // An enum list: Best Adjust's Direction steps North -> South by its right arrow
+        Manager.getManager(KeyBindManager.class).keyPressed(Keyboard.KEY_RSHIFT);
+        MenuHarness.frames(3);
+        MenuHarness.click(MenuHarness.shown(menu = (OrbitMenu) ClientHarness.mc.currentScreen, Texture.class).stream().filter(t -> EnumModuleCategory.ALL.icon.equals(t.resourceLocation)).findFirst().get(), 0);
+        MenuHarness.click(MenuHarness.shown(menu, RectComponent.class).get(0), 0);
+        MenuHarness.key(KeyEvent.VK_BACK_SPACE, KeyEvent.VK_BACK_SPACE, KeyEvent.VK_BACK_SPACE, KeyEvent.VK_BACK_SPACE, KeyEvent.VK_B, KeyEvent.VK_E, KeyEvent.VK_S, KeyEvent.VK_T);
+        MenuHarness.click(MenuHarness.shown(menu, ModuleBoxComponent.class).stream().filter(box -> box.module instanceof BestAdjustModule).findFirst().get(), 1);
+        ListComponent list = MenuHarness.inRow(menu, "DIRECTION", ListComponent.class);
+        MenuHarness.click(list.children.stream().filter(c -> c instanceof Texture && EnumResource.DIRECTION_ARROW_2.resourceLocation.equals(((Texture) c).resourceLocation)).findFirst().get(), 0);
+        MenuHarness.key(KeyEvent.VK_ESCAPE);
+        JsonObject direction = config("best_adjust_new").getAsJsonObject("direction");
+        assertEquals("South", direction.getAsJsonArray("options").get(direction.get("index").getAsInt()).getAsString());
+    }
+
+    private static JsonObject config(String fileName) throws Exception {
+        return new JsonParser().parse(new String(Files.readAllBytes(new File(ClientHarness.CONFIG, fileName + ".json").toPath()), "UTF-8")).getAsJsonObject();
     }
 
     private static ModuleBoxComponent box(OrbitMenu menu) {

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import com.valdelin.valdelin.ClientHarness;
 import com.valdelin.valdelin.api.modules.EnumModuleCategory;
 import com.valdelin.valdelin.api.modules.OrbitModule;
+import com.valdelin.valdelin.module.factions.raiding.BestAdjustModule;
 import com.valdelin.valdelin.module.hud.StopWatch;
+import com.valdelin.valdelin.module.other.pvp.ToggleSprint;
 
 import gui.components.LabelComponent;
 import gui.components.ModuleBoxComponent;
@@ -46,6 +48,14 @@ public class MenuTest {
         MenuHarness.robot.keyRelease(KeyEvent.VK_SHIFT);
         MenuHarness.key(KeyEvent.VK_A, KeyEvent.VK_T, KeyEvent.VK_X, KeyEvent.VK_BACK_SPACE, KeyEvent.VK_C, KeyEvent.VK_H);
         assertEquals(Arrays.asList(ClientHarness.modules().getModule(StopWatch.class)), boxes(menu));
+
+        // In ALL, "adjust" (Best Adjust's alias and name) and "flyb" (only Toggle Sprint's alias "Flyboost")
+        MenuHarness.click(MenuHarness.shown(menu, Texture.class).stream().filter(t -> EnumModuleCategory.ALL.icon.equals(t.resourceLocation)).findFirst().get(), 0);
+        MenuHarness.click(MenuHarness.shown(menu, RectComponent.class).get(0), 0);
+        MenuHarness.key(KeyEvent.VK_BACK_SPACE, KeyEvent.VK_BACK_SPACE, KeyEvent.VK_BACK_SPACE, KeyEvent.VK_BACK_SPACE, KeyEvent.VK_BACK_SPACE, KeyEvent.VK_A, KeyEvent.VK_D, KeyEvent.VK_J, KeyEvent.VK_U, KeyEvent.VK_S, KeyEvent.VK_T);
+        assertEquals(Arrays.asList(ClientHarness.modules().getModule(BestAdjustModule.class)), boxes(menu));
+        MenuHarness.key(KeyEvent.VK_BACK_SPACE, KeyEvent.VK_BACK_SPACE, KeyEvent.VK_BACK_SPACE, KeyEvent.VK_BACK_SPACE, KeyEvent.VK_BACK_SPACE, KeyEvent.VK_BACK_SPACE, KeyEvent.VK_F, KeyEvent.VK_L, KeyEvent.VK_Y, KeyEvent.VK_B);
+        assertEquals(Arrays.asList(ClientHarness.modules().getModule(ToggleSprint.class)), boxes(menu));
 
         MenuHarness.key(KeyEvent.VK_ESCAPE);
         assertNull(ClientHarness.mc.currentScreen);

@@ -15,6 +15,7 @@ import com.valdelin.valdelin.module.hud.StopWatch;
 
 import gui.components.ColorPickerComponent;
 import gui.components.KeyBindSelector;
+import gui.components.LabelComponent;
 import gui.components.ListComponent;
 import gui.components.ModuleBoxComponent;
 import gui.components.NumberSlider;
@@ -102,7 +103,8 @@ public class MenuSettingsTest {
         MenuHarness.key(KeyEvent.VK_ESCAPE);
         assertNotEquals("Watch: 0.000s", watchText());
 
-        // An enum list: Best Adjust's Direction steps North -> South by its right arrow
+        // An enum list: Best Adjust's Direction steps North -> South by its right arrow, then back
+        // past the first option to the last by its left arrow
         Manager.getManager(KeyBindManager.class).keyPressed(Keyboard.KEY_RSHIFT);
         MenuHarness.frames(3);
         MenuHarness.click(MenuHarness.shown(menu = (OrbitMenu) ClientHarness.mc.currentScreen, Texture.class).stream().filter(t -> EnumModuleCategory.ALL.icon.equals(t.resourceLocation)).findFirst().get(), 0);
@@ -110,10 +112,20 @@ public class MenuSettingsTest {
         MenuHarness.key(KeyEvent.VK_BACK_SPACE, KeyEvent.VK_BACK_SPACE, KeyEvent.VK_BACK_SPACE, KeyEvent.VK_BACK_SPACE, KeyEvent.VK_B, KeyEvent.VK_E, KeyEvent.VK_S, KeyEvent.VK_T);
         MenuHarness.click(MenuHarness.shown(menu, ModuleBoxComponent.class).stream().filter(box -> box.module instanceof BestAdjustModule).findFirst().get(), 1);
         ListComponent list = MenuHarness.inRow(menu, "DIRECTION", ListComponent.class);
-        MenuHarness.click(list.children.stream().filter(c -> c instanceof Texture && EnumResource.DIRECTION_ARROW_2.resourceLocation.equals(((Texture) c).resourceLocation)).findFirst().get(), 0);
+        MenuHarness.click(arrow(list, EnumResource.DIRECTION_ARROW_2), 0);
+        assertEquals("South", option(config("best_adjust_new").getAsJsonObject("direction")));
+        MenuHarness.click(arrow(list, EnumResource.DIRECTION_ARROW_1), 0);
+        MenuHarness.click(arrow(list, EnumResource.DIRECTION_ARROW_1), 0);
+        assertEquals("WEST", ((LabelComponent) list.children.stream().filter(c -> c instanceof LabelComponent).findFirst().get()).text);
         MenuHarness.key(KeyEvent.VK_ESCAPE);
-        JsonObject direction = config("best_adjust_new").getAsJsonObject("direction");
-        assertEquals("South", direction.getAsJsonArray("options").get(direction.get("index").getAsInt()).getAsString());
+    }
+
+    private static Texture arrow(ListComponent list, EnumResource arrow) {
+        return (Texture) list.children.stream().filter(c -> c instanceof Texture && arrow.resourceLocation.equals(((Texture) c).resourceLocation)).findFirst().get();
+    }
+
+    private static String option(JsonObject enumSave) {
+        return enumSave.getAsJsonArray("options").get(enumSave.get("index").getAsInt()).getAsString();
     }
 
     private static JsonObject config(String fileName) throws Exception {

@@ -22,11 +22,11 @@ public class EnumSave<T> implements Serializable {
     }
 
     /**
-     * Math.abs makes negative indexes reuse positive slots: with 3 options, index -1 picks option
-     * 1, not 2, so stepping back is not a plain reverse. Empty options throw on the modulo.
+     * The index wraps round both ways: with 3 options, index -1 picks option 2. Empty options
+     * throw on the modulo.
      */
     public T getCurrent() {
-        return options[Math.abs(index % options.length)];
+        return options[Math.floorMod(index, options.length)];
     }
 
     /**
@@ -34,7 +34,7 @@ public class EnumSave<T> implements Serializable {
      */
     public T getNext() {
         index++;
-        T obj = options[Math.abs(index % options.length)];
+        T obj = options[Math.floorMod(index, options.length)];
         if(onChange != null)
             onChange.accept(obj);
         return obj;
@@ -42,7 +42,7 @@ public class EnumSave<T> implements Serializable {
 
     public T getPrev() {
         index--;
-        T obj = options[Math.abs(index % options.length)];
+        T obj = options[Math.floorMod(index, options.length)];
         if(onChange != null)
             onChange.accept(obj);
         return obj;

@@ -10,7 +10,9 @@ import java.util.List;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.GlStateManager;
+import net.minecraft.client.renderer.RenderGlobal;
 import net.minecraft.client.renderer.entity.RenderManager;
+import net.minecraft.util.AxisAlignedBB;
 import net.minecraftforge.fml.common.eventhandler.Event;
 
 import org.lwjgl.opengl.GL11;
@@ -57,20 +59,20 @@ public class DanLineRenderEvent extends Event {
         for (Batch batch : batches) {
             batch.hook.run(RenderHook.Phase.SETUP);
             GL11.glLineWidth(batch.width);
-            GL11.glBegin(GL11.GL_LINES);
             if (batch.line != null) {
                 color(batch.line.color);
+                GL11.glBegin(GL11.GL_LINES);
                 for (Pair<Position, Position> pair : batch.line.lines) {
                     GL11.glVertex3d(pair.first.x, pair.first.y, pair.first.z);
                     GL11.glVertex3d(pair.second.x, pair.second.y, pair.second.z);
                 }
+                GL11.glEnd();
             } else {
                 color(batch.outlines.color);
                 for (Box box : batch.outlines.boxes) {
-                    outline(box);
+                    RenderGlobal.drawSelectionBoundingBox(new AxisAlignedBB(box.minX, box.minY, box.minZ, box.maxX, box.maxY, box.maxZ));
                 }
             }
-            GL11.glEnd();
             batch.hook.run(RenderHook.Phase.CLEANUP);
         }
         GL11.glLineWidth(1F);
@@ -83,25 +85,6 @@ public class DanLineRenderEvent extends Event {
 
     private static void color(int bgra) {
         GL11.glColor4ub((byte) bgra, (byte) (bgra >> 8), (byte) (bgra >> 16), (byte) (bgra >>> 24));
-    }
-
-    /**
-     * The 12 edges of the box: four along x, four along y, four along z.
-     */
-    private static void outline(Box b) {
-        double[] ys = {b.minY, b.maxY}, zs = {b.minZ, b.maxZ}, xs = {b.minX, b.maxX};
-        for (double y : ys) for (double z : zs) {
-            GL11.glVertex3d(b.minX, y, z);
-            GL11.glVertex3d(b.maxX, y, z);
-        }
-        for (double x : xs) for (double z : zs) {
-            GL11.glVertex3d(x, b.minY, z);
-            GL11.glVertex3d(x, b.maxY, z);
-        }
-        for (double x : xs) for (double y : ys) {
-            GL11.glVertex3d(x, y, b.minZ);
-            GL11.glVertex3d(x, y, b.maxZ);
-        }
     }
 
     /**

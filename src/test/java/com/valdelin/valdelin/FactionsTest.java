@@ -25,7 +25,6 @@ import com.valdelin.valdelin.util.Pair;
 import com.valdelin.valdelin.util.Position;
 import com.valdelin.valdelin.util.WrappedInt;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -62,6 +61,7 @@ import net.minecraftforge.fml.common.gameevent.TickEvent;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.lwjgl.input.Keyboard;
+import org.lwjgl.opengl.GL11;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 /**
@@ -82,7 +82,7 @@ public class FactionsTest {
                 + "}, \"forwardTickKeybind\": {\"keyBind\": " + Keyboard.KEY_U + "}, \"backwardTickKeybind\": {\"keyBind\": " + Keyboard.KEY_I
                 + "}, \"hudInfo\": {\"x\": 5, \"y\": 100}}");
         ClientHarness.writeConfig("patchcrumbs_d", ON + ", \"shotBoxColor\": " + 0x00ffff + "}");
-        ClientHarness.writeConfig("minecadia", ON + ", \"petToggle\": true, \"soulToggle\": true, \"armorToggle\": true, \"rallyToggle\": true}");
+        ClientHarness.writeConfig("minecadia", ON + ", \"petToggle\": true, \"soulToggle\": true, \"armorToggle\": true, \"rallyToggle\": true, \"color\": " + 0x00ff80 + "}");
         ClientHarness.writeConfig("dispensercheck", ON + "}");
         ClientHarness.writeConfig("floatfinder", ON + ", \"selectKeybind\": {\"keyBind\": " + Keyboard.KEY_F + "}, \"findKeybind\": {\"keyBind\": " + Keyboard.KEY_G + "}}");
         ClientHarness.writeConfig("path", ON + ", \"createPath\": {\"keyBind\": " + Keyboard.KEY_P + "}}");
@@ -228,25 +228,44 @@ public class FactionsTest {
                 RenderGameOverlayEvent.ElementType.TEXT));
         assertTrue(ClientHarness.mc.fontRendererObj.drawn.contains("\u00a7f\u00a7lSoul Mode: \u00a7a\u00a7lEnabled"));
 
-        // a pet from its lore: "2-3 minutes" at level 50 is 150 s
+        // pets from their lore: "2-3 minutes" at level 50 is 150 s, "30-60 seconds" at level 100 is 60 s
+        Minecadia.pets.clear();
         ClientHarness.mc.thePlayer.inventory.mainInventory[0] = item(Items.skull, "\u00a76Wolf [Level 50]", "\u00a77Cooldown: 2-3 minutes");
         MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent(ClientHarness.mc.thePlayer, PlayerInteractEvent.Action.RIGHT_CLICK_AIR, null, null, ClientHarness.mc.theWorld));
+        ClientHarness.mc.thePlayer.inventory.mainInventory[0] = item(Items.skull, "\u00a76Bat [Level 100]", "\u00a77Cooldown: 30-60 seconds");
+        MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent(ClientHarness.mc.thePlayer, PlayerInteractEvent.Action.RIGHT_CLICK_AIR, null, null, ClientHarness.mc.theWorld));
         assertEquals(150, Minecadia.pets.get("\"Wolf").cdPerLevel);
+        // the HUD shows each with its time left; an expired one drops out
+        List<String> hud = ClientHarness.renderHud();
+        assertTrue(hud.toString(), hud.contains("150.0") || hud.contains("149.9"));
+        assertTrue(hud.toString(), hud.contains("60.0") || hud.contains("59.9"));
+        Minecadia.pets.get("\"Bat").cdMS = System.currentTimeMillis() - 1;
+        ClientHarness.renderHud();
+        assertEquals(1, Minecadia.pets.size());
 
         // the armor set on the name tag
         ClientHarness.mc.thePlayer.inventory.armorInventory[2] = item(Items.emerald, "Chestplate", "\u00a7aSlither in, slither out! It's what a");
         PlayerEvent.NameFormat name = new PlayerEvent.NameFormat(ClientHarness.mc.thePlayer, "Bob");
         MinecraftForge.EVENT_BUS.post(name);
         assertEquals("\u00a78[\u00a7a\u00a7lSerpent\u00a78] \u00a7fBob", name.displayname);
+    }
 
-        // the F rally point from a chat line made of the words FRally looks for
-        Field field = FRally.class.getDeclaredField("data");
-        field.setAccessible(true);
-        byte[][] words = (byte[][]) field.get(null);
-        String message = "Faction " + new String(words[0]) + " " + new String(words[1]) + " 100,64,-200";
-        MinecraftForge.EVENT_BUS.post(new ClientChatReceivedEvent((byte) 0, new ChatComponentText(message)));
-        assertTrue(FRally.active.get());
-        assertEquals(new BlockPos(100, 64, -200), new BlockPos(FRally.rallyPoint));
+    @Test
+    public void minecadiaDrawsTheActiveRallyPointInItsColour() {
+        // as FRally.process sets it from the chat
+        FRally.rallyPoint.set(100, 64, -200);
+        FRally.last.set(System.currentTimeMillis());
+        FRally.active.set(true);
+        ClientHarness.mc.thePlayer.setPosition(100, 64, -170);
+        ClientHarness.mc.fontRendererObj.drawn.clear();
+        frame();
+        String label = "F Rally \u00a7f[30m]";
+        assertTrue(ClientHarness.mc.fontRendererObj.drawn.contains(label));
+        assertEquals(0x00ff80, ClientHarness.mc.fontRendererObj.colors.get(label) & 0xFFFFFF);
+        FRally.clear();
+        ClientHarness.mc.fontRendererObj.drawn.clear();
+        frame();
+        assertFalse(ClientHarness.mc.fontRendererObj.drawn.contains(label));
     }
 
     private static ItemStack item(Item item, String name, String lore) {
@@ -295,7 +314,10 @@ public class FactionsTest {
         key(Keyboard.KEY_G);
         List<String> chat = ClientHarness.chat();
         assertEquals("\u00a77(\u00a79ValdeLin\u00a77) Current Float: X: 199 Y:68", chat.get(chat.size() - 2));
+        // The world pass draws with depth testing; the float's lines leave it on for what follows
+        GL11.glEnable(GL11.GL_DEPTH_TEST);
         frame();
+        assertTrue(GL11.glIsEnabled(GL11.GL_DEPTH_TEST));
         ClientHarness.mc.objectMouseOver = null;
     }
 

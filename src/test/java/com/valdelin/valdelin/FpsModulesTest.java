@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.github.galroren.schematica.client.world.SchematicWorld;
+import com.github.galroren.schematica.proxy.ClientProxy;
 import com.valdelin.valdelin.mixins.hooks.ChunkRenderDispatcherHook;
 import com.valdelin.valdelin.module.fps.ChunkQueue;
 import com.valdelin.valdelin.module.fps.FullBright;
@@ -35,7 +37,7 @@ public class FpsModulesTest {
     @BeforeClass
     public static void startClient() throws Exception {
         FileUtils.deleteDirectory(new File("config"));
-        ClientHarness.writeConfig("chunkqueue", "{\"enabled\": true, \"updateLimit\": {\"min\": 1, \"value\": 20, \"max\": 127}, \"waitTime\": {\"min\": 1, \"value\": 5, \"max\": 100}}");
+        ClientHarness.writeConfig("chunkqueue", "{\"enabled\": true, \"updateLimit\": {\"min\": 1, \"value\": 20, \"max\": 127}, \"waitTime\": {\"min\": 1, \"value\": 100, \"max\": 100}, \"waitTimeSchematic\": {\"min\": 1, \"value\": 1, \"max\": 50}}");
         ClientHarness.writeConfig("tntsand", "{\"enabled\": true, \"mergeTnt\": true, \"limitTNT\": true, \"limitTNTAmount\": {\"min\": 1, \"value\": 3, \"max\": 3000}}");
         ClientHarness.writeConfig("fullbright", "{\"enabled\": true, \"light3\": true}");
         ClientHarness.start(true);
@@ -52,18 +54,23 @@ public class FpsModulesTest {
         return entity;
     }
 
-    @Test
-    public void chunkQueueHoldsChunkUpdatesWhileTooManyRan() throws Exception {
-        assertTrue(ClientHarness.modules().getModule(ChunkQueue.class).isEnabled());
-        // A chunk worker asks the dispatcher for its next update; the hook runs at the head
+    /** A chunk worker that asks the dispatcher for its next update; the hook runs at the head. */
+    private static Thread chunkWorker() {
         Thread worker = new Thread(() -> {
             try {
                 new ChunkRenderDispatcherHook().chunkQueue(new CallbackInfoReturnable<>());
             } catch (InterruptedException ignored) {
             }
         });
-        RenderChunk.renderChunksUpdated = 21;
         worker.start();
+        return worker;
+    }
+
+    @Test
+    public void chunkQueueHoldsChunkUpdatesWhileTooManyRan() throws Exception {
+        assertTrue(ClientHarness.modules().getModule(ChunkQueue.class).isEnabled());
+        RenderChunk.renderChunksUpdated = 21;
+        Thread worker = chunkWorker();
         worker.join(300);
         assertTrue(worker.isAlive());
         RenderChunk.renderChunksUpdated = 20; // the host resets the count every second
@@ -75,6 +82,32 @@ public class FpsModulesTest {
         long start = System.currentTimeMillis();
         new ChunkRenderDispatcherHook().chunkQueue(new CallbackInfoReturnable<>());
         assertTrue(System.currentTimeMillis() - start < 100);
+        RenderChunk.renderChunksUpdated = 0;
+    }
+
+    @Test
+    public void chunkQueueWithASchematicLoadedWaitsItsOwnTimeOrNotAtAll() throws Exception {
+        ChunkQueue chunkQueue = ClientHarness.modules().getModule(ChunkQueue.class);
+        chunkQueue.setEnabled(true);
+        ClientProxy.schematic = new SchematicWorld(1, 1, 1);
+        // Held in waits of the schematic's 1 ms, not of the 100 ms otherwise
+        RenderChunk.renderChunksUpdated = 21;
+        long start = System.currentTimeMillis();
+        Thread worker = chunkWorker();
+        Thread.sleep(20);
+        assertTrue(worker.isAlive());
+        RenderChunk.renderChunksUpdated = 20;
+        worker.join(1000);
+        assertTrue(System.currentTimeMillis() - start < 80);
+
+        // Disable With Schematic Loaded: nothing is held
+        chunkQueue.disableWithSchem = true;
+        RenderChunk.renderChunksUpdated = 500;
+        worker = chunkWorker();
+        worker.join(300);
+        assertFalse(worker.isAlive());
+        chunkQueue.disableWithSchem = false;
+        ClientProxy.schematic = null;
         RenderChunk.renderChunksUpdated = 0;
     }
 

@@ -173,13 +173,15 @@ public class SchematicTest {
         assertEquals(refreshes + 1, RenderSchematic.INSTANCE.refreshes);
     }
 
+    /** A tap as a person taps: the release comes 120 ms after the press, in a later tick. */
     private static void press(int awtKey) throws Exception {
         robot.keyPress(awtKey);
-        robot.keyRelease(awtKey);
-        // Both events reach the client in one tick; the 25 ms cooldown lets the next press through
-        Thread.sleep(60);
-        ClientHarness.tick();
         Thread.sleep(30);
+        ClientHarness.tick();
+        Thread.sleep(120);
+        robot.keyRelease(awtKey);
+        Thread.sleep(30);
+        ClientHarness.tick();
     }
 
     @Test
@@ -302,12 +304,12 @@ public class SchematicTest {
         data[0] = 3;
         writeSchematic(new File(ConfigurationHandler.schematicDirectory, "pillar.schematic"), 3, 2, 1,
                 new Block[] {Blocks.oak_stairs, null, null, null, null, Blocks.obsidian}, data);
-        mc.thePlayer.setPosition(10, 1, 20);
+        mc.thePlayer.setPosition(10, 64, 20);
         Schematica.proxy.loadSchematic(null, ConfigurationHandler.schematicDirectory, "pillar.schematic");
-        assertEquals(new BlockPos(10, 1, 20), new BlockPos(ClientProxy.schematic.position));
+        assertEquals(new BlockPos(10, 64, 20), new BlockPos(ClientProxy.schematic.position));
 
-        // A line south from where the player stands, then the schematic moved onto it
-        mc.thePlayer.setPosition(14, 1, 25);
+        // A line south from where the player stands, level with the pillar, then the schematic moved onto it
+        mc.thePlayer.setPosition(14, 65, 25);
         mc.thePlayer.rotationYaw = 0;
         Manager.getManager(KeyBindManager.class).keyPressed(Keyboard.KEY_P);
         int printerRefreshes = SchematicPrinter.INSTANCE.refreshes;
@@ -318,7 +320,7 @@ public class SchematicTest {
         assertEquals(EnumFacing.EAST, schematic.getBlockState(new BlockPos(0, 0, 0)).getValue(BlockStairs.FACING));
         assertSame(Blocks.obsidian, schematic.getBlockState(new BlockPos(0, 1, 2)).getBlock());
         // The pillar stands on the line, beside the player
-        assertEquals(new BlockPos(14, 1, 25), new BlockPos(schematic.position).add(0, 0, 2));
+        assertEquals(new BlockPos(14, 65, 25), new BlockPos(schematic.position).add(0, 1, 2));
         assertEquals(printerRefreshes + 1, SchematicPrinter.INSTANCE.refreshes);
     }
 }

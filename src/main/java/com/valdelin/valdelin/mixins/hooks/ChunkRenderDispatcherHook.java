@@ -1,5 +1,6 @@
 package com.valdelin.valdelin.mixins.hooks;
 
+import com.github.galroren.schematica.proxy.ClientProxy;
 import com.valdelin.valdelin.managers.Manager;
 import com.valdelin.valdelin.managers.ModuleManager;
 import com.valdelin.valdelin.module.fps.ChunkQueue;
@@ -26,9 +27,11 @@ public class ChunkRenderDispatcherHook {
             ChunkQueue chunkQueue = Manager.getManager(ModuleManager.class).getModule(ChunkQueue.class);
             Minecraft mc = Minecraft.getMinecraft();
 
-            // The limit is narrowed to a byte, so values above 127 wrap negative.
-            while (mc.theWorld != null && mc.thePlayer != null && chunkQueue.isEnabled() && RenderChunk.renderChunksUpdated > chunkQueue.updateLimit.value.byteValue()) {
-                Thread.sleep(chunkQueue.waitTime.value.longValue());
+            // The limit is narrowed to a byte, so values above 127 wrap negative. While a schematic
+            // is loaded, updates are not held if so set, and otherwise held for its own wait time.
+            while (mc.theWorld != null && mc.thePlayer != null && chunkQueue.isEnabled() && !(ClientProxy.schematic != null && chunkQueue.disableWithSchem)
+                    && RenderChunk.renderChunksUpdated > chunkQueue.updateLimit.value.byteValue()) {
+                Thread.sleep((ClientProxy.schematic != null ? chunkQueue.waitTimeSchematic : chunkQueue.waitTime).value.longValue());
             }
         }
 

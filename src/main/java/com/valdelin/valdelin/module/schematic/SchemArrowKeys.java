@@ -43,9 +43,9 @@ public class SchemArrowKeys extends OrbitModule implements AutoEventBus {
    */
   @SubscribeEvent
   public void onInputEvent(InputEvent.KeyInputEvent event) {
-    // Ignores keys when no schematic is loaded, or while the 25 ms cooldown from the previous
-    // event is still running.
-    if (ClientProxy.schematic == null || cooldown > System.currentTimeMillis()) return;
+    // Ignores key releases, keys when no schematic is loaded, and presses while the 25 ms cooldown
+    // from the previous press is still running.
+    if (ClientProxy.schematic == null || !Keyboard.getEventKeyState() || cooldown > System.currentTimeMillis()) return;
 
     // Horizontal facing is always one of the four compass directions, so each switch below covers
     // every case.
@@ -142,7 +142,7 @@ public class SchemArrowKeys extends OrbitModule implements AutoEventBus {
       RenderSchematic.INSTANCE.refresh();
     }
 
-    // Set on every event that gets past the first check, including keys bound to nothing here. Any
+    // Set on every press that gets past the first check, including keys bound to nothing here. Any
     // key press therefore blocks moves for the next 25 ms.
     cooldown = System.currentTimeMillis() + 25;
   }

@@ -11,11 +11,15 @@ import com.valdelin.valdelin.api.modules.config.ConfigProperty;
 import com.valdelin.valdelin.api.modules.config.KeyBindSave;
 import com.valdelin.valdelin.api.modules.config.numbers.IntSave;
 import com.valdelin.valdelin.managers.KeyBindManager;
+import com.valdelin.valdelin.managers.Manager;
+import com.valdelin.valdelin.managers.ModuleManager;
 import com.valdelin.valdelin.module.factions.pvp.minecadia.Armor;
 import com.valdelin.valdelin.module.factions.pvp.minecadia.Chat;
 import com.valdelin.valdelin.module.factions.pvp.minecadia.FRally;
 import com.valdelin.valdelin.module.factions.pvp.minecadia.Pet;
+import com.valdelin.valdelin.module.other.rendering.Waypoints;
 import com.valdelin.valdelin.util.ChromaColor;
+import com.valdelin.valdelin.util.OrbitVec3;
 import com.valdelin.valdelin.util.StringUtils;
 
 import it.unimi.dsi.fastutil.objects.Object2ObjectLinkedOpenHashMap;
@@ -39,6 +43,7 @@ import net.minecraft.util.EnumChatFormatting;
 import net.minecraft.util.ResourceLocation;
 import net.minecraftforge.client.event.ClientChatReceivedEvent;
 import net.minecraftforge.client.event.RenderGameOverlayEvent;
+import net.minecraftforge.client.event.RenderWorldLastEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
@@ -339,6 +344,16 @@ public class Minecadia extends OrbitModule implements AutoEventBus, HudModule {
         }
     }
 
+    /**
+     * Draws the active rally point as the waypoints are drawn, in the rally colour.
+     */
+    @SubscribeEvent
+    public void renderRally(RenderWorldLastEvent e) {
+        if (!rallyToggle || !FRally.active.get()) return;
+        OrbitVec3 point = new OrbitVec3(FRally.rallyPoint.getX(), FRally.rallyPoint.getY(), FRally.rallyPoint.getZ());
+        Manager.getManager(ModuleManager.class).getModule(Waypoints.class).renderWaypoint(point, "F Rally", null, new Color(color));
+    }
+
     @SubscribeEvent
     public void key(KeyBindManager.KeyBindEvent event) {
         if (rallyClearKey.keyBind == event.keyCode) {
@@ -450,20 +465,13 @@ public class Minecadia extends OrbitModule implements AutoEventBus, HudModule {
 
     @Override
     public void renderHudElement() {
-
-        // Four placeholder entries are put in on every render under fixed keys. Each call
-        // overwrites the same keys, and the map is never empty at the check below.
-        pets.put("fake1", new Pet().fakePet(Items.skull));
-        pets.put("fake2", new Pet().fakePet(Items.skull));
-        pets.put("fake3", new Pet().fakePet(Items.skull));
-        pets.put("fake4", new Pet().fakePet(Items.skull));
-
         if (pets.isEmpty() || !petToggle)
             return;
 
+        // A copy is drawn, since getCooldown drops expired pets from the map.
         if (horizontalMode)
-            renderHorizontal(pets, false);
-        else renderVertical(pets, false);
+            renderHorizontal(new Object2ObjectLinkedOpenHashMap<>(pets), true);
+        else renderVertical(new Object2ObjectLinkedOpenHashMap<>(pets), true);
     }
 
     @Override

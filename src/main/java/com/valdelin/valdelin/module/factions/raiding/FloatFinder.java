@@ -275,7 +275,7 @@ public class FloatFinder extends OrbitModule implements AutoEventBus {
         GlStateManager.enableTexture2D();
         GlStateManager.disableBlend();
         GlStateManager.enableLighting();
-        GlStateManager.disableDepth();
+        GlStateManager.enableDepth();
         GlStateManager.resetColor();
         GlStateManager.popMatrix();
     }

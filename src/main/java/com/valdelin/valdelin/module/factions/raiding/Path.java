@@ -294,9 +294,9 @@ public class Path extends OrbitModule implements AutoEventBus {
                 continue;
             }
 
-            // Only obsidian on the same y as the player's truncated height is treated as the
-            // pillar. This compares the schematic's local y with the world y.
-            if (blockState.getBlock() instanceof BlockObsidian && pos.blockY == (int) minecraft.thePlayer.posY) {
+            // Only obsidian on the same world y as the player's truncated height is treated as the
+            // pillar.
+            if (blockState.getBlock() instanceof BlockObsidian && ClientProxy.schematic.position.blockY + pos.blockY == (int) minecraft.thePlayer.posY) {
                 // This is the schematic's origin object itself, which movePillar changes in place.
                 // Every matching obsidian block therefore shifts the schematic again, each time
                 // measured from the already-moved origin.

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.valdelin.valdelin.api.modules.OrbitModule;
 import com.valdelin.valdelin.api.modules.config.KeyBindSave;
+import com.valdelin.valdelin.handler.GroupHandler;
 import com.valdelin.valdelin.managers.KeyBindManager;
 import com.valdelin.valdelin.managers.Manager;
 import com.valdelin.valdelin.mixins.hooks.NetHandlerPlayClientHook;
@@ -40,7 +41,6 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-import net.minecraft.client.entity.EntityPlayerSP;
 import net.minecraft.client.multiplayer.ServerData;
 import net.minecraft.client.network.NetworkPlayerInfo;
 import net.minecraft.client.resources.ResourcePackRepository;
@@ -60,6 +60,8 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.AttackEntityEvent;
 import net.minecraftforge.fml.common.gameevent.TickEvent;
 
+import example.WovenPlayer;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -78,14 +80,14 @@ public class HudModulesTest {
 
     @BeforeClass
     public static void startClient() throws Exception {
-        ClientHarness.start(false);
+        ClientHarness.startWithServer();
         ClientHarness.openWindow();
     }
 
     @Before
     public void freshWorld() {
         mc.theWorld = new World();
-        mc.thePlayer = new EntityPlayerSP(mc.theWorld, "Player");
+        mc.thePlayer = new WovenPlayer(mc.theWorld, "Player");
         mc.theWorld.spawnEntityInWorld(mc.thePlayer);
         mc.thePlayer.setPosition(0, 64, 0);
         mc.objectMouseOver = null;
@@ -287,12 +289,19 @@ public class HudModulesTest {
     }
 
     @Test
-    public void compassShowsTheLabelsAroundTheFacing() {
-        show(Compass.class);
+    public void compassShowsTheLabelsAroundTheFacing() throws Exception {
+        Compass compass = show(Compass.class);
         mc.thePlayer.rotationYaw = 180;
         List<String> hud = ClientHarness.renderHud();
         assertTrue(hud.toString(), hud.containsAll(Arrays.asList("N", "NE", "NW", "165", "195")));
         assertFalse(hud.toString(), hud.contains("S") || hud.contains("E") || hud.contains("W"));
+        assertEquals(compass.color, (int) mc.fontRendererObj.colors.get("N"));
+        // Chroma: the labels run through the rainbow, fully saturated
+        set(compass, "chromaToggle", true);
+        ClientHarness.renderHud();
+        Color label = new Color(mc.fontRendererObj.colors.get("N"));
+        assertEquals(1F, Color.RGBtoHSB(label.getRed(), label.getGreen(), label.getBlue(), null)[1], 0.01F);
+        set(compass, "chromaToggle", false);
     }
 
     @Test
@@ -308,25 +317,18 @@ public class HudModulesTest {
     }
 
     @Test
-    public void factionDisplayListsGroupMembersOneRowEach() {
-        // Group membership comes from the socket server; a member list of one stands in for it.
-        FactionDisplay display = new FactionDisplay() {
-            @Override
-            public boolean groupContains(String name) {
-                return name.equals("Ally");
-            }
-        };
-        display.setHud();
-        display.setEnabled(true);
+    public void factionDisplayListsGroupMembersOneRowEach() throws Exception {
+        // The selected group's members (Player and Ally) as the stand-in server sends them
+        ClientHarness.tickUntil(() -> GroupHandler.isMember("Ally"));
+        FactionDisplay display = show(FactionDisplay.class);
         mc.setServerData(new ServerData("Test", "Play.Test.Local", false));
         EntityPlayer ally = new EntityPlayer(mc.theWorld, "Ally");
         ally.setHealth(14);
         ally.rotationYawHead = -90;
         mc.theWorld.spawnEntityInWorld(ally);
-        mc.fontRendererObj.drawn.clear();
-        display.renderHudElement();
-        assertEquals(Collections.singletonList("Ally | 14.0 | EAST"), mc.fontRendererObj.drawn);
-        assertEquals(20, display.getHudElement().getHeight());
+        mc.theWorld.spawnEntityInWorld(new EntityPlayer(mc.theWorld, "Builder"));
+        assertEquals(Arrays.asList("Player | 20.0 | SOUTH", "Ally | 14.0 | EAST"), ClientHarness.renderHud());
+        assertEquals(35, display.getHudElement().getHeight());
         assertEquals(mc.fontRendererObj.getStringWidth("Ally | 14.0 | EAST") + 30, display.getHudElement().getWidth());
     }
 

@@ -120,6 +120,9 @@ public class OtherModulesTest {
         mc.objectMouseOver = new MovingObjectPosition(enemy);
         MinecraftForge.EVENT_BUS.post(new RenderPlayerEvent.Post(enemy, 1F));
         assertEquals(lines, ClientHarness.chat().size());
+        // The crosshair on the enemy while the teammate beside is drawn: nobody is announced
+        MinecraftForge.EVENT_BUS.post(new RenderPlayerEvent.Post(mate, 1F));
+        assertEquals(lines, ClientHarness.chat().size());
 
         mc.objectMouseOver = new MovingObjectPosition(mate);
         MinecraftForge.EVENT_BUS.post(new RenderPlayerEvent.Post(mate, 1F));

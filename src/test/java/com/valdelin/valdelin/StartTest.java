@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import com.valdelin.valdelin.api.OrbitAPI;
 import com.valdelin.valdelin.api.modules.ModInfo;
 import com.valdelin.valdelin.api.modules.OrbitModule;
+import com.valdelin.valdelin.managers.HudManager;
+import com.valdelin.valdelin.managers.Manager;
 import com.valdelin.valdelin.module.hud.FPS;
 
 import java.io.File;
@@ -43,6 +45,7 @@ public class StartTest {
         profile.getAsJsonObject("FPS").addProperty("color", 0x123456);
         profile.getAsJsonObject("FPS").addProperty("enabled", true);
         FPS before = ClientHarness.modules().getModule(FPS.class);
+        int elements = Manager.getManager(HudManager.class).getHudElements().size();
         ClientHarness.modules().useProfile(profile);
         FPS after = ClientHarness.modules().getModule(FPS.class);
         assertTrue(after != before);
@@ -50,6 +53,12 @@ public class StartTest {
         assertTrue(after.isEnabled());
         assertEquals(files.size(), ClientHarness.modules().getOrbitModules().size());
         assertEquals("\u00a77(\u00a79ValdeLin\u00a77) Successfully loaded the profile.", ClientHarness.chat().get(ClientHarness.chat().size() - 1));
+        // The HUD draws the profile's modules in place of the old ones
+        ClientHarness.openWindow();
+        String fps = ClientHarness.renderHud().stream().filter(text -> text.endsWith(" FPS")).findFirst().get();
+        assertEquals(0x123456, ClientHarness.mc.fontRendererObj.colors.get(fps) & 0xFFFFFF);
+        assertEquals(elements, Manager.getManager(HudManager.class).getHudElements().size());
+        assertTrue(Manager.getManager(HudManager.class).getHudElements().stream().allMatch(e -> e.getParent() == ClientHarness.modules().getModule(e.getParent().getClass())));
 
         // Chat: & codes become colour codes on one client chat line
         int lines = ClientHarness.chat().size();

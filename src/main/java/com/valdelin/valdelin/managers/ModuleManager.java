@@ -356,6 +356,13 @@ public class ModuleManager extends Manager {
             }
         });
 
+        // The HUD's list is replaced by the new modules' elements, as init gives them.
+        for (OrbitModule value : orbitModules.values()) {
+            value.setHud();
+        }
+        Manager.getManager(HudManager.class).getHudElements().clear();
+        HudManager.addElements();
+
         OrbitAPI.get().sendMessage("&7(&9ValdeLin&7) Successfully loaded the profile.");
     }
 

@@ -107,7 +107,7 @@ public class Compass extends OrbitModule implements HudModule {
         // The background uses the element size written at the end of the previous frame.
         drawBackground();
 
-        if (chromaToggle) {
+        if (!chromaToggle) {
             int tintMarker = 0;
             if (tintMarker != 0) {
                 this.colorMarker = Color.HSBtoRGB(tintMarker / 100.0F, 1.0F, 1.0F);
@@ -236,7 +236,7 @@ public class Compass extends OrbitModule implements HudModule {
             // - posX*(scale-1) = posX. The label therefore grows from where it was placed.
             GL11.glTranslated(-posX * (scale - 1), -posY * (scale - 1), 0);
             GL11.glScaled(scale, scale, 1);
-            fontRenderer.drawString(dir, posX, posY, color, textShadow);
+            fontRenderer.drawString(dir, posX, posY, chromaToggle ? colorDirection : color, textShadow);
             GL11.glPopMatrix();
             GL11.glDisable(3042);
         }

@@ -72,7 +72,7 @@ public class QuickDisplay extends OrbitModule implements AutoEventBus{
                     ScoreObjective objective = null;
                     scoreboard.getPlayersTeam(event.entityPlayer.getName());
 
-                    if (movingobjectposition.getBlockPos() == null)
+                    if (movingobjectposition.entityHit == event.entityPlayer)
                         cursorAnnounce(event.entityPlayer.getName(), event);
 
 

@@ -87,22 +87,27 @@ public class ClientExample {
         int chatShown = 0;
         while (!Display.isCloseRequested() && System.currentTimeMillis() < end) {
             MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
-            while (Mouse.next()) {
-                if (MinecraftForge.EVENT_BUS.post(new MouseEvent())) {
-                    continue;
-                }
-                updateKeyBinding(Mouse.getEventButton() - 100, Mouse.getEventButtonState());
-                if (mc.currentScreen != null) {
-                    mc.currentScreen.handleMouseInput();
-                }
-                MinecraftForge.EVENT_BUS.post(new InputEvent.MouseInputEvent());
+            if (mc.currentScreen != null) {
+                mc.currentScreen.handleInput(); // an open screen takes the input itself
             }
-            while (Keyboard.next()) {
-                updateKeyBinding(Keyboard.getEventKey(), Keyboard.getEventKeyState());
-                if (mc.currentScreen != null) {
-                    mc.currentScreen.handleKeyboardInput();
+            if (mc.currentScreen == null) { // key bindings and Forge's input events only without a screen
+                while (Mouse.next()) {
+                    if (MinecraftForge.EVENT_BUS.post(new MouseEvent())) {
+                        continue;
+                    }
+                    updateKeyBinding(Mouse.getEventButton() - 100, Mouse.getEventButtonState());
+                    if (mc.currentScreen != null) {
+                        mc.currentScreen.handleMouseInput();
+                    }
+                    MinecraftForge.EVENT_BUS.post(new InputEvent.MouseInputEvent());
                 }
-                MinecraftForge.EVENT_BUS.post(new InputEvent.KeyInputEvent());
+                while (Keyboard.next()) {
+                    updateKeyBinding(Keyboard.getEventKey(), Keyboard.getEventKeyState());
+                    if (mc.currentScreen != null) { // opened by an earlier key of this tick
+                        mc.currentScreen.handleKeyboardInput();
+                    }
+                    MinecraftForge.EVENT_BUS.post(new InputEvent.KeyInputEvent());
+                }
             }
             MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingUpdateEvent(mc.thePlayer)); // the player's update
             MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));

@@ -93,13 +93,14 @@ public class MenuSettingsTest {
         Thread.sleep(30);
         assertNotEquals("Watch: 0.000s", watchText());
 
-        // Disabled through its box, it no longer hears the reset key
+        // Disabled through its box, it no longer hears the reset key (pressed with the menu closed)
         Manager.getManager(KeyBindManager.class).keyPressed(Keyboard.KEY_RSHIFT);
         MenuHarness.frames(3);
         MenuHarness.click(box(menu = (OrbitMenu) ClientHarness.mc.currentScreen), 0);
         assertFalse(watch.isEnabled());
+        MenuHarness.key(KeyEvent.VK_ESCAPE);
         MenuHarness.key(KeyEvent.VK_K);
-        MenuHarness.click(box(menu), 0);
+        MenuHarness.click(box(menu = MenuHarness.rightShift()), 0);
         MenuHarness.key(KeyEvent.VK_ESCAPE);
         assertNotEquals("Watch: 0.000s", watchText());
 

@@ -62,4 +62,14 @@ public class GuiScreen extends Gui {
             keyTyped(Keyboard.getEventCharacter(), Keyboard.getEventKey());
         }
     }
+
+    /** As the real one: the screen reads the tick's mouse, then keyboard events itself. */
+    public void handleInput() throws IOException {
+        while (Mouse.next()) {
+            handleMouseInput();
+        }
+        while (Keyboard.next()) {
+            handleKeyboardInput();
+        }
+    }
 }

@@ -79,20 +79,25 @@ public final class ClientHarness {
     public static void tick() throws IOException {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
         Display.processMessages();
-        while (Mouse.next()) {
-            if (MinecraftForge.EVENT_BUS.post(new MouseEvent())) {
-                continue;
-            }
-            if (mc.currentScreen != null) {
-                mc.currentScreen.handleMouseInput();
-            }
-            MinecraftForge.EVENT_BUS.post(new InputEvent.MouseInputEvent());
+        if (mc.currentScreen != null) {
+            mc.currentScreen.handleInput(); // an open screen takes the input itself
         }
-        while (Keyboard.next()) {
-            if (mc.currentScreen != null) {
-                mc.currentScreen.handleKeyboardInput();
+        if (mc.currentScreen == null) { // Forge's input events only without a screen
+            while (Mouse.next()) {
+                if (MinecraftForge.EVENT_BUS.post(new MouseEvent())) {
+                    continue;
+                }
+                if (mc.currentScreen != null) {
+                    mc.currentScreen.handleMouseInput();
+                }
+                MinecraftForge.EVENT_BUS.post(new InputEvent.MouseInputEvent());
             }
-            MinecraftForge.EVENT_BUS.post(new InputEvent.KeyInputEvent());
+            while (Keyboard.next()) {
+                if (mc.currentScreen != null) { // opened by an earlier key of this tick
+                    mc.currentScreen.handleKeyboardInput();
+                }
+                MinecraftForge.EVENT_BUS.post(new InputEvent.KeyInputEvent());
+            }
         }
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
     }

@@ -52,13 +52,15 @@ public class ClientExample {
     public static void main(String[] args) throws Exception {
         long seconds = args.length > 0 ? Long.parseLong(args[0]) : Long.MAX_VALUE / 1000;
 
-        Display.setDisplayMode(new DisplayMode(854, 480));
+        Display.setDisplayMode(new DisplayMode(1280, 720)); // the menu takes 860 x 546 around the centre
         Display.setTitle("Orbit");
         Display.create();
         Keyboard.create();
         Mouse.create();
 
         Minecraft mc = Minecraft.getMinecraft();
+        mc.displayWidth = Display.getWidth();
+        mc.displayHeight = Display.getHeight();
         mc.theWorld = new World();
         if (System.getProperty(SocketHandler.HOST_PROPERTY) == null) {
             StubServer server = new StubServer();

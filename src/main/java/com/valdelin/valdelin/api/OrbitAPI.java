@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.valdelin.valdelin.handler.Handler;
 import com.valdelin.valdelin.handler.SocketHandler;
+import com.valdelin.valdelin.util.StringUtils;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
@@ -42,7 +43,7 @@ public abstract class OrbitAPI {
      * Shows a chat line on this client only; '&' colour and format codes become '§' codes.
      */
     public void sendMessage(String message) {
-        minecraft.ingameGUI.getChatGUI().printChatMessage(new ChatComponentText(message.replaceAll("&([0-9a-fk-orA-FK-OR])", "\u00a7$1")));
+        minecraft.ingameGUI.getChatGUI().printChatMessage(new ChatComponentText(StringUtils.getInstance().colorize(message)));
     }
 
     /**

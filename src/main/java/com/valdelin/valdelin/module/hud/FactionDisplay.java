@@ -8,6 +8,7 @@ import com.valdelin.valdelin.api.modules.ModInfo;
 import com.valdelin.valdelin.api.modules.OrbitModule;
 import com.valdelin.valdelin.api.modules.config.ConfigProperty;
 import com.valdelin.valdelin.api.modules.config.numbers.IntSave;
+import com.valdelin.valdelin.handler.GroupHandler;
 import com.valdelin.valdelin.util.ChromaColor;
 
 import java.awt.Color;
@@ -75,7 +76,7 @@ public class FactionDisplay extends OrbitModule implements HudModule {
     }
 
     public boolean groupContains(String name) {
-        return com.valdelin.valdelin.handler.GroupHandler.isMember(name);
+        return GroupHandler.isMember(name);
     }
 
     private void drawBackground() {

@@ -7,6 +7,7 @@ import com.valdelin.valdelin.api.modules.EnumModuleCategory;
 import com.valdelin.valdelin.api.modules.ModInfo;
 import com.valdelin.valdelin.api.modules.OrbitModule;
 import com.valdelin.valdelin.api.modules.config.ConfigProperty;
+import com.valdelin.valdelin.handler.GroupHandler;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.item.ItemStack;
@@ -153,7 +154,7 @@ public class QuickDisplay extends OrbitModule implements AutoEventBus{
     }
 
     public boolean groupContains(String name){
-        return com.valdelin.valdelin.handler.GroupHandler.isMember(name);
+        return GroupHandler.isMember(name);
     }
 
     @Override

@@ -52,13 +52,15 @@ public class ClientExample {
     public static void main(String[] args) throws Exception {
         long seconds = args.length > 0 ? Long.parseLong(args[0]) : Long.MAX_VALUE / 1000;
 
-        Display.setDisplayMode(new DisplayMode(854, 480));
+        Display.setDisplayMode(new DisplayMode(1280, 720)); // the menu takes 860 x 546 around the centre
         Display.setTitle("Orbit");
         Display.create();
         Keyboard.create();
         Mouse.create();
 
         Minecraft mc = Minecraft.getMinecraft();
+        mc.displayWidth = Display.getWidth();
+        mc.displayHeight = Display.getHeight();
         mc.theWorld = new World();
         if (System.getProperty(SocketHandler.HOST_PROPERTY) == null) {
             StubServer server = new StubServer();
@@ -87,22 +89,27 @@ public class ClientExample {
         int chatShown = 0;
         while (!Display.isCloseRequested() && System.currentTimeMillis() < end) {
             MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
-            while (Mouse.next()) {
-                if (MinecraftForge.EVENT_BUS.post(new MouseEvent())) {
-                    continue;
-                }
-                updateKeyBinding(Mouse.getEventButton() - 100, Mouse.getEventButtonState());
-                if (mc.currentScreen != null) {
-                    mc.currentScreen.handleMouseInput();
-                }
-                MinecraftForge.EVENT_BUS.post(new InputEvent.MouseInputEvent());
+            if (mc.currentScreen != null) {
+                mc.currentScreen.handleInput(); // an open screen takes the input itself
             }
-            while (Keyboard.next()) {
-                updateKeyBinding(Keyboard.getEventKey(), Keyboard.getEventKeyState());
-                if (mc.currentScreen != null) {
-                    mc.currentScreen.handleKeyboardInput();
+            if (mc.currentScreen == null) { // key bindings and Forge's input events only without a screen
+                while (Mouse.next()) {
+                    if (MinecraftForge.EVENT_BUS.post(new MouseEvent())) {
+                        continue;
+                    }
+                    updateKeyBinding(Mouse.getEventButton() - 100, Mouse.getEventButtonState());
+                    if (mc.currentScreen != null) {
+                        mc.currentScreen.handleMouseInput();
+                    }
+                    MinecraftForge.EVENT_BUS.post(new InputEvent.MouseInputEvent());
                 }
-                MinecraftForge.EVENT_BUS.post(new InputEvent.KeyInputEvent());
+                while (Keyboard.next()) {
+                    updateKeyBinding(Keyboard.getEventKey(), Keyboard.getEventKeyState());
+                    if (mc.currentScreen != null) { // opened by an earlier key of this tick
+                        mc.currentScreen.handleKeyboardInput();
+                    }
+                    MinecraftForge.EVENT_BUS.post(new InputEvent.KeyInputEvent());
+                }
             }
             MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingUpdateEvent(mc.thePlayer)); // the player's update
             MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));

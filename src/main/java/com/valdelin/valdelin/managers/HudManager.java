@@ -17,11 +17,12 @@ import net.minecraft.client.renderer.GlStateManager;
 public final class HudManager extends Manager {
 
     /**
-     * Reads getManager, so both HudManager and ModuleManager must exist first; running it twice
-     * adds every element again.
+     * Reads getManager, so both HudManager and ModuleManager must exist first; the list is
+     * replaced by the current modules' elements.
      */
     public static void addElements() {
         final List<HudElement<OrbitModule>> list = Manager.getManager(HudManager.class).hudElements;
+        list.clear();
         for (final OrbitModule orbitModule : Manager.getManager(ModuleManager.class).getOrbitModules()) {
             final HudElement<OrbitModule> element = orbitModule.getHudElement();
             if (element != null) {

@@ -116,10 +116,7 @@ public class ModuleManager extends Manager {
 
         loadAll(); //populate our hashmap
 
-        for (OrbitModule value : orbitModules.values()) {
-            value.setHud(); //set our hud elements
-        }
-        HudManager.addElements();
+        setHudElements();
         // Only requests a collection; the JVM may ignore it.
         Runtime.getRuntime().gc(); //cleanup
     }
@@ -356,14 +353,16 @@ public class ModuleManager extends Manager {
             }
         });
 
-        // The HUD's list is replaced by the new modules' elements, as init gives them.
-        for (OrbitModule value : orbitModules.values()) {
-            value.setHud();
-        }
-        Manager.getManager(HudManager.class).getHudElements().clear();
-        HudManager.addElements();
+        setHudElements(); //the new modules' elements in place of the old ones
 
         OrbitAPI.get().sendMessage("&7(&9ValdeLin&7) Successfully loaded the profile.");
+    }
+
+    private void setHudElements() {
+        for (OrbitModule value : orbitModules.values()) {
+            value.setHud(); //set our hud elements
+        }
+        HudManager.addElements();
     }
 
     private void unloadAll() {

@@ -45,6 +45,7 @@ import net.minecraft.client.multiplayer.ServerData;
 import net.minecraft.client.network.NetworkPlayerInfo;
 import net.minecraft.client.resources.ResourcePackRepository;
 import net.minecraft.entity.Entity;
+import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.item.EntityTNTPrimed;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.init.Blocks;
@@ -165,6 +166,13 @@ public class HudModulesTest {
 
         mc.thePlayer.setHealth(17);
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
+        assertEquals("Combo: 0", drawn("Combo"));
+
+        // A mob under the crosshair, hit once the cooldown is over, is no combo
+        Thread.sleep(510);
+        EntityLivingBase mob = new EntityLivingBase(mc.theWorld);
+        mc.objectMouseOver = new MovingObjectPosition(mob);
+        MinecraftForge.EVENT_BUS.post(new AttackEntityEvent(mc.thePlayer, mob));
         assertEquals("Combo: 0", drawn("Combo"));
     }
 

@@ -70,7 +70,7 @@ public class ComboDisplay extends OrbitModule implements AutoEventBus, HudModule
     public void onAttackEntity(AttackEntityEvent event) {
         try {
 
-        if(!this.isEnabled() && !(event.entity instanceof EntityPlayer)) {
+        if(!this.isEnabled() || !(event.target instanceof EntityPlayer)) {
             return;
         }
         if(minecraft.objectMouseOver == null || minecraft.objectMouseOver.typeOfHit !=

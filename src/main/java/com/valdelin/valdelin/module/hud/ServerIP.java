@@ -59,9 +59,9 @@ public class ServerIP extends OrbitModule implements HudModule {
     @Override
     public void renderHudElement() {
 
-        // Nothing is drawn with no player loaded or in a singleplayer world, since there is no
-        // remote server address to show then.
-        if (minecraft.thePlayer == null || minecraft.isSingleplayer()) return;
+        // Nothing is drawn with no player loaded, in a singleplayer world or on a server joined
+        // without server data, since there is no remote server address to show then.
+        if (minecraft.thePlayer == null || minecraft.isSingleplayer() || minecraft.getCurrentServerData() == null) return;
 
         // The address is lowercased before display, so "Play.Example.Net" and "play.example.net"
         // render the same.

@@ -77,11 +77,11 @@ public class CaneCounter extends OrbitModule implements AutoEventBus, HudModule 
     public void update() {}
 
     /**
-     * Adds one hit for the current server. The call is ignored in singleplayer and when there is
-     * no player, because no server IP exists then to key the count.
+     * Adds one hit for the current server. The call is ignored in singleplayer, without server
+     * data and when there is no player, because no server IP exists then to key the count.
      */
     public void increaseHits() {
-        if (minecraft.thePlayer == null || minecraft.isSingleplayer()) return;
+        if (minecraft.thePlayer == null || minecraft.isSingleplayer() || minecraft.getCurrentServerData() == null) return;
         String serverIP = minecraft.getCurrentServerData().serverIP.toLowerCase();
 
         // A server that has no entry yet starts from 0, so its first hit stores 1.
@@ -117,10 +117,11 @@ public class CaneCounter extends OrbitModule implements AutoEventBus, HudModule 
     }
 
     /**
-     * Returns 0 in singleplayer or without a player, which matches the guard in increaseHits.
+     * Returns 0 in singleplayer, without server data or without a player, which matches the guard
+     * in increaseHits.
      */
     public int getCurrentHits() {
-        if (minecraft.thePlayer == null || minecraft.isSingleplayer()) return 0;
+        if (minecraft.thePlayer == null || minecraft.isSingleplayer() || minecraft.getCurrentServerData() == null) return 0;
         return caneHit.getOrDefault(minecraft.getCurrentServerData().serverIP.toLowerCase(), 0);
     }
 

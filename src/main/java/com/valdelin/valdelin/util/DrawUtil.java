@@ -18,11 +18,10 @@ import org.lwjgl.opengl.GL13;
 public final class DrawUtil {
 
     public static float iTime = 0f;
-    private static long lastTime = 0L;
+    private static long lastTime = System.currentTimeMillis();
 
     /**
-     * iTime accumulates seconds of wall time. The first call after class load adds the whole epoch
-     * time, because lastTime starts at 0; resetTime does not reset lastTime.
+     * iTime accumulates seconds of wall time since class load, or since the last resetTime.
      */
     public static void addTime() {
         long now = System.currentTimeMillis();

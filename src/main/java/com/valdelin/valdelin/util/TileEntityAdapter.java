@@ -31,14 +31,17 @@ public class TileEntityAdapter implements JsonSerializer<TileEntity>, JsonDeseri
                 List<Object> parameters = new ArrayList<>();
                 // Uses whichever constructor reflection lists first. If it takes parameters, nulls
                 // are passed; this fails for primitive parameters, and the error falls back to the
-                // no-arg path only if it returns null.
+                // no-arg path.
                 Constructor<?> declaredConstructor = clazz.getDeclaredConstructors()[0];
                 if (declaredConstructor.getParameterCount() > 0) {
                     // pass null for every constructor parameter
                     for (Class<?> parameterType : declaredConstructor.getParameterTypes()) {
                        parameters.add(null);
                     }
-                    tileEntity = (TileEntity) declaredConstructor.newInstance(parameters.toArray());
+                    try {
+                        tileEntity = (TileEntity) declaredConstructor.newInstance(parameters.toArray());
+                    } catch (Exception ignored) {
+                    }
                 }
             }
             if (tileEntity == null) {
@@ -58,9 +61,8 @@ public class TileEntityAdapter implements JsonSerializer<TileEntity>, JsonDeseri
             }
             return tileEntity;
         } catch (Exception ex) {
-            ex.printStackTrace();
+            throw new JsonParseException(ex);
         }
-        return null;
     }
 
     @Override

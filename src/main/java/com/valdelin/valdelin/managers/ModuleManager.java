@@ -160,15 +160,15 @@ public class ModuleManager extends Manager {
                                 orbitModule.onEnable();
                             }
 
-                            // Returning here leaves a module that needs no saving out of
-                            // orbitModules entirely, and also skips the file checks below for it.
+                            orbitModules.put(aClass, orbitModule);
+
+                            // Returning here skips update and the file checks below for a module
+                            // that needs no saving.
                             if (!orbitModule.needsToBeSaved()) { //if the module doesnt need to be saved, dont save it
                                 return;
                             }
 
                             orbitModule.update();
-
-                            orbitModules.put(aClass, orbitModule);
                         } catch (Throwable ex) {
                             ex.printStackTrace();
 
@@ -315,8 +315,8 @@ public class ModuleManager extends Manager {
 
     /**
      * Unlike loadAll, this does not check DisabledModule, although init() has already removed
-     * those classes. Profile data is not written back to files here, and a failing module is only
-     * logged and left out of the map.
+     * those classes. Profile data is not written back to files here, and a module whose data
+     * cannot be read is logged and kept as a default instance.
      */
     public void useProfile(JsonObject jsonObject) {
         unloadAll(); //unload all of the modules
@@ -336,6 +336,7 @@ public class ModuleManager extends Manager {
                 } else {
                     //region Try to deserialize the profile data
                     OrbitModule orbitModule = gson.fromJson(jsonObject.get(aClass.getSimpleName()), aClass); //deserialize the class
+                    orbitModules.put(aClass, orbitModule);
 
                     if (orbitModule.isEnabled()) {
                         orbitModule.onEnable();
@@ -344,12 +345,19 @@ public class ModuleManager extends Manager {
                     if (!orbitModule.needsToBeSaved()) { //if the module doesnt need to be saved, dont save it
                         return;
                     }
-
-                    orbitModules.put(aClass, orbitModule);
                     //endregion
                 }
             } catch (Throwable ex) {
                 System.out.println("Couldn't load " + aClass.getSimpleName() + " from profile.");
+                ex.printStackTrace();
+
+                if (orbitModules.get(aClass) == null) { //a default instance takes the place of unreadable data
+                    try {
+                        orbitModules.put(aClass, aClass.newInstance());
+                    } catch (Throwable err) {
+                        err.printStackTrace();
+                    }
+                }
             }
         });
 

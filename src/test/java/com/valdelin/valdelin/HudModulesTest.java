@@ -319,9 +319,9 @@ public class HudModulesTest {
         mc.thePlayer.rotationYawHead = 180;
         set(coordinates, "showBiome", true);
         set(coordinates, "showDirection", true);
-        assertEquals(Arrays.asList("X: 12", "Y: 64", "Z: -7", "Biome: Plains", "N", "-Z"), ClientHarness.renderHud());
+        assertEquals(Arrays.asList("X: 12", "Y: 64", "Z: -8", "Biome: Plains", "N", "-Z"), ClientHarness.renderHud());
         set(coordinates, "horizontal", true);
-        assertEquals(Arrays.asList("(12, 64, -7)", "N"), ClientHarness.renderHud());
+        assertEquals(Arrays.asList("(12, 64, -8)", "N"), ClientHarness.renderHud());
     }
 
     @Test
@@ -337,7 +337,7 @@ public class HudModulesTest {
         mc.theWorld.spawnEntityInWorld(new EntityPlayer(mc.theWorld, "Builder"));
         assertEquals(Arrays.asList("Player | 20.0 | SOUTH", "Ally | 14.0 | EAST"), ClientHarness.renderHud());
         assertEquals(35, display.getHudElement().getHeight());
-        assertEquals(mc.fontRendererObj.getStringWidth("Ally | 14.0 | EAST") + 30, display.getHudElement().getWidth());
+        assertEquals(mc.fontRendererObj.getStringWidth("Player | 20.0 | SOUTH") + 30, display.getHudElement().getWidth());
     }
 
     @Test

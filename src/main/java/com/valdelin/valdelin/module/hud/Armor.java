@@ -72,6 +72,7 @@ public class Armor extends OrbitModule implements HudModule {
 
         int currenty = hudElement.getY();
         int thishight = 0;
+        int thiswidth = 0;
 
         for (int i = 3; i > -1; i--) {
             if (armorInventory[i] != null) {
@@ -108,10 +109,10 @@ public class Armor extends OrbitModule implements HudModule {
 
                 currenty += 15;
                 thishight += 15;
-                // Height grows one row per drawn piece. Width is overwritten each row, so it ends
-                // up as the width of the last drawn piece.
+                // Height grows one row per drawn piece. Width is that of the widest piece so far.
+                thiswidth = Math.max(thiswidth, width);
                 hudElement.setHeight(thishight);
-                hudElement.setWidth(width);
+                hudElement.setWidth(thiswidth);
             }
         }
     }

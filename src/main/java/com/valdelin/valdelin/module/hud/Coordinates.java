@@ -17,6 +17,7 @@ import net.minecraft.client.gui.FontRenderer;
 import net.minecraft.client.gui.Gui;
 import net.minecraft.client.renderer.GlStateManager;
 import net.minecraft.util.BlockPos;
+import net.minecraft.util.MathHelper;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.world.biome.BiomeGenBase;
 import net.minecraft.world.chunk.Chunk;
@@ -75,10 +76,10 @@ public class Coordinates extends OrbitModule implements HudModule {
     private void renderVertical() {
         drawBackground();
 
-        // The (int) cast truncates toward zero, so posX -1.5 shows -1 and -0.5 shows 0.
-        String xCoords = "X" + ": " + (int) minecraft.thePlayer.posX;
-        String yCoords = "Y" + ": " + (int) minecraft.thePlayer.posY;
-        String zCoords = "Z" + ": " + (int) minecraft.thePlayer.posZ;
+        // The block the player stands in: floored, so posX -1.5 shows -2 and -0.5 shows -1.
+        String xCoords = "X" + ": " + MathHelper.floor_double(minecraft.thePlayer.posX);
+        String yCoords = "Y" + ": " + MathHelper.floor_double(minecraft.thePlayer.posY);
+        String zCoords = "Z" + ": " + MathHelper.floor_double(minecraft.thePlayer.posZ);
         // Width comes from a fixed sample string rather than the live values, so the panel keeps
         // its width as coordinates change. It also leaves room for the facing column on the right.
         int maxString = fontRenderer.getStringWidth("Z: 10000000" + "+X" + " +Z" + "15");
@@ -112,8 +113,8 @@ public class Coordinates extends OrbitModule implements HudModule {
 
         int maxString = 0;
         int height = fontRenderer.FONT_HEIGHT;
-        // For example, "(12, 64, -7)".
-        String coords = "(" + (int) minecraft.thePlayer.posX + ", " + (int) minecraft.thePlayer.posY + ", " + (int) minecraft.thePlayer.posZ + ")";
+        // For example, "(12, 64, -8)".
+        String coords = "(" + MathHelper.floor_double(minecraft.thePlayer.posX) + ", " + MathHelper.floor_double(minecraft.thePlayer.posY) + ", " + MathHelper.floor_double(minecraft.thePlayer.posZ) + ")";
         maxString += fontRenderer.getStringWidth(coords);
         fontRenderer.drawString(coords, hudElement.getX() + 2, hudElement.getY() + 2, color, textShadow);
         if (showDirection) {

@@ -98,6 +98,8 @@ public class FactionDisplay extends OrbitModule implements HudModule {
             if (minecraft.thePlayer == null || minecraft.isSingleplayer()) {
                 return;
             }
+            // Drawn first, with the size stored on the previous frame.
+            drawBackground();
             int width = 0;
             int currentY = hudElement.getY();
             int height = 0;
@@ -106,7 +108,7 @@ public class FactionDisplay extends OrbitModule implements HudModule {
                     String currentString = e.getName() + " | " + e.getHealth() + " | " + getDirection(e);
 					fontRenderer.drawString(currentString, hudElement.getX() + 25, currentY + 10, color, textShadow);
 					int currentWith = fontRenderer.getStringWidth(currentString);
-					width = currentWith + 30;
+					width = Math.max(width, currentWith + 30);
 					// Each matched player takes a 15-pixel row.
 					currentY = currentY + 15;
 					height = height + 15;

@@ -75,7 +75,7 @@ public class PotionEffects extends OrbitModule implements HudModule {
 			// The effect's id indexes the static potion table.
 			Potion potion = Potion.potionTypes[potionEffect.getPotionID()];
 			String potionName = I18n.format(potion.getName());
-			if (!potion.shouldRender(potionEffect)) return;
+			if (!potion.shouldRender(potionEffect)) continue;
 
 			String fullStr = potionName + getAmplifier(potionEffect.getAmplifier()) + " " + effectDuration;
 			String potStr = potionName + getAmplifier(potionEffect.getAmplifier());

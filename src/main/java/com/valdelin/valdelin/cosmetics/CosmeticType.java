@@ -50,8 +50,7 @@ public enum CosmeticType {
 		this.icon = icon;
 
 		// attempt reading the image
-		try{
-			InputStream inputStream = Minecraft.getMinecraft().getResourceManager().getResource(this.icon).getInputStream();
+		try(InputStream inputStream = Minecraft.getMinecraft().getResourceManager().getResource(this.icon).getInputStream()){
 			BufferedImage image = ImageIO.read(inputStream);
 			iconWidth = image.getWidth();
 			iconHeight = image.getHeight();

@@ -3,6 +3,7 @@ package com.valdelin.valdelin.api.modules;
 import it.unimi.dsi.fastutil.objects.Object2ObjectLinkedOpenHashMap;
 
 import java.awt.image.BufferedImage;
+import java.io.InputStream;
 import java.util.Map;
 import java.util.Set;
 
@@ -48,9 +49,8 @@ public enum EnumModuleCategory {
         this.name = name;
         this.icon = new ResourceLocation("valdelin:gui/modules/categories/" + name + ".png");
         // Read the icon once to get its real dimensions
-        try {
-            BufferedImage image = ImageIO
-                    .read(Minecraft.getMinecraft().getResourceManager().getResource(this.icon).getInputStream());
+        try (InputStream stream = Minecraft.getMinecraft().getResourceManager().getResource(this.icon).getInputStream()) {
+            BufferedImage image = ImageIO.read(stream);
             this.iconWidth = image.getWidth();
             this.iconHeight = image.getHeight();
         } catch (final Throwable err){

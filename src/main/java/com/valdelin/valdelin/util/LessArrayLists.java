@@ -27,9 +27,9 @@ public class LessArrayLists {
                     tempTNT.add((EntityTNTPrimed) ent);
                 }
             }
+            // Replaced, never mutated, so readers holding the old list see a stable copy. In the
+            // START phase the list of the last END phase is kept.
+            currentTnT = tempTNT;
         }
-        // Replaced, never mutated, so readers holding the old list see a stable copy. In the START
-        // phase an empty list is published.
-        currentTnT = tempTNT;
     }
 }

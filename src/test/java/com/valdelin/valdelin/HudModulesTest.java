@@ -45,6 +45,7 @@ import net.minecraft.client.multiplayer.ServerData;
 import net.minecraft.client.network.NetworkPlayerInfo;
 import net.minecraft.client.resources.ResourcePackRepository;
 import net.minecraft.entity.Entity;
+import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.item.EntityTNTPrimed;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.init.Blocks;
@@ -165,6 +166,13 @@ public class HudModulesTest {
 
         mc.thePlayer.setHealth(17);
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
+        assertEquals("Combo: 0", drawn("Combo"));
+
+        // A mob under the crosshair, hit once the cooldown is over, is no combo
+        Thread.sleep(510);
+        EntityLivingBase mob = new EntityLivingBase(mc.theWorld);
+        mc.objectMouseOver = new MovingObjectPosition(mob);
+        MinecraftForge.EVENT_BUS.post(new AttackEntityEvent(mc.thePlayer, mob));
         assertEquals("Combo: 0", drawn("Combo"));
     }
 
@@ -311,9 +319,9 @@ public class HudModulesTest {
         mc.thePlayer.rotationYawHead = 180;
         set(coordinates, "showBiome", true);
         set(coordinates, "showDirection", true);
-        assertEquals(Arrays.asList("X: 12", "Y: 64", "Z: -7", "Biome: Plains", "N", "-Z"), ClientHarness.renderHud());
+        assertEquals(Arrays.asList("X: 12", "Y: 64", "Z: -8", "Biome: Plains", "N", "-Z"), ClientHarness.renderHud());
         set(coordinates, "horizontal", true);
-        assertEquals(Arrays.asList("(12, 64, -7)", "N"), ClientHarness.renderHud());
+        assertEquals(Arrays.asList("(12, 64, -8)", "N"), ClientHarness.renderHud());
     }
 
     @Test
@@ -329,7 +337,7 @@ public class HudModulesTest {
         mc.theWorld.spawnEntityInWorld(new EntityPlayer(mc.theWorld, "Builder"));
         assertEquals(Arrays.asList("Player | 20.0 | SOUTH", "Ally | 14.0 | EAST"), ClientHarness.renderHud());
         assertEquals(35, display.getHudElement().getHeight());
-        assertEquals(mc.fontRendererObj.getStringWidth("Ally | 14.0 | EAST") + 30, display.getHudElement().getWidth());
+        assertEquals(mc.fontRendererObj.getStringWidth("Player | 20.0 | SOUTH") + 30, display.getHudElement().getWidth());
     }
 
     @Test

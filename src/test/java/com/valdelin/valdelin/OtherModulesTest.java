@@ -92,6 +92,13 @@ public class OtherModulesTest {
         mc.thePlayer.inventory.armorInventory[3] = new ItemStack(new Item().setMaxDamage(363), 1, 300);
         tick();
         assertEquals("Helmet Is Low!", mc.ingameGUI.displayedTitle);
+        // Worn down through the threshold itself, 33% then 32%: the alert comes again
+        for (int damage : new int[] {67, 68}) {
+            mc.ingameGUI.displayedTitle = "";
+            mc.thePlayer.inventory.armorInventory[3] = new ItemStack(new Item().setMaxDamage(100), 1, damage);
+            tick();
+        }
+        assertEquals("Helmet Is Low!", mc.ingameGUI.displayedTitle);
 
         // The pot alert repeats on each change of the count below the threshold
         mc.thePlayer.inventory.mainInventory[0].stackSize = 2;

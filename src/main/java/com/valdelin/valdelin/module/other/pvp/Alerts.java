@@ -74,7 +74,7 @@ public class Alerts extends OrbitModule implements AutoEventBus {
         // holds the low value, so it stays silent until durability is back at or above the
         // threshold.
         if ((helmDURA() < (lowhelmetthreshold.value.intValue()))){
-            if (armourlast > lowhelmetthreshold.value.intValue()){
+            if (armourlast >= lowhelmetthreshold.value.intValue()){
                 armourlast = helmDURA();
                 if(lowhelmet)
                 sendAlert("Helmet Is Low!");

@@ -130,6 +130,11 @@ public class OtherModulesTest {
         // The crosshair on the enemy while the teammate beside is drawn: nobody is announced
         MinecraftForge.EVENT_BUS.post(new RenderPlayerEvent.Post(mate, 1F));
         assertEquals(lines, ClientHarness.chat().size());
+        // The mate stands in block x -4: the crosshair on the block at x -3 beside his head is not on him
+        mate.setPosition(-3.4, 64, 2.5);
+        mc.objectMouseOver = new MovingObjectPosition(new Vec3(-3, 65, 2), EnumFacing.UP, new BlockPos(-3, 65, 2));
+        MinecraftForge.EVENT_BUS.post(new RenderPlayerEvent.Post(mate, 1F));
+        assertEquals(lines, ClientHarness.chat().size());
 
         mc.objectMouseOver = new MovingObjectPosition(mate);
         MinecraftForge.EVENT_BUS.post(new RenderPlayerEvent.Post(mate, 1F));

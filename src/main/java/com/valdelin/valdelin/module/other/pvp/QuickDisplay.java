@@ -60,15 +60,15 @@ public class QuickDisplay extends OrbitModule implements AutoEventBus{
                     MovingObjectPosition movingobjectposition = Minecraft.getMinecraft().objectMouseOver;
 
                     String xText = Double.toString(event.entityPlayer.posX);
-                    // Cutting the decimal text truncates toward zero, e.g. 12.7 becomes 12 and
-                    // -3.4 becomes -3.
-                    double x = Double.parseDouble(xText.split("\\.")[0]);
+                    // Flooring gives the block the player stands in, e.g. 12.7 becomes 12 and
+                    // -3.4 becomes -4.
+                    double x = Math.floor(Double.parseDouble(xText));
 
                     String yText = Double.toString(event.entityPlayer.posY);
-                    double y = Double.parseDouble(yText.split("\\.")[0]);
+                    double y = Math.floor(Double.parseDouble(yText));
 
                     String zText = Double.toString(event.entityPlayer.posZ);
-                    double z = Double.parseDouble(zText.split("\\.")[0]);
+                    double z = Math.floor(Double.parseDouble(zText));
 
                     ScoreObjective objective = null;
                     scoreboard.getPlayersTeam(event.entityPlayer.getName());
@@ -77,9 +77,9 @@ public class QuickDisplay extends OrbitModule implements AutoEventBus{
                         cursorAnnounce(event.entityPlayer.getName(), event);
 
 
-                    // Matches when the targeted block's X and Z equal the player's truncated
-                    // position and its Y is one above the player's feet.
-                    if(movingobjectposition.getBlockPos().getX() == x &&
+                    // Matches when the targeted block's X and Z equal the player's floored
+                    // position and its Y is one above the player's feet. An entity hit has no block.
+                    if(movingobjectposition.getBlockPos() != null && movingobjectposition.getBlockPos().getX() == x &&
                             (movingobjectposition.getBlockPos().getY() - 1) == y &&
                             movingobjectposition.getBlockPos().getZ() == z) {
                         cursorAnnounce(event.entityPlayer.getName(), event);

@@ -12,10 +12,12 @@ import com.valdelin.valdelin.module.other.pvp.FlyBoost;
 import com.valdelin.valdelin.module.other.pvp.OldAnimations;
 import com.valdelin.valdelin.module.other.pvp.OldHits;
 import com.valdelin.valdelin.module.other.pvp.ToggleSneak;
+import com.valdelin.valdelin.module.other.pvp.ToggleSprint;
 import com.valdelin.valdelin.module.other.visual.PearlTracker;
 import com.valdelin.valdelin.module.other.visual.pearl.PearlTrack;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -186,6 +188,24 @@ public class OtherModulesTest {
         assertFalse(mc.gameSettings.keyBindSprint.isKeyDown());
         mc.thePlayer.setSprinting(false);
         assertTrue(ClientHarness.renderHud().contains("[Standing Still]"));
+    }
+
+    @Test
+    public void automaticFlyboostLetsGoOfSprintOnLanding() throws Exception {
+        ToggleSprint module = ClientHarness.modules().getModule(ToggleSprint.class);
+        Field toggle = ToggleSprint.class.getDeclaredField("toggleSprint"), auto = ToggleSprint.class.getDeclaredField("autoSprint");
+        toggle.setAccessible(true);
+        auto.setAccessible(true);
+        toggle.set(module, false);
+        auto.set(module, true);
+        mc.thePlayer.capabilities.isFlying = true;
+        MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingUpdateEvent(mc.thePlayer));
+        assertTrue(mc.gameSettings.keyBindSprint.isKeyDown());
+        mc.thePlayer.capabilities.isFlying = false;
+        MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingUpdateEvent(mc.thePlayer));
+        toggle.set(module, true);
+        auto.set(module, false);
+        assertFalse(mc.gameSettings.keyBindSprint.isKeyDown());
     }
 
     @Test

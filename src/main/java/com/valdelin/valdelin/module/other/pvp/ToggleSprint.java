@@ -78,6 +78,8 @@ public class ToggleSprint extends OrbitModule implements AutoEventBus, HudModule
 
     private transient boolean sneakToggle = false;
     private transient boolean sneakStatus = false;
+    /** Whether Automatic Flyboost holds the sprint key down for the current flight. */
+    private transient boolean flySprint = false;
 
     private static transient float multiHoriz = 0.032f;
     /**
@@ -130,6 +132,7 @@ public class ToggleSprint extends OrbitModule implements AutoEventBus, HudModule
                 if (autoSprint){
                     final int key = cfg.keyBindSprint.getKeyCode();
                     KeyBinding.setKeyBindState(key, true);
+                    flySprint = true;
                 }
 
                 // moveFlying multiplies small inputs by the friction argument, so the push per
@@ -156,6 +159,10 @@ public class ToggleSprint extends OrbitModule implements AutoEventBus, HudModule
                     player.motionY -= (float) (multiVert * verticalFlyBoost.value);
 
 
+            } else if (flySprint) {
+                // Once the flight ends the sprint key goes back to the latch (up with Toggle Sprint off).
+                KeyBinding.setKeyBindState(minecraft.gameSettings.keyBindSprint.getKeyCode(), toggleSprint && toggled);
+                flySprint = false;
             }
         }
     }

@@ -34,6 +34,8 @@ public class FlyBoost extends OrbitModule implements AutoEventBus {
 
     private static transient float multiHoriz = .032f;
     private static transient float multiVert = .22f;
+    /** Whether autoSprint holds the sprint key binding down for the current flight. */
+    private transient boolean heldSprint = false;
 
     @SubscribeEvent
     public void onTick(LivingEvent.LivingUpdateEvent event) {
@@ -51,6 +53,7 @@ public class FlyBoost extends OrbitModule implements AutoEventBus {
             if (autoSprint) {
                 int key = cfg.keyBindSprint.getKeyCode();
                 KeyBinding.setKeyBindState(key, true);
+                heldSprint = true;
             }
 
             // Base horizontal step per update, scaled by the boost setting. A boost of 0 adds
@@ -84,7 +87,18 @@ public class FlyBoost extends OrbitModule implements AutoEventBus {
             if (player.isSneaking() && (cfg.keyBindSprint.isKeyDown() || autoSprint || ToggleSprint.getInstance().isToggled())) {
                 player.motionY -= (float) (multiVert * verticalFlyBoost.value.doubleValue());
             }
+        } else if (event.entity instanceof EntityPlayerSP && heldSprint) {
+            // The flight is over: the sprint key binding is let go again.
+            KeyBinding.setKeyBindState(minecraft.gameSettings.keyBindSprint.getKeyCode(), false);
+            heldSprint = false;
         }
+    }
+
+    @Override
+    public void onDisable() {
+        super.onDisable();
+        if (heldSprint) KeyBinding.setKeyBindState(minecraft.gameSettings.keyBindSprint.getKeyCode(), false);
+        heldSprint = false;
     }
 
     @Override

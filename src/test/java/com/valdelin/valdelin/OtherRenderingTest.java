@@ -248,6 +248,9 @@ public class OtherRenderingTest {
         assertEquals(40, tinted[0], 2); // red at the default opacity of 40
         assertEquals(0, tinted[1]);
         assertEquals("[random.orb]", mc.theWorld.playedSounds.toString());
+        // The next frame, health still low, sounds no more
+        MinecraftForge.EVENT_BUS.post(new RenderGameOverlayEvent.Post(parent, RenderGameOverlayEvent.ElementType.FOOD));
+        assertEquals(1, mc.theWorld.playedSounds.size());
 
         mc.thePlayer.setHealth(8F);
         GL11.glClear(GL11.GL_COLOR_BUFFER_BIT);

@@ -56,6 +56,8 @@ public class LowHPTint extends OrbitModule implements AutoEventBus {
     )
     public IntSave volume = new IntSave(1, 50, 100);
 
+    private transient boolean soundPlayed = false;
+
     /**
      * This hooks the FOOD overlay so the tint is drawn once per frame, after that element. Other
      * element types return early.
@@ -69,11 +71,14 @@ public class LowHPTint extends OrbitModule implements AutoEventBus {
         if (minecraft.thePlayer.getHealth() < threshold.value) {
             GlStateManager.resetColor();
             Color color1 = new Color(color);
-            // The sound plays on every frame while health stays below the threshold.
-            if (playSoundWhenLow) minecraft.thePlayer.playSound("random.orb", volume.value, 1.2F);
+            // The sound plays once each time health drops below the threshold.
+            if (playSoundWhenLow && !soundPlayed) minecraft.thePlayer.playSound("random.orb", volume.value, 1.2F);
+            soundPlayed = true;
             // The tint keeps the chosen color's RGB but uses the opacity setting as alpha in place
             // of the color's own alpha.
             Gui.drawRect(0, 0, Minecraft.getMinecraft().displayWidth, Minecraft.getMinecraft().displayHeight, new Color(color1.getRed(), color1.getGreen(), color1.getBlue(), opacity.value).getRGB());
+        } else {
+            soundPlayed = false;
         }
     }
 

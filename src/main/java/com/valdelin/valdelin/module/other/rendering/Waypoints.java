@@ -39,6 +39,7 @@ import net.minecraft.client.renderer.vertex.DefaultVertexFormats;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.util.ChatComponentText;
 import net.minecraft.util.EnumChatFormatting;
+import net.minecraft.util.MathHelper;
 import net.minecraft.util.ResourceLocation;
 import net.minecraftforge.client.event.RenderWorldLastEvent;
 import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
@@ -145,9 +146,9 @@ public class Waypoints extends OrbitModule implements AutoEventBus {
 		// Numbering counts only the waypoints on the current server, so each server starts again
 		// at "Waypoint #1".
 		long number = waypoints.stream().filter(waypoint -> waypoint.getServerIP().equalsIgnoreCase(ip)).count() + 1;
-		// The coordinates are truncated toward zero by the int cast, so a negative X of -3.7 is
-		// stored as -3, not -4.
-		Waypoint waypoint = new Waypoint((int) player.posX, (int) player.posY, (int) player.posZ, "Waypoint #" + number, ip);
+		// The coordinates are floored to the player's block, so a negative X of -3.7 is stored
+		// as -4.
+		Waypoint waypoint = new Waypoint(MathHelper.floor_double(player.posX), MathHelper.floor_double(player.posY), MathHelper.floor_double(player.posZ), "Waypoint #" + number, ip);
 		waypoints.add(waypoint);
 		Orbit.get().sendMessage("&7(&9ValdeLin&7) Successfully created a waypoint at your location.");
 	}

@@ -4,6 +4,7 @@ import com.valdelin.valdelin.util.OrbitVec3;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.entity.EntityPlayerSP;
+import net.minecraft.util.MathHelper;
 
 /**
  * Waypoint class
@@ -40,8 +41,8 @@ public class Waypoint {
     }
 
     /**
-     * Snaps the waypoint to the player's current block by truncating each coordinate to int.
-     * Truncation rounds toward zero, so a posX of -3.7 gives -3 rather than -4. When no player
+     * Snaps the waypoint to the player's current block by flooring each coordinate to int, so a
+     * posX of -3.7 gives -4, the block the player stands in. When no player
      * exists, for example on the title screen, the position is left unchanged.
      */
     public void moveToPlayer() {
@@ -53,6 +54,6 @@ public class Waypoint {
 
         // A new OrbitVec3 replaces the old one instead of mutating it, so any reference taken
         // earlier from getPosition() keeps the old coordinates.
-        this.position = new OrbitVec3((int) player.posX, (int) player.posY, (int) player.posZ);
+        this.position = new OrbitVec3(MathHelper.floor_double(player.posX), MathHelper.floor_double(player.posY), MathHelper.floor_double(player.posZ));
     }
 }

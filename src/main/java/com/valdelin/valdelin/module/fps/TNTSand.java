@@ -128,12 +128,12 @@ public class TNTSand extends OrbitModule implements AutoEventBus {
 
 
         /**
-         * Casting to long truncates toward zero, so entities anywhere inside one block share a
-         * key. Because of this truncation, -0.5 and 0.5 both map to 0. Masking keeps negative
-         * values within their own field.
+         * Flooring gives the block coordinates, so entities anywhere inside one block share a
+         * key, and -0.5 and 0.5 fall in the blocks -1 and 0. Masking keeps negative values within
+         * their own field.
          */
         public long toLong() {
-            return ((long) this.getX() & X_MASK) << X_SHIFT | ((long) this.getY() & Y_MASK) << Y_SHIFT | ((long) this.getZ() & Z_MASK);
+            return ((long) MathHelper.floor_double(this.getX()) & X_MASK) << X_SHIFT | ((long) MathHelper.floor_double(this.getY()) & Y_MASK) << Y_SHIFT | ((long) MathHelper.floor_double(this.getZ()) & Z_MASK);
         }
 
         public double getX() {

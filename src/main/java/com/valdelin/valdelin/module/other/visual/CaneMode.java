@@ -9,10 +9,8 @@ import com.valdelin.valdelin.api.modules.OrbitModule;
 import com.valdelin.valdelin.api.modules.config.ConfigProperty;
 import com.valdelin.valdelin.module.other.visual.cane.BreakBlock;
 
-import it.unimi.dsi.fastutil.objects.ObjectArrayList;
-
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import net.minecraft.block.Block;
 import net.minecraft.util.BlockPos;
@@ -40,9 +38,10 @@ public class CaneMode extends OrbitModule implements AutoEventBus {
 
     /**
      * Holds the sugar cane blocks the player has looked at since the last update(). It is
-     * transient, so it is not saved with the config.
+     * transient, so it is not saved with the config. In singleplayer the break event reads it on the
+     * server thread while the render thread adds to it, so it is a thread-safe list.
      */
-    private transient List<BreakBlock> blockData = new ObjectArrayList<>();
+    private transient List<BreakBlock> blockData = new CopyOnWriteArrayList<>();
 
     @ConfigProperty(
             settingName = "Break Bottom Layer"
@@ -55,7 +54,7 @@ public class CaneMode extends OrbitModule implements AutoEventBus {
     private boolean disableCanePacket = false;
 
     /**
-     * Cancels breaking the bottom block of sugar cane (the one standing on dirt or grass)
+     * Cancels breaking the bottom block of sugar cane (the one standing on dirt, grass or sand)
      */
     @SubscribeEvent
     public void onBlockBreak(BlockEvent.BreakEvent event){
@@ -64,10 +63,11 @@ public class CaneMode extends OrbitModule implements AutoEventBus {
         BlockPos loc = new BlockPos(event.pos.getX(), event.pos.getY(), event.pos.getZ());
         if(containsItem(loc)) {
             if (getBlock(loc).toLowerCase().contains("sugar cane")) {
-                // The same block below is looked up twice, once to test for "dirt" and once to
-                // test for "grass".
+                // The same block below is looked up three times, to test for "dirt", "grass" and
+                // "sand".
                 if (minecraft.thePlayer.worldObj.getBlockState(new BlockPos(event.pos.getX(), event.pos.getY()-1, event.pos.getZ())) .getBlock().getLocalizedName().toLowerCase().contains("dirt") ||
-                        minecraft.thePlayer.worldObj.getBlockState(new BlockPos(event.pos.getX(),event.pos.getY()-1, event.pos.getZ())) .getBlock().getLocalizedName().toLowerCase().contains("grass")) {
+                        minecraft.thePlayer.worldObj.getBlockState(new BlockPos(event.pos.getX(),event.pos.getY()-1, event.pos.getZ())) .getBlock().getLocalizedName().toLowerCase().contains("grass") ||
+                        minecraft.thePlayer.worldObj.getBlockState(new BlockPos(event.pos.getX(),event.pos.getY()-1, event.pos.getZ())) .getBlock().getLocalizedName().toLowerCase().contains("sand")) {
                     Orbit.get().sendMessage("&7(&9ValdeLin&7) Can't break bottom of cane");
                     event.setCanceled(true);
                 }
@@ -102,7 +102,7 @@ public class CaneMode extends OrbitModule implements AutoEventBus {
                 if(block.getLocalizedName().toLowerCase().contains("sugar cane")) {
                     // This restores the list if it was ever null, for example after
                     // deserialisation skipped the transient field.
-                    if (blockData == null) blockData = new ArrayList<>();
+                    if (blockData == null) blockData = new CopyOnWriteArrayList<>();
                     BlockPos pos = new BlockPos(position.getBlockPos().getX(), position.getBlockPos().getY(), position.getBlockPos().getZ());
                     // Adding only absent positions keeps the list free of duplicates. Because the
                     // lookup is linear, that also keeps it short.

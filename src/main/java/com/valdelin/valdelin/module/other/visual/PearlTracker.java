@@ -15,6 +15,7 @@ import it.unimi.dsi.fastutil.objects.ObjectArrayList;
 import java.awt.Color;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.entity.RenderManager;
@@ -52,18 +53,19 @@ public class PearlTracker extends OrbitModule implements AutoEventBus {
     )
     public IntSave expireAfter = new IntSave(1, 5, 10);
 
-    public transient List<PearlTrack> pearlTracks = new ObjectArrayList<>();
+    public transient List<PearlTrack> pearlTracks = new CopyOnWriteArrayList<>();
 
     private final transient RenderManager renderManager = Minecraft.getMinecraft().getRenderManager();
 
 /**
- * Every ender pearl that joins the world is tracked, whether or not the module is enabled. The
- * expiry setting is given in seconds and multiplied into milliseconds, so the default 5 becomes
- * 5000.
+ * Every ender pearl that joins the world is tracked while the tracer is drawn, as only the drawing
+ * removes expired tracks. In singleplayer the integrated server posts this on its own thread, so
+ * the list is a thread-safe one. The expiry setting is given in seconds and multiplied into
+ * milliseconds, so the default 5 becomes 5000.
  */
 @SubscribeEvent
     public void onEntityJoinWorld(EntityJoinWorldEvent event) {
-        if (event.entity instanceof EntityEnderPearl)
+        if (event.entity instanceof EntityEnderPearl && drawPearlTracer)
             pearlTracks.add(new PearlTrack((EntityThrowable) event.entity, expireAfter.value * 1000));
     }
 

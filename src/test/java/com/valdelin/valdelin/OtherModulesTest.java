@@ -12,10 +12,12 @@ import com.valdelin.valdelin.module.other.pvp.FlyBoost;
 import com.valdelin.valdelin.module.other.pvp.OldAnimations;
 import com.valdelin.valdelin.module.other.pvp.OldHits;
 import com.valdelin.valdelin.module.other.pvp.ToggleSneak;
+import com.valdelin.valdelin.module.other.pvp.ToggleSprint;
 import com.valdelin.valdelin.module.other.visual.PearlTracker;
 import com.valdelin.valdelin.module.other.visual.pearl.PearlTrack;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -92,6 +94,13 @@ public class OtherModulesTest {
         mc.thePlayer.inventory.armorInventory[3] = new ItemStack(new Item().setMaxDamage(363), 1, 300);
         tick();
         assertEquals("Helmet Is Low!", mc.ingameGUI.displayedTitle);
+        // Worn down through the threshold itself, 33% then 32%: the alert comes again
+        for (int damage : new int[] {67, 68}) {
+            mc.ingameGUI.displayedTitle = "";
+            mc.thePlayer.inventory.armorInventory[3] = new ItemStack(new Item().setMaxDamage(100), 1, damage);
+            tick();
+        }
+        assertEquals("Helmet Is Low!", mc.ingameGUI.displayedTitle);
 
         // The pot alert repeats on each change of the count below the threshold
         mc.thePlayer.inventory.mainInventory[0].stackSize = 2;
@@ -121,6 +130,11 @@ public class OtherModulesTest {
         MinecraftForge.EVENT_BUS.post(new RenderPlayerEvent.Post(enemy, 1F));
         assertEquals(lines, ClientHarness.chat().size());
         // The crosshair on the enemy while the teammate beside is drawn: nobody is announced
+        MinecraftForge.EVENT_BUS.post(new RenderPlayerEvent.Post(mate, 1F));
+        assertEquals(lines, ClientHarness.chat().size());
+        // The mate stands in block x -4: the crosshair on the block at x -3 beside his head is not on him
+        mate.setPosition(-3.4, 64, 2.5);
+        mc.objectMouseOver = new MovingObjectPosition(new Vec3(-3, 65, 2), EnumFacing.UP, new BlockPos(-3, 65, 2));
         MinecraftForge.EVENT_BUS.post(new RenderPlayerEvent.Post(mate, 1F));
         assertEquals(lines, ClientHarness.chat().size());
 
@@ -174,6 +188,24 @@ public class OtherModulesTest {
         assertFalse(mc.gameSettings.keyBindSprint.isKeyDown());
         mc.thePlayer.setSprinting(false);
         assertTrue(ClientHarness.renderHud().contains("[Standing Still]"));
+    }
+
+    @Test
+    public void automaticFlyboostLetsGoOfSprintOnLanding() throws Exception {
+        ToggleSprint module = ClientHarness.modules().getModule(ToggleSprint.class);
+        Field toggle = ToggleSprint.class.getDeclaredField("toggleSprint"), auto = ToggleSprint.class.getDeclaredField("autoSprint");
+        toggle.setAccessible(true);
+        auto.setAccessible(true);
+        toggle.set(module, false);
+        auto.set(module, true);
+        mc.thePlayer.capabilities.isFlying = true;
+        MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingUpdateEvent(mc.thePlayer));
+        assertTrue(mc.gameSettings.keyBindSprint.isKeyDown());
+        mc.thePlayer.capabilities.isFlying = false;
+        MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingUpdateEvent(mc.thePlayer));
+        toggle.set(module, true);
+        auto.set(module, false);
+        assertFalse(mc.gameSettings.keyBindSprint.isKeyDown());
     }
 
     @Test

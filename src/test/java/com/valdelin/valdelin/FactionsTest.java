@@ -17,6 +17,7 @@ import com.valdelin.valdelin.module.factions.patching.PatchCrumbsD;
 import com.valdelin.valdelin.module.factions.pvp.Minecadia;
 import com.valdelin.valdelin.module.factions.pvp.minecadia.FRally;
 import com.valdelin.valdelin.module.factions.raiding.DispenserCheck;
+import com.valdelin.valdelin.module.factions.raiding.FloatFinder;
 import com.valdelin.valdelin.module.factions.raiding.RaidingSounds;
 import com.valdelin.valdelin.module.util.BGRA;
 import com.valdelin.valdelin.util.Box;
@@ -302,7 +303,7 @@ public class FactionsTest {
     }
 
     @Test
-    public void floatFinderTracesFromTheSelectedStair() {
+    public void floatFinderTracesFromTheSelectedStair() throws Exception {
         BlockPos stair = new BlockPos(200, 64, 200);
         ClientHarness.mc.theWorld.setBlockState(stair, Blocks.oak_stairs.getDefaultState().withProperty(BlockStairs.FACING, EnumFacing.WEST));
         // straight up from the block east of the stair until y 69, then west until x 198
@@ -318,6 +319,26 @@ public class FactionsTest {
         GL11.glEnable(GL11.GL_DEPTH_TEST);
         frame();
         assertTrue(GL11.glIsEnabled(GL11.GL_DEPTH_TEST));
+        // "Recalculate on change" off: a tick traces nothing, though the float changed
+        ClientHarness.mc.theWorld.setBlockState(new BlockPos(199, 68, 200), Blocks.stone.getDefaultState());
+        int lines = ClientHarness.chat().size();
+        tick(TickEvent.Phase.START);
+        assertEquals(lines, ClientHarness.chat().size());
+        // on, a tick after leaving the world traces nothing, and one in the world traces it
+        java.lang.reflect.Field recalculate = FloatFinder.class.getDeclaredField("recalculate");
+        recalculate.setAccessible(true);
+        recalculate.set(ClientHarness.modules().getModule(FloatFinder.class), true);
+        net.minecraft.world.World world = ClientHarness.mc.theWorld;
+        ClientHarness.mc.theWorld = null;
+        tick(TickEvent.Phase.START);
+        ClientHarness.mc.theWorld = world;
+        tick(TickEvent.Phase.START);
+        assertEquals("\u00a77(\u00a79ValdeLin\u00a77) Current Float: X: 200 Y:68", lastChat());
+        recalculate.set(ClientHarness.modules().getModule(FloatFinder.class), false);
+        // a broken stair has no facing: the float is traced straight up
+        ClientHarness.mc.theWorld.setBlockState(stair, Blocks.air.getDefaultState());
+        key(Keyboard.KEY_G);
+        assertEquals("\u00a77(\u00a79ValdeLin\u00a77) Current Float: Z: 200 Y:68", ClientHarness.chat().get(ClientHarness.chat().size() - 2));
         ClientHarness.mc.objectMouseOver = null;
     }
 

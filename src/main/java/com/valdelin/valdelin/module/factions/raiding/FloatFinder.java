@@ -84,7 +84,7 @@ public class FloatFinder extends OrbitModule implements AutoEventBus {
     )
     public IntSave timeout = new IntSave(100, 500, 1000);
 
-    private final transient long lastCalc = 0;
+    private transient long lastCalc = 0;
 
     private transient FloatPosition currentFloat = null;
 
@@ -171,10 +171,11 @@ public class FloatFinder extends OrbitModule implements AutoEventBus {
     }
 
     /**
-     * Returns a unit step along the stair's facing. Any other facing value gives a zero step.
+     * Returns a unit step along the stair's facing. Any other facing value, or none, gives a zero
+     * step.
      */
     private OrbitVec3 adjustXORZPos() {
-        String direction = BlockStateHelper.getPropertyValue(Minecraft.getMinecraft().theWorld.getBlockState(barrelLoc), "facing").toString();
+        String direction = String.valueOf(BlockStateHelper.getPropertyValue(Minecraft.getMinecraft().theWorld.getBlockState(barrelLoc), "facing"));
         if(direction.equalsIgnoreCase("west")) return new OrbitVec3(-1,0,0);
         else if(direction.equalsIgnoreCase("east")) return new OrbitVec3(1,0,0);
         else if(direction.equalsIgnoreCase("north")) return new OrbitVec3(0,0,-1);
@@ -183,7 +184,7 @@ public class FloatFinder extends OrbitModule implements AutoEventBus {
     }
 
     private boolean useX(){
-        String direction = BlockStateHelper.getPropertyValue(Minecraft.getMinecraft().theWorld.getBlockState(barrelLoc), "facing").toString();
+        String direction = String.valueOf(BlockStateHelper.getPropertyValue(Minecraft.getMinecraft().theWorld.getBlockState(barrelLoc), "facing"));
         return direction.equalsIgnoreCase("west") || direction.equalsIgnoreCase("east");
     }
 
@@ -327,11 +328,14 @@ public class FloatFinder extends OrbitModule implements AutoEventBus {
     }
 
     /**
-     * Recalculates with requiresChangeToShare set, so an unchanged end is not announced again.
+     * With Recalculate on, recalculates at most once per timeout while a world is loaded, with
+     * requiresChangeToShare set, so an unchanged end is not announced again.
      */
     @SubscribeEvent
     public void onClientTick(TickEvent.ClientTickEvent event){
-        if (System.currentTimeMillis() - timeout.value > 0) {
+        if (minecraft.theWorld == null || minecraft.thePlayer == null) return;
+        if (recalculate && System.currentTimeMillis() - lastCalc > timeout.value) {
+            lastCalc = System.currentTimeMillis();
             currentFloat = findFloat(true);
         }
     }

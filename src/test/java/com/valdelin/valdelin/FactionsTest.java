@@ -16,6 +16,7 @@ import com.valdelin.valdelin.module.factions.cannoning.CannonReplay;
 import com.valdelin.valdelin.module.factions.patching.PatchCrumbsD;
 import com.valdelin.valdelin.module.factions.pvp.Minecadia;
 import com.valdelin.valdelin.module.factions.pvp.minecadia.FRally;
+import com.valdelin.valdelin.module.factions.raiding.BestAdjustModule;
 import com.valdelin.valdelin.module.factions.raiding.DispenserCheck;
 import com.valdelin.valdelin.module.factions.raiding.FloatFinder;
 import com.valdelin.valdelin.module.factions.raiding.RaidingSounds;
@@ -390,5 +391,22 @@ public class FactionsTest {
         List<Box> found = boxes(frame(), 0xff00ff);
         assertEquals(1, found.size());
         assertTrue(found.get(0).minX >= 301 && found.get(0).minX <= 303 && found.get(0).minY == 11);
+        // both positions at one height find the same shot
+        BestAdjustModule adjust = ClientHarness.modules().getModule(BestAdjustModule.class);
+        adjust.adjustPair = null;
+        ClientHarness.mc.thePlayer.setPosition(300, 11, 300);
+        key(Keyboard.KEY_B);
+        ClientHarness.mc.thePlayer.setPosition(304, 11, 308);
+        key(Keyboard.KEY_B);
+        key(Keyboard.KEY_N);
+        assertEquals(found, boxes(frame(), 0xff00ff));
+        // a box over 8000 blocks across and high is not scanned
+        adjust.adjustPair = null;
+        ClientHarness.mc.thePlayer.setPosition(300, 11, 300);
+        key(Keyboard.KEY_B);
+        ClientHarness.mc.thePlayer.setPosition(500, 60, 308);
+        key(Keyboard.KEY_B);
+        key(Keyboard.KEY_N);
+        assertNull(adjust.adjustPair);
     }
 }

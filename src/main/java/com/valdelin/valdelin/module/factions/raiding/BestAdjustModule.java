@@ -32,6 +32,7 @@ import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.util.BlockPos;
 import net.minecraft.util.ChatComponentText;
 import net.minecraft.util.EnumFacing;
+import net.minecraft.util.MathHelper;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.world.chunk.Chunk;
 import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
@@ -162,13 +163,13 @@ public class BestAdjustModule extends OrbitModule implements AutoEventBus {
 
     public void setPos1() {
         final EntityPlayer player = minecraft.thePlayer;
-        // The cast truncates toward zero: posX 3.7 gives 3, and posX -3.7 gives -3.
-        this.pos1 = new BlockPos((int)player.posX, (int)player.posY, (int)player.posZ);
+        // The block the player stands in: posX 3.7 gives 3, and posX -3.7 gives -4.
+        this.pos1 = new BlockPos(MathHelper.floor_double(player.posX), MathHelper.floor_double(player.posY), MathHelper.floor_double(player.posZ));
     }
 
     public void setPos2() {
         final EntityPlayer player = minecraft.thePlayer;
-        this.pos2 = new BlockPos((int)player.posX, (int)player.posY, (int)player.posZ);
+        this.pos2 = new BlockPos(MathHelper.floor_double(player.posX), MathHelper.floor_double(player.posY), MathHelper.floor_double(player.posZ));
     }
 
 
@@ -243,7 +244,7 @@ public class BestAdjustModule extends OrbitModule implements AutoEventBus {
         final int startZX = add[0] == 0 ? Math.min(start.getZ(), end.getZ()) : Math.min(start.getX(), end.getX());
         final int endZX = add[0] == 0 ? Math.max(start.getZ(), end.getZ()) : Math.max(start.getX(), end.getX());
 
-        final int delta0 = startXZ - endXZ;
+        final int delta0 = endXZ - startXZ;
         final int delta1 = start.getY() - end.getY();
 
         final int capacity = delta0 * delta1;
@@ -258,13 +259,12 @@ public class BestAdjustModule extends OrbitModule implements AutoEventBus {
         final BlockPos.MutableBlockPos pos = new BlockPos.MutableBlockPos();
         // A step of 2 keeps the chosen parity; only "All" contains "A".
         for (; y >= end.getY(); y -= this.oddsevens.getCurrent().contains("A") ? 1 : 2) {
-            // iterations starts at 1, so the first candidate sits one block past start on the
-            // spacing axis.
-            int iterations = 1;
+            // iterations starts at 0, so the first candidate sits at start on the spacing axis.
+            int iterations = 0;
             pos.set(start.getX(), y, start.getZ());
 
             for (int v = startXZ; v <= endXZ; v++) {
-                pos.set(start.getX() + (add[1] * iterations), y, start.getZ() + (add[0] * iterations));
+                pos.set(start.getX() + (add[1] * iterations) - add[0], y, start.getZ() + (add[0] * iterations) - add[1]);
 
                 final Adjust adjust = new Adjust(pos, inverse);
                 boolean lastSolid = false;
@@ -272,8 +272,8 @@ public class BestAdjustModule extends OrbitModule implements AutoEventBus {
                 // an unloaded chunk along the line discards this adjust
                 boolean loaded = true;
                 for (int i = 0; i <= delta; i++) {
-                    // The position advances before it is read, so the first block checked is one
-                    // past the line's start.
+                    // The position advances before it is read; it starts one block before the
+                    // line, so the first block checked is the line's start.
                     pos.set(pos.getX() + add[0], y, pos.getZ() + add[1]);
                     final Chunk chunk = ChunkUtil.getChunk(pos.getX() >> 4, pos.getZ() >> 4);
                     if (chunk.isEmpty()) {
@@ -354,8 +354,8 @@ public class BestAdjustModule extends OrbitModule implements AutoEventBus {
         if (adjust != null) {
             this.adjustPair = new Pair<>(adjust, System.currentTimeMillis());
 
-            final int playerZ = (int)minecraft.thePlayer.posZ;
-            final int playerX = (int)minecraft.thePlayer.posX;
+            final int playerZ = MathHelper.floor_double(minecraft.thePlayer.posZ);
+            final int playerX = MathHelper.floor_double(minecraft.thePlayer.posX);
 
             // The stored position is changed in place: the along-line coordinate becomes the
             // player's, and only the spacing coordinate and y are kept.
@@ -433,7 +433,7 @@ public class BestAdjustModule extends OrbitModule implements AutoEventBus {
             final int facSize = (int) BestAdjustModule.this.facSize.value;
             // fewer shots, shallower first shot and fewer nearby players rank higher
             final double deep = first.distance / first.maxDistance;
-            int Y = height / (Math.max(BestAdjustModule.this.pos1.getY(), BestAdjustModule.this.pos2.getY()) - Math.min(BestAdjustModule.this.pos1.getY(), BestAdjustModule.this.pos2.getY()));
+            int Y = height / (Math.max(BestAdjustModule.this.pos1.getY(), BestAdjustModule.this.pos2.getY()) - Math.min(BestAdjustModule.this.pos1.getY(), BestAdjustModule.this.pos2.getY()) + 1);
             Y = 0;
             // Example: 2 shots, deep 0.25, 1 player and facSize 5 give 100 + 0.5 - 0.00075 - 0.4 =
             // 100.09925.

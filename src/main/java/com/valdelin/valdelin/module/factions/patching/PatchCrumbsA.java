@@ -240,7 +240,8 @@ public class PatchCrumbsA extends OrbitModule implements AutoEventBus {
 
 
     /**
-     * Takes a crumb shared by another player and moves shotLocation to it.
+     * Takes a crumb shared by another player, moves shotLocation to it and shows it as the active
+     * crumb until the timeout.
      */
     @SubscribeEvent
     public void onSocketMessage(SocketMessageEvent socketMessageEvent) {
@@ -271,6 +272,8 @@ public class PatchCrumbsA extends OrbitModule implements AutoEventBus {
             // A repeat of the current location is ignored, so the chat notice is not sent twice.
             if (this.shotLocation.toLong() == mbp.toLong()) return;
             this.shotLocation.set(x, y, z);
+            this.crumbActive = true;
+            this.lastCrumb = System.currentTimeMillis();
             Orbit.get().sendMessage("&7(&9ValdeLin&7) " + jsonObject.get("name").getAsString() + " has shared their patch crumb!");
 
         }

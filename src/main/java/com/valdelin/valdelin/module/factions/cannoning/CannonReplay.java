@@ -164,7 +164,7 @@ public class CannonReplay extends OrbitModule implements AutoEventBus, HudModule
 
             // The index is zero-based but shown one-based, so the last tick is size-1. With 20
             // ticks, index 19 shows as 20/20.
-            if (currentTickViewing + 1 == recordedEntities.size()) {
+            if (currentTickViewing + 1 >= recordedEntities.size()) {
                 if (chatFeedback) {
                     Orbit.get().sendMessage("&7(&9OrbitClient&7)");
                     Orbit.get().sendMessage("&7(&9ValdeLin&7) Cant go forward a tick, already at tick " + (currentTickViewing + 1) + "/" + recordedEntities.size());

@@ -183,6 +183,7 @@ public class PatchCrumbsD extends OrbitModule implements AutoEventBus {
             }
         } catch (Exception E) {
             System.out.println("patchcrumbsv2 problem");
+            E.printStackTrace();
         }
     }
 

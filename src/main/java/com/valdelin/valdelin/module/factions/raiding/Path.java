@@ -161,9 +161,8 @@ public class Path extends OrbitModule implements AutoEventBus {
      */
     private Pair getClosestPath(double pX, double pZ) {
 
-        // -1 marks that nothing has been measured yet. The distance is truncated to an int, so a
-        // later line that is under one block closer can still replace it.
-        int distance = -1;
+        // -1 marks that nothing has been measured yet.
+        double distance = -1;
         // This placeholder is only returned if no entries exist, and moveSchem returns early when
         // the map is empty.
         OrbitVec3 closest = new OrbitVec3(1, 1, 1);
@@ -179,7 +178,7 @@ public class Path extends OrbitModule implements AutoEventBus {
 
                 if (distance == -1 || calc < distance) {
 
-                    distance = (int) calc;
+                    distance = calc;
 
                     closest = new OrbitVec3(path.getValue().first.x, 1, minecraft.thePlayer.posZ);
                     dir = path.getKey();
@@ -194,7 +193,7 @@ public class Path extends OrbitModule implements AutoEventBus {
 
                 if (distance == -1 || calc < distance) {
 
-                    distance = (int) calc;
+                    distance = calc;
 
                     closest = new OrbitVec3(minecraft.thePlayer.posX, 1, path.getValue().first.z);
                     dir = path.getKey();

@@ -115,9 +115,9 @@ public class Waypoints extends OrbitModule implements AutoEventBus {
 	public void onRenderWorldLast(RenderWorldLastEvent event) {
 		// This iterates over a copy, so a waypoint added by the key handler during the pass does
 		// not disturb the stream. Only waypoints whose stored IP matches the current server, or
-		// "localhost" in singleplayer, are drawn.
+		// "localhost" in singleplayer or on a server joined without server data, are drawn.
 		new ObjectArrayList<>(waypoints).stream()
-				.filter(waypoint -> waypoint.getServerIP().equalsIgnoreCase(minecraft.isSingleplayer() ? "localhost" : minecraft.getCurrentServerData().serverIP))
+				.filter(waypoint -> waypoint.getServerIP().equalsIgnoreCase(minecraft.isSingleplayer() || minecraft.getCurrentServerData() == null ? "localhost" : minecraft.getCurrentServerData().serverIP))
 				.forEach(waypoint -> {
 					// The flag is set by the tick handler. When it is true, the label sits at the
 					// pulled-in point but keeps the waypoint's own Y, and the real position is
@@ -142,7 +142,7 @@ public class Waypoints extends OrbitModule implements AutoEventBus {
 	public void createWaypoint() {
 		if (minecraft.thePlayer == null) return;
 		EntityPlayerSP player = minecraft.thePlayer;
-		String ip = minecraft.isSingleplayer() ? "localhost" : minecraft.getCurrentServerData().serverIP;
+		String ip = minecraft.isSingleplayer() || minecraft.getCurrentServerData() == null ? "localhost" : minecraft.getCurrentServerData().serverIP;
 		// Numbering counts only the waypoints on the current server, so each server starts again
 		// at "Waypoint #1".
 		long number = waypoints.stream().filter(waypoint -> waypoint.getServerIP().equalsIgnoreCase(ip)).count() + 1;

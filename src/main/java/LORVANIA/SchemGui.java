@@ -76,7 +76,7 @@ public class SchemGui extends CustomGui
         {
             // The ".." entry appears only when the current directory differs from the configured
             // schematic directory.
-            if (!currentDirectory.getCanonicalPath().equals(ConfigurationHandler.schematicDirectory.getAbsolutePath()))
+            if (!currentDirectory.getCanonicalPath().equals(ConfigurationHandler.schematicDirectory.getCanonicalPath()))
             {
                 schematicFiles.add(new GuiSchematicEntry("..", Items.lava_bucket, 0, true));
             }
@@ -167,7 +167,8 @@ public class SchemGui extends CustomGui
     private static final List<GuiSchematicEntry> schematicFiles = new LinkedList<>();
 
     /**
-     * Loading runs on its own thread, and the screen closes without waiting for it to finish.
+     * A folder entry (".." included) opens that folder in the list. Loading a file runs on its own
+     * thread, and the screen closes without waiting for it to finish.
      */
     private void loadSchematic(final GuiSchematicEntry schematicEntry)
     {
@@ -178,6 +179,13 @@ public class SchemGui extends CustomGui
 
         try
         {
+            if (schematicEntry.isDirectory())
+            {
+                currentDirectory = new File(currentDirectory, schematicEntry.getName()).getCanonicalFile();
+                init();
+                return;
+            }
+
             new Thread(() -> {
                 try
                 {

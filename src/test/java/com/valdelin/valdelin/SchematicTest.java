@@ -151,6 +151,12 @@ public class SchematicTest {
         // The folder, then the files; a file that is not NBT is left out
         List<LabelComponent> labels = labels((CustomGui) mc.currentScreen);
         assertEquals(Arrays.asList("towers", "cannon.schematic"), labels.stream().map(l -> l.text).collect(Collectors.toList()));
+        // A folder opens in the list, and ".." goes back up to the schematic folder
+        click(labels.get(0));
+        assertEquals(Arrays.asList("..", "tower.schematic"), labels((CustomGui) mc.currentScreen).stream().map(l -> l.text).collect(Collectors.toList()));
+        click(labels((CustomGui) mc.currentScreen).get(0));
+        labels = labels((CustomGui) mc.currentScreen);
+        assertEquals(Arrays.asList("towers", "cannon.schematic"), labels.stream().map(l -> l.text).collect(Collectors.toList()));
 
         int refreshes = RenderSchematic.INSTANCE.refreshes;
         Component cannon = labels.get(1);
@@ -171,6 +177,15 @@ public class SchematicTest {
         assertSame(Blocks.air, schematic.getBlockState(new BlockPos(1, 0, 0)).getBlock());
         assertEquals(new BlockPos(100, 64, -21), new BlockPos(schematic.position));
         assertEquals(refreshes + 1, RenderSchematic.INSTANCE.refreshes);
+    }
+
+    private static void click(Component label) throws Exception {
+        robot.mouseMove(Display.getX() + Math.round(label.region.getCenter().x), Display.getY() + Math.round(label.region.getCenter().y));
+        frames(4);
+        robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+        frames(3);
+        robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+        frames(3);
     }
 
     /** A tap as a person taps: the release comes 120 ms after the press, in a later tick. */

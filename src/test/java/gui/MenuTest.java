@@ -23,6 +23,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import org.junit.Test;
+import org.lwjgl.opengl.GL11;
 
 /** Right Shift opens the menu; its tabs, a category and the search pick the module boxes shown. */
 public class MenuTest {
@@ -38,6 +39,8 @@ public class MenuTest {
         // Pick the HUD category: only modules with a HUD element are left
         Texture hud = MenuHarness.shown(menu, Texture.class).stream().filter(t -> EnumModuleCategory.HUD.icon.equals(t.resourceLocation)).findFirst().get();
         MenuHarness.click(hud, 0);
+        hud.draw(0, 0, 1.0F); // a texture leaves texturing on for what is drawn after it
+        assertTrue(GL11.glIsEnabled(GL11.GL_TEXTURE_2D));
         List<OrbitModule> hudModules = ClientHarness.modules().getOrbitModules().stream().filter(m -> m.getHudElement() != null).collect(Collectors.toList());
         assertEquals(new HashSet<>(hudModules), new HashSet<>(boxes(menu)));
 

@@ -78,8 +78,8 @@ public class Texture extends Component {
 
         tess.draw();
 
-        // Texturing is left disabled afterwards; callers that need it must enable it again.
-        GlStateManager.disableTexture2D();
+        // Texturing is left enabled afterwards, as later text and widgets need it.
+        GlStateManager.enableTexture2D();
 
     }
 

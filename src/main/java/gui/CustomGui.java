@@ -128,9 +128,8 @@ public abstract class CustomGui extends GuiScreen {
 
                 for(Component allChild : getAllChildren(component)) {
                     for (MouseEventListener listener : allChild.getListeners(MouseReleaseListener.class)) {
-                        // Listeners from descendants are paired with the top-level component, not
-                        // with the child that owns them.
-                        listeners.add(Pair.of(component, listener));
+                        // Listeners from descendants are paired with the child that owns them.
+                        listeners.add(Pair.of(allChild, listener));
                     }
                 }
             }

@@ -57,14 +57,13 @@ public class VerticalScroll extends Component {
 				for (KeyEventListener listener : comps.getListeners(KeyEventListener.class)) {
 					keyEventListeners.add(Pair.of(comps, listener));
 				}
-				// Listeners are tried newest first, and the loop runs after each component is
-				// collected, so deeper or later components get the key before earlier ones are
-				// retried.
-				for (int i = keyEventListeners.size() - 1; i > -1; i--) {
-					Pair<Component, KeyEventListener> pair = keyEventListeners.get(i);
-					if (pair.second.keyEvent(pair.first)) {
-						return true;
-					}
+			}
+			// Listeners are tried newest first, once each, so deeper or later components get the
+			// key before earlier ones.
+			for (int i = keyEventListeners.size() - 1; i > -1; i--) {
+				Pair<Component, KeyEventListener> pair = keyEventListeners.get(i);
+				if (pair.second.keyEvent(pair.first)) {
+					return true;
 				}
 			}
 			return false;

@@ -193,8 +193,8 @@ public class VerticalScroll extends Component {
 		for (Component child : this.controller.children) {
 			if (child.region.y < lowest || lowest == -1) {
 				// lowest takes this.region.y, not the child's y, so height is measured from the
-				// scroll's top.
-				lowest = this.region.y;
+				// scroll's top; it moves up with controller, as the children do when scrolled.
+				lowest = this.region.y + controller.region.y - boxRegion.y;
 			}
 			if (child.region.getBottom() > highest) {
 				highest = child.region.getBottom();

@@ -303,9 +303,10 @@ public class GuiPageMods implements GuiPage {
 
                 moduleBoxComponent.addListener(new ClickEventListener(comp -> {
                     if (comp.isMouseOver()) {
-                        // A click on the box's settings component rebuilds the settings list. This
-                        // check is separate from the button handling below.
+                        // A click on the box's settings component selects the module and builds its
+                        // settings. This check is separate from the button handling below.
                         if (moduleBoxComponent.settingsComponent != null && moduleBoxComponent.settingsComponent.isMouseOver()) {
+                            GuiPageMods.selectedModule = orbitModule;
                             createSettings();
                         }
                         // A module with settings toggles on left click and opens settings on right

@@ -136,6 +136,7 @@ public final class OrbitGui extends BasicGuiHandler {
 
         //Finish initialization, add all content panes
         this.initializePages();
+        this.addToPageSelector(pageSelector);
         this.switchPage();
     }
 

@@ -11,13 +11,20 @@ import com.valdelin.valdelin.module.factions.raiding.BestAdjustModule;
 import com.valdelin.valdelin.module.hud.StopWatch;
 import com.valdelin.valdelin.module.other.pvp.ToggleSprint;
 
+import dev.weltavio.gui.BasicGuiHandler;
+import dev.weltavio.gui.elements.BasicElement;
+import dev.weltavio.gui.elements.LabelElement;
+
 import gui.components.LabelComponent;
 import gui.components.ModuleBoxComponent;
 import gui.components.RectComponent;
 import gui.components.Texture;
 
 import java.awt.event.KeyEvent;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -25,7 +32,7 @@ import java.util.stream.Collectors;
 import org.junit.Test;
 import org.lwjgl.opengl.GL11;
 
-/** Right Shift opens the menu; its tabs, a category and the search pick the module boxes shown. */
+/** Right Shift opens the menu; its tabs, a category and the search pick the module boxes shown (and the second menu's). */
 public class MenuTest {
 
     @Test
@@ -62,6 +69,29 @@ public class MenuTest {
 
         MenuHarness.key(KeyEvent.VK_ESCAPE);
         assertNull(ClientHarness.mc.currentScreen);
+
+        // The second, emptier menu (teltevex): its page tabs, and each module once as searched
+        ClientHarness.mc.displayGuiScreen(new teltevex.OrbitGui());
+        assertTrue(labels().containsAll(Arrays.asList("MACROS", "PROFILES")));
+        assertEquals(1, Collections.frequency(labels(), "Stop Watch"));
+        teltevex.OrbitGui.searchBarCallBack.accept("watch");
+        assertEquals(Arrays.asList("Stop Watch"), labels().stream().filter(l -> l.equals("Stop Watch") || l.equals("Clock")).collect(Collectors.toList()));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<String> labels() throws Exception {
+        Field elements = BasicGuiHandler.class.getDeclaredField("elements");
+        elements.setAccessible(true);
+        List<String> labels = new ArrayList<>();
+        ((List<BasicElement<?>>) elements.get(ClientHarness.mc.currentScreen)).forEach(element -> addLabels(element, labels));
+        return labels;
+    }
+
+    private static void addLabels(BasicElement<?> element, List<String> labels) {
+        if (element instanceof LabelElement) {
+            labels.add(((LabelElement) element).text);
+        }
+        element.children.forEach(child -> addLabels(child, labels));
     }
 
     private static List<OrbitModule> boxes(OrbitMenu menu) {

@@ -161,10 +161,10 @@ public class ModulesPage extends Page {
         row.addChildren(col = new Column());
         col.addChildren(scroll = new VerticalScroll());
 
-        final int CATEGORY_PASSES = 4;
+        final int CATEGORY_PASSES = 2;
         final int MODULE_PER_ROW = 7;
-        // The pre-increment runs the body for p equal to 1, 2 and 3, so each category section is
-        // added three times.
+        // The pre-increment runs the body once, for p equal to 1, so each category section is
+        // added once.
         for (int p = 0; ++p < CATEGORY_PASSES;) {
             for (Map.Entry<String, Set<OrbitModule>> entry : EnumModuleCategory.catMap.entrySet()) {
 
@@ -183,15 +183,14 @@ public class ModulesPage extends Page {
 
                 ContainerElement lineRow = new Row().setPaddingTB(5, 0).setHeightPx(1).setColor(ColorPalette.WHITE);
 
-                // Every module of the category is shown, not only the ones in the given list.
-                Set<OrbitModule> mods = entry.getValue();
+                // Only the category's modules that are in the given list are shown.
+                List<OrbitModule> mods = entry.getValue().stream().filter(modules::contains).collect(Collectors.toList());
                 int count = 0;
                 ContainerElement modsRow = new Row().setHeightPx(120);
                 List<ContainerElement> toAdd = new LinkedList<>();
                 int innerPass = 0;
-                final int INNER_PASSES = 4;
-                // As with the outer loop, this runs three times, so each module appears three
-                // times.
+                final int INNER_PASSES = 2;
+                // As with the outer loop, this runs once, so each module appears once.
                 while (++innerPass < INNER_PASSES) {
 
                     for (OrbitModule orbitModule : mods) {

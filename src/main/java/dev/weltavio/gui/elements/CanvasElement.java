@@ -5,6 +5,8 @@ import dev.weltavio.util.GuiUtil;
 import net.minecraft.client.renderer.GlStateManager;
 import net.minecraft.client.renderer.texture.DynamicTexture;
 
+import org.lwjgl.opengl.GL11;
+
 /**
  * Draws a plain white square with a texture sized to the element on top.
  */
@@ -16,9 +18,10 @@ public class CanvasElement extends BasicElement<CanvasElement> {
 
     @Override
     public void render() {
-        // Rebuilds the texture whenever the size changes; the first render always creates one
-        // because the fields start at zero unless width and height are zero.
+        // Rebuilds the texture whenever the size changes, deleting the old one; the first render
+        // always creates one because the fields start at zero unless width and height are zero.
         if(width != lastWidth || height != lastHeight) {
+            if(dynamicTexture != null) GL11.glDeleteTextures(dynamicTexture.getGlTextureId());
             dynamicTexture = new DynamicTexture(width, height);
             lastWidth = width;
             lastHeight = height;

@@ -111,12 +111,12 @@ public final class GuiFont {
 
         for (final String word : words) {
             width += font.getStringWidth(word);
-            // The word that overflows starts the next line, but width resets to 0, so that word's
-            // own width is not counted for the new line.
-            if (width > maxWidth) {
+            // The word that overflows starts the next line, whose width is that word's own; a
+            // first word wider than maxWidth stays on the line it starts.
+            if (width > maxWidth && line.length() != 0) {
                 lines.add(line.toString());
                 line = new StringBuilder(word);
-                width = 0;
+                width = font.getStringWidth(word);
             } else {
                 if (line.length() != 0) {
                     line.append(" ");

@@ -32,9 +32,9 @@ public class ModuleField<T> {
         if (genericType instanceof ParameterizedType) {
             ParameterizedType parameterizedType = (ParameterizedType) genericType;
             Type[] typeArgs = parameterizedType.getActualTypeArguments();
-            if (typeArgs != null && typeArgs.length > 0) {
-                // This cast throws ClassCastException when the first argument is a wildcard, type
-                // variable or nested generic such as List<String>.
+            // A first argument that is no plain class (a wildcard, type variable or nested generic
+            // such as List<String>) leaves Object.class.
+            if (typeArgs != null && typeArgs.length > 0 && typeArgs[0] instanceof Class) {
                 this.parameterizedFieldType = (Class<?>) typeArgs[0];
             }
         }

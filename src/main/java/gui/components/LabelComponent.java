@@ -107,9 +107,8 @@ public class LabelComponent extends Component {
                 strY = y + (height / 2) - ((fontSize / 2) * lines.size());
                 break;
             case BOTTOM:
-                // Only one line height is subtracted, so with several lines the extra lines run
-                // below the region.
-                strY = (y + height) - fontSize;
+                // One line height per line is subtracted, so the last line ends at the bottom.
+                strY = (y + height) - (fontSize * lines.size());
                 break;
         }
 

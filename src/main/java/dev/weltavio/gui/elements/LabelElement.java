@@ -42,9 +42,9 @@ public class LabelElement extends BasicElement<LabelElement> {
                 yOffset = (y + (height/2)) - ((font.resolution/2) * lines.size());
                 break;
             case BOTTOM:
-                // Only the first line is aligned to the bottom, so later wrapped lines fall below
-                // the element.
-                yOffset = (y + height) - font.resolution;
+                // One resolution per line is subtracted, so the last wrapped line ends at the
+                // bottom.
+                yOffset = (y + height) - (font.resolution * lines.size());
                 break;
         }
         for(String line : lines) {

@@ -89,9 +89,10 @@ public abstract class ColorPickerComponent<T extends OrbitModule> extends Compon
 
    public void removePicker() {
       this.pickerEnabled = false;
-      // Clears every child, which removes the picker controls; PinEffects added on each open are
-      // never removed, so they pile up over repeated opens.
+      // Clears every child, which removes the picker controls, and the three PinEffects that
+      // addPicker added last for them.
       this.children.clear();
+      this.effects.subList(this.effects.size() - 3, this.effects.size()).clear();
    }
 
    private static void render(GuiRegion gr, Vec4f color) {

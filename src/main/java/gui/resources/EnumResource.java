@@ -38,8 +38,7 @@ public enum EnumResource {
         // Any failure, whether a missing resource or an unreadable image, becomes a
         // RuntimeException. That fails class initialization, so every later use of this enum
         // throws as well.
-        try {
-            InputStream inputStream = Minecraft.getMinecraft().getResourceManager().getResource(this.resourceLocation).getInputStream();
+        try (InputStream inputStream = Minecraft.getMinecraft().getResourceManager().getResource(this.resourceLocation).getInputStream()) {
             BufferedImage image = ImageIO.read(inputStream);
 
             iconWidth = image.getWidth();

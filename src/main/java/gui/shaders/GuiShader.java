@@ -159,13 +159,14 @@ public final class GuiShader {
     }
 
     /**
-     * On a read or compile failure, the previous working shader is kept. New String(bytes) uses
-     * the platform default charset.
+     * On a read or compile failure, the previous working shader is kept; once replaced, its program
+     * is deleted. New String(bytes) uses the platform default charset.
      */
     private void update() {
         File file = new File(toFile);
 
         try {
+            Shader oldShader = this.shader;
             byte[] bytes = IOUtils.toByteArray(file.toURI().toURL());
 
             if (this.vsFile == null) {
@@ -176,6 +177,7 @@ public final class GuiShader {
                 Shader newShader = make(new String(vsBytes), new String(bytes), this.uniforms);
                 if (newShader != null) this.shader = newShader;
             }
+            if (oldShader != null && this.shader != oldShader) GL20.glDeleteProgram(oldShader.getProgramID());
         } catch (Throwable err) {
             err.printStackTrace();
         }

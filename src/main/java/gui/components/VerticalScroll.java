@@ -57,14 +57,13 @@ public class VerticalScroll extends Component {
 				for (KeyEventListener listener : comps.getListeners(KeyEventListener.class)) {
 					keyEventListeners.add(Pair.of(comps, listener));
 				}
-				// Listeners are tried newest first, and the loop runs after each component is
-				// collected, so deeper or later components get the key before earlier ones are
-				// retried.
-				for (int i = keyEventListeners.size() - 1; i > -1; i--) {
-					Pair<Component, KeyEventListener> pair = keyEventListeners.get(i);
-					if (pair.second.keyEvent(pair.first)) {
-						return true;
-					}
+			}
+			// Listeners are tried newest first, once each, so deeper or later components get the
+			// key before earlier ones.
+			for (int i = keyEventListeners.size() - 1; i > -1; i--) {
+				Pair<Component, KeyEventListener> pair = keyEventListeners.get(i);
+				if (pair.second.keyEvent(pair.first)) {
+					return true;
 				}
 			}
 			return false;
@@ -194,8 +193,8 @@ public class VerticalScroll extends Component {
 		for (Component child : this.controller.children) {
 			if (child.region.y < lowest || lowest == -1) {
 				// lowest takes this.region.y, not the child's y, so height is measured from the
-				// scroll's top.
-				lowest = this.region.y;
+				// scroll's top; it moves up with controller, as the children do when scrolled.
+				lowest = this.region.y + controller.region.y - boxRegion.y;
 			}
 			if (child.region.getBottom() > highest) {
 				highest = child.region.getBottom();

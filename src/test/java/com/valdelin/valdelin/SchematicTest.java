@@ -159,13 +159,7 @@ public class SchematicTest {
         assertEquals(Arrays.asList("towers", "cannon.schematic"), labels.stream().map(l -> l.text).collect(Collectors.toList()));
 
         int refreshes = RenderSchematic.INSTANCE.refreshes;
-        Component cannon = labels.get(1);
-        robot.mouseMove(Display.getX() + Math.round(cannon.region.getCenter().x), Display.getY() + Math.round(cannon.region.getCenter().y));
-        frames(4);
-        robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
-        frames(3);
-        robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
-        frames(3);
+        click(labels.get(1));
         assertNull(mc.currentScreen);
         for (int i = 0; i < 100 && ClientProxy.schematic == null; i++) {
             Thread.sleep(20);

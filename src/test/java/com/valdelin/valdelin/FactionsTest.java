@@ -393,20 +393,20 @@ public class FactionsTest {
         assertTrue(found.get(0).minX >= 301 && found.get(0).minX <= 303 && found.get(0).minY == 11);
         // both positions at one height find the same shot
         BestAdjustModule adjust = ClientHarness.modules().getModule(BestAdjustModule.class);
-        adjust.adjustPair = null;
-        ClientHarness.mc.thePlayer.setPosition(300, 11, 300);
-        key(Keyboard.KEY_B);
-        ClientHarness.mc.thePlayer.setPosition(304, 11, 308);
-        key(Keyboard.KEY_B);
-        key(Keyboard.KEY_N);
+        findAdjust(adjust, 304, 11, 308);
         assertEquals(found, boxes(frame(), 0xff00ff));
         // a box over 8000 blocks across and high is not scanned
+        findAdjust(adjust, 500, 60, 308);
+        assertNull(adjust.adjustPair);
+    }
+
+    /** A fresh find adjust on the box from 300, 11, 300 to the given corner, both set by key. */
+    private static void findAdjust(BestAdjustModule adjust, double x, double y, double z) {
         adjust.adjustPair = null;
         ClientHarness.mc.thePlayer.setPosition(300, 11, 300);
         key(Keyboard.KEY_B);
-        ClientHarness.mc.thePlayer.setPosition(500, 60, 308);
+        ClientHarness.mc.thePlayer.setPosition(x, y, z);
         key(Keyboard.KEY_B);
         key(Keyboard.KEY_N);
-        assertNull(adjust.adjustPair);
     }
 }

@@ -125,7 +125,7 @@ public class ClientExample {
                 mc.currentScreen.drawScreen(Mouse.getX(), mc.displayHeight - Mouse.getY(), 1.0F);
             }
             mc.fontRendererObj.drawn.clear();
-            hud.t(mc.displayWidth, mc.displayHeight, 1.0F, new CallbackInfo());
+            hud.renderHud(mc.displayWidth, mc.displayHeight, 1.0F, new CallbackInfo());
             Display.update();
             Display.sync(60);
 

@@ -106,7 +106,7 @@ public final class ClientHarness {
     public static List<String> renderHud() {
         mc.fontRendererObj.drawn.clear();
         mc.entityRenderer.setupOverlayRendering();
-        new GuiIngameForgeHook().t(mc.displayWidth, mc.displayHeight, 1.0F, new CallbackInfo());
+        new GuiIngameForgeHook().renderHud(mc.displayWidth, mc.displayHeight, 1.0F, new CallbackInfo());
         return mc.fontRendererObj.drawn.stream().collect(Collectors.toList());
     }
 

@@ -17,7 +17,7 @@ public class GuiIngameForgeHook {
             at = @At(value = "TAIL"),
             method = "renderTitle", remap = false
     )
-    public void t (int width, int height, float partialTicks, CallbackInfo ci) {
+    public void renderHud(int width, int height, float partialTicks, CallbackInfo ci) {
         // Any failure is only printed, so a HUD error never stops the in-game GUI from rendering.
         try {
             Manager.getManager(HudManager.class).render();

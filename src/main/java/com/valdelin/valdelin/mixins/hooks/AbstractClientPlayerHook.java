@@ -27,15 +27,15 @@ public abstract class AbstractClientPlayerHook implements OrbitPlayer {
 
     /**
      * Per-getter call counters. A cached value is refreshed from the manager only on every
-     * modBy-th call, so up to 99 calls can return a stale or still-null value.
+     * refreshEvery-th call, so up to 99 calls can return a stale or still-null value.
      */
-    @Unique long time1 = 0;
-    @Unique long time2 = 0;
-    @Unique long time3 = 0;
-    @Unique long time4 = 0;
-    @Unique long time0 = 0;
+    @Unique long wingsCalls = 0;
+    @Unique long headbandCalls = 0;
+    @Unique long earsCalls = 0;
+    @Unique long tagCalls = 0;
+    @Unique long cloakCalls = 0;
 
-    @Unique private static final @Final long modBy = 100;
+    @Unique private static final @Final long refreshEvery = 100;
 
     @Shadow public abstract ResourceLocation getLocationCape();
 
@@ -54,7 +54,7 @@ public abstract class AbstractClientPlayerHook implements OrbitPlayer {
         }
         // The first refresh happens on the 100th call, so the tag stays null for the first 99
         // calls after cosmetics are set.
-        if (++time4 % modBy == 0) {
+        if (++tagCalls % refreshEvery == 0) {
             this.tag = getManager().getTagsCache().get(cosmetics.getTag());
         }
 
@@ -70,7 +70,7 @@ public abstract class AbstractClientPlayerHook implements OrbitPlayer {
             return null;
         }
         // A refresh can store null here, and the next check then falls back to the vanilla cape.
-        if (++time0 % modBy == 0) {
+        if (++cloakCalls % refreshEvery == 0) {
             this.cloak = getManager().getCapesCache().get(cosmetics.getCape()).getResourceLocation();
         }
         // A null cloak falls back to the player's normal cape location instead of returning null.
@@ -88,7 +88,7 @@ public abstract class AbstractClientPlayerHook implements OrbitPlayer {
         if (getManager() == null) {
             return null;
         }
-        if (++time1 % modBy == 0) {
+        if (++wingsCalls % refreshEvery == 0) {
             this.wings = getManager().getWingsCache().get(cosmetics.getWings()).getResourceLocation();
         }
 
@@ -103,7 +103,7 @@ public abstract class AbstractClientPlayerHook implements OrbitPlayer {
         if (getManager() == null) {
             return null;
         }
-        if (++time2 % modBy == 0) {
+        if (++headbandCalls % refreshEvery == 0) {
             this.headband = getManager().getHeadbandsCache().get(cosmetics.getHeadband()).getResourceLocation();
         }
 
@@ -118,7 +118,7 @@ public abstract class AbstractClientPlayerHook implements OrbitPlayer {
         if (getManager() == null) {
             return null;
         }
-        if (++time3 % modBy == 0) {
+        if (++earsCalls % refreshEvery == 0) {
             this.ears = getManager().getEarsCache().get(cosmetics.getEars()).getResourceLocation();
         }
 

@@ -56,8 +56,8 @@ public final class DrawUtil {
             GuiShader.enableTexture();
             Tessellator tess = Tessellator.getInstance();
             WorldRenderer wr = tess.getWorldRenderer();
-            // Mode 7 is GL_QUADS; vertices go counter-clockwise from top-left.
-            wr.begin(7, DefaultVertexFormats.POSITION);
+            // Vertices go counter-clockwise from top-left.
+            wr.begin(GL11.GL_QUADS, DefaultVertexFormats.POSITION);
             {
                 wr.pos(left, top, 0).endVertex();
                 wr.pos(left, bottom, 0).endVertex();

@@ -88,11 +88,11 @@ public class WingRenderer {
 			// wing to keep the second wing's outer faces visible.
 			GlStateManager.scale(-1, 1, 1);
 			if(j == 0)
-				GlStateManager.cullFace(1028);
+				GlStateManager.cullFace(GL11.GL_FRONT);
 		}
 		
 		// Restores back-face culling before popping the matrix so later rendering is unaffected.
-		GlStateManager.cullFace(1029);
+		GlStateManager.cullFace(GL11.GL_BACK);
 		GlStateManager.disableCull();
 		
 		GlStateManager.color(1F, 1F, 1F, 1F);

@@ -177,15 +177,14 @@ public class Compass extends OrbitModule implements HudModule {
         // Texturing is off so the triangle takes the flat color. It is turned back on afterwards
         // because text rendering needs it.
         GlStateManager.disableTexture2D();
-        // GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA for color, and GL_ONE, GL_ZERO for alpha.
-        GlStateManager.tryBlendFuncSeparate(770, 771, 1, 0);
+        GlStateManager.tryBlendFuncSeparate(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA, GL11.GL_ONE, GL11.GL_ZERO);
         // Alpha is forced to 1, so the alpha byte of colorMarker has no effect.
         GlStateManager.color((float)(this.colorMarker >> 16 & 255) / 255.0F,
                 (float) (this.colorMarker >> 8 & 255) / 255.0F,
                 (float)(this.colorMarker & 255) / 255.0F, 1.0F);
 
-        // Mode 6 is GL_TRIANGLE_FAN, and three vertices make one triangle.
-        worldrenderer.begin(6, DefaultVertexFormats.POSITION);
+        // Three vertices make one triangle.
+        worldrenderer.begin(GL11.GL_TRIANGLE_FAN, DefaultVertexFormats.POSITION);
         worldrenderer.pos(hudElement.getX() + (width/2),
                 hudElement.getY() + 3, 0.0D).endVertex();
         worldrenderer.pos( hudElement.getX() + (width/2) + 3,
@@ -229,8 +228,7 @@ public class Compass extends OrbitModule implements HudModule {
                     hudElement.getY() + (height/2)
                             - (int) (fontRenderer.FONT_HEIGHT * scale / 2);
 
-            // 3042 is GL_BLEND.
-            GL11.glEnable(3042);
+            GL11.glEnable(GL11.GL_BLEND);
             GL11.glPushMatrix();
             // Translating by -pos*(scale-1) and then scaling keeps (posX, posY) fixed: posX*scale
             // - posX*(scale-1) = posX. The label therefore grows from where it was placed.
@@ -238,7 +236,7 @@ public class Compass extends OrbitModule implements HudModule {
             GL11.glScaled(scale, scale, 1);
             fontRenderer.drawString(dir, posX, posY, chromaToggle ? colorDirection : color, textShadow);
             GL11.glPopMatrix();
-            GL11.glDisable(3042);
+            GL11.glDisable(GL11.GL_BLEND);
         }
     }
 

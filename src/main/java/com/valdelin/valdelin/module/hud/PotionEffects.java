@@ -169,9 +169,8 @@ public class PotionEffects extends OrbitModule implements HudModule {
 		double newY = y / 1.4;
 		Tessellator tessellator = Tessellator.getInstance();
 		WorldRenderer worldRenderer = tessellator.getWorldRenderer();
-		// Mode 7 is GL_QUADS. The four vertices run bottom-left, bottom-right, top-right,
-		// top-left.
-		worldRenderer.begin(7, DefaultVertexFormats.POSITION_TEX);
+		// The four vertices run bottom-left, bottom-right, top-right, top-left.
+		worldRenderer.begin(GL11.GL_QUADS, DefaultVertexFormats.POSITION_TEX);
 		worldRenderer.pos((double)(newX + 0.0f), (double)(newY + height), (double)zLevel).tex((double)((textureX + 0) * texScaleX), (double)((textureY + height) * texScaleY)).endVertex();
 		worldRenderer.pos((double)(newX + width), (double)(newY + height), (double)zLevel).tex((double)((textureX + width) * texScaleX), (double)((textureY + height) * texScaleY)).endVertex();
 		worldRenderer.pos((double)(newX + width), (double)(newY + 0.0f), (double)zLevel).tex((double)((textureX + width) * texScaleX), (double)((textureY + 0) * texScaleY)).endVertex();

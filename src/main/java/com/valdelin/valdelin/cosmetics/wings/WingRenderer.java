@@ -49,22 +49,22 @@ public class WingRenderer {
 		float scale = 0.6F;
 		// Interpolated position between ticks relative to the camera, so wings follow the player
 		// smoothly.
-		double Cx = player.lastTickPosX + (player.posX - player.lastTickPosX) * event.partialRenderTick - Minecraft.getMinecraft().getRenderManager().viewerPosX;
-		double Cy = player.lastTickPosY + (player.posY - player.lastTickPosY) * event.partialRenderTick - Minecraft.getMinecraft().getRenderManager().viewerPosY;
-		double Cz = player.lastTickPosZ + (player.posZ - player.lastTickPosZ) * event.partialRenderTick - Minecraft.getMinecraft().getRenderManager().viewerPosZ;
+		double x = player.lastTickPosX + (player.posX - player.lastTickPosX) * event.partialRenderTick - Minecraft.getMinecraft().getRenderManager().viewerPosX;
+		double y = player.lastTickPosY + (player.posY - player.lastTickPosY) * event.partialRenderTick - Minecraft.getMinecraft().getRenderManager().viewerPosY;
+		double z = player.lastTickPosZ + (player.posZ - player.lastTickPosZ) * event.partialRenderTick - Minecraft.getMinecraft().getRenderManager().viewerPosZ;
 		double rotate = interpolate(player.prevRenderYawOffset, player.renderYawOffset, event.partialRenderTick);
 		long now = System.currentTimeMillis();
 		
 		GlStateManager.pushMatrix();
 		
-		GlStateManager.translate((float)Cx + 0.0F, (float)Cy, (float)Cz);
+		GlStateManager.translate((float)x + 0.0F, (float)y, (float)z);
 		// Negative X and Y flip the model into the orientation the wing model expects; later
 		// offsets are divided by scale to stay in world units.
 		GlStateManager.scale(-scale, -scale, scale);
 		GL11.glRotated(180 + rotate, 0, 1, 0);
 		
 		GlStateManager.translate(0, -1.25 / scale, 0);
-		GlStateManager.translate(0, 0, (double) 0.2 / scale);
+		GlStateManager.translate(0, 0, 0.2 / scale);
 
 		// Sneaking lowers the body, so the wings move with it.
 		if(player.isSneaking()) GlStateManager.translate(0, 0.125 / scale, 0);

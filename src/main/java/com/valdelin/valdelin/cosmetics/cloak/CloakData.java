@@ -19,28 +19,28 @@ public final class CloakData {
 	public float getCapeWavePhase() {
         boolean moving = Math.abs(player.motionX) > 0.0D || Math.abs(player.motionZ) > 0.0D;
 
-        long speed = 1000;
+        long cycle = 1000;
         if (moving) {
             if (player.isSprinting()) {
-                speed *= 5;
+                cycle *= 5;
             } else if (player.isSneaking()) {
-                speed *= 35;
+                cycle *= 35;
             } else {
-                speed *= 7;
+                cycle *= 7;
             }
         } else {
-            speed *= 25;
+            cycle *= 25;
         }
 
         long curtime = System.currentTimeMillis();
 
         if (time < curtime) {
-            time = curtime + speed;
+            time = curtime + cycle;
         }
 
         // Example: 1.4 s left of a 7 s cycle gives 1400 / 7000 * 380 = 76.
         float delta = time - curtime;
-        return delta / speed * 380; // Degrees
+        return delta / cycle * 380; // Degrees
     }
 	
 	public AbstractClientPlayer getClientPlayer() {

@@ -79,12 +79,12 @@ public class ActivePlayerCosmetics {
 	public String getEmotes() {
 		return emotes;
 	}
-	public void setEmotes(String tag) {
-		if(tag != null && tag.isEmpty()) {
+	public void setEmotes(String emotes) {
+		if(emotes != null && emotes.isEmpty()) {
 			this.emotes = null;
 			return;
 		}
-		this.emotes = tag;
+		this.emotes = emotes;
 	}
 	public String getWings() {
 		return wings;

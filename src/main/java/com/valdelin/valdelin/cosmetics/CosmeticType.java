@@ -29,7 +29,7 @@ public enum CosmeticType {
 	public final ResourceLocation icon;
 	public final int iconWidth, iconHeight;
 	CosmeticType(String name) {
-		this(name, (ResourceLocation) null);
+		this(name, null);
 	}
 
 	CosmeticType(String name, ResourceLocation icon) {

@@ -17,13 +17,13 @@ public class CosmeticResource {
 	private ResourceLocation resourceLocation;
 	private boolean loaded;
 	private long initTime;
-	private String resourcelink;
+	private String resourceLink;
 	private boolean downloading = false;
 	private BufferedImage img;
 	
 	public CosmeticResource(String name, String resourceLink) {
 		this.name = name;
-		this.resourcelink = resourceLink;
+		this.resourceLink = resourceLink;
 		
 		initTime = System.currentTimeMillis();
 		
@@ -51,17 +51,17 @@ public class CosmeticResource {
 	}
 
 	/**
-	 * @return the resourcelink
+	 * @return the resourceLink
 	 */
-	public String getResourcelink() {
-		return resourcelink;
+	public String getResourceLink() {
+		return resourceLink;
 	}
 
 	/**
-	 * @param resourcelink the resourcelink to set
+	 * @param resourceLink the resourceLink to set
 	 */
-	public void setResourcelink(String resourcelink) {
-		this.resourcelink = resourcelink;
+	public void setResourceLink(String resourceLink) {
+		this.resourceLink = resourceLink;
 	}
 
 	/**

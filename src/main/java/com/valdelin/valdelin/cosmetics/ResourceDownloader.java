@@ -18,7 +18,7 @@ public class ResourceDownloader implements Runnable{
 		// Runs on a background job; on success it stores the image and marks the resource loaded,
 		// on failure it only prints the error and leaves it unloaded.
 		try {
-			URL url = new URL(resource.getResourcelink());
+			URL url = new URL(resource.getResourceLink());
 			BufferedImage img = ImageIO.read(url);
 			resource.setImg(img);
 			resource.setLoaded(true);

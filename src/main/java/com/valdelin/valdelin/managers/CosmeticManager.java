@@ -60,7 +60,7 @@ public final class CosmeticManager extends Manager {
 		this.requestAllCosmetics();
 	}
 
-	private transient long time = 0;
+	private transient long ticks = 0;
 
 	@SubscribeEvent
 	public void tick(TickEvent.ClientTickEvent e) {
@@ -73,7 +73,7 @@ public final class CosmeticManager extends Manager {
 		}
 		// The counter advances once per START tick: players are re-queried every 100 ticks, and
 		// the full cosmetic list every 600.
-		if((this.time += 1) % 100 == 0 && Minecraft.getMinecraft().theWorld != null && Minecraft.getMinecraft().thePlayer != null) {
+		if((this.ticks += 1) % 100 == 0 && Minecraft.getMinecraft().theWorld != null && Minecraft.getMinecraft().thePlayer != null) {
 			for(Entity entity : Minecraft.getMinecraft().theWorld.loadedEntityList) {
 
 				if (!(entity instanceof EntityPlayer)) {
@@ -85,7 +85,7 @@ public final class CosmeticManager extends Manager {
 				this.getPlayerCosmetics(player.getUniqueID());
 			}
 
-			if (this.time % 600 == 0) {
+			if (this.ticks % 600 == 0) {
 				this.requestAllCosmetics();
 			}
 		}
@@ -95,7 +95,7 @@ public final class CosmeticManager extends Manager {
 	 * Runs only when the tick counter is even.
 	 */
 	void load() {
-		if (this.time % 2 != 0) {
+		if (this.ticks % 2 != 0) {
 			return;
 		}
 		if (Minecraft.getMinecraft().thePlayer == null || Minecraft.getMinecraft().theWorld == null) {
@@ -136,10 +136,10 @@ public final class CosmeticManager extends Manager {
 		List<String> toRemove = new LinkedList<>();
 
 		// Entries whose player never loaded are dropped after 30 seconds.
-		for (Map.Entry<String, Pair<Long, ActivePlayerCosmetics>> kv : toLoad.entrySet()) {
+		for (Map.Entry<String, Pair<Long, ActivePlayerCosmetics>> entry : toLoad.entrySet()) {
 
-			if (now - kv.getValue().first > 30000L) {
-				toRemove.add(kv.getKey());
+			if (now - entry.getValue().first > 30000L) {
+				toRemove.add(entry.getKey());
 			}
 		}
 
@@ -190,32 +190,31 @@ public final class CosmeticManager extends Manager {
 			// Each cache entry is written only the first time its id is seen; later values for the
 			// same id are ignored.
 			if (jsonObject.has("NAMETAG_text") && !tagsCache.containsKey(jsonObject.get("NAMETAG").getAsString())) {
-				String string = jsonObject.get("NAMETAG").getAsString();
-				this.tagsCache.put(string, jsonObject.get("NAMETAG_text").getAsString());
+				String id = jsonObject.get("NAMETAG").getAsString();
+				this.tagsCache.put(id, jsonObject.get("NAMETAG_text").getAsString());
 			}
 
 			if (!capesCache.containsKey(jsonObject.get(CosmeticType.CLOAK.name()).getAsString()) && jsonObject.has("CLOAK_url")) {
-				String string = jsonObject.get("CLOAK").getAsString();
-				capesCache.put(string, new CosmeticResource(string, jsonObject.get("CLOAK_url").getAsString()));
+				String id = jsonObject.get("CLOAK").getAsString();
+				capesCache.put(id, new CosmeticResource(id, jsonObject.get("CLOAK_url").getAsString()));
 			}
 			if (!wingsCache.containsKey(jsonObject.get("WINGS").getAsString()) && jsonObject.has("WINGS_url")) {
-				String string = jsonObject.get("WINGS").getAsString();
-				wingsCache.put(string, new CosmeticResource(string, jsonObject.get("WINGS_url").getAsString()));
+				String id = jsonObject.get("WINGS").getAsString();
+				wingsCache.put(id, new CosmeticResource(id, jsonObject.get("WINGS_url").getAsString()));
 			}
 			if (!headbandsCache.containsKey(jsonObject.get("HEADBAND").getAsString()) && jsonObject.has("HEADBAND_url")) {
-				String string = jsonObject.get("HEADBAND").getAsString();
-				CosmeticResource bandana = new CosmeticResource(string, jsonObject.get("HEADBAND_url").getAsString());
-				headbandsCache.put(string, bandana);
+				String id = jsonObject.get("HEADBAND").getAsString();
+				headbandsCache.put(id, new CosmeticResource(id, jsonObject.get("HEADBAND_url").getAsString()));
 			}
 
 			if (jsonObject.has(CosmeticType.EARS.name()) && !earsCache.containsKey(jsonObject.get("EARS").getAsString()) && jsonObject.has("EARS_url")) {
-				String string = jsonObject.get("EARS").getAsString();
-				earsCache.put(string, new CosmeticResource(string, jsonObject.get("EARS_url").getAsString()));
+				String id = jsonObject.get("EARS").getAsString();
+				earsCache.put(id, new CosmeticResource(id, jsonObject.get("EARS_url").getAsString()));
 			}
 
 			if (jsonObject.has(CosmeticType.EMOTE.name()) && !emotesCache.containsKey(jsonObject.get("EMOTE").getAsString()) && jsonObject.has("EMOTE_text")) {
-				String string = jsonObject.get("EMOTE").getAsString();
-				emotesCache.put(string, jsonObject.get("EMOTE_text").getAsString());
+				String id = jsonObject.get("EMOTE").getAsString();
+				emotesCache.put(id, jsonObject.get("EMOTE_text").getAsString());
 			}
 
 		} else if (socketMessageEvent.getName().equalsIgnoreCase("getAllCosmetics")) {

@@ -58,18 +58,16 @@ public class ChromaColor {
     public void drawChromaString(String text, int xIn, int y, boolean textShadow) {
 
         int x = xIn;
-        char[] stringToCharArray = text.toCharArray();
-        for (char c : stringToCharArray) {
+        for (char c : text.toCharArray()) {
             // Phase offset depends on x - y, so characters further right, or higher on screen,
             // shift hue; chromaSpeed scales the spread.
-            long dif = ((x - y) * chromaSpeed);
-            long l = System.currentTimeMillis() - dif;
-            // l % 2000 / 2000 gives hue in [0, 1), one full cycle every 2000 ms. l is positive for
-            // ordinary screen positions.
-            int i = Color.HSBtoRGB((l % (int) chromaHue) / 2000f, chromaSaturation, chromaBrightness);
-            String tmp = String.valueOf(c);
+            long offset = ((x - y) * chromaSpeed);
+            long time = System.currentTimeMillis() - offset;
+            // time % 2000 / 2000 gives hue in [0, 1), one full cycle every 2000 ms. time is
+            // positive for ordinary screen positions.
+            int rgb = Color.HSBtoRGB((time % (int) chromaHue) / 2000f, chromaSaturation, chromaBrightness);
             float size = 1;
-            fontRenderer.drawString(tmp, (int) (x / size), (int) (y / size), i, textShadow);
+            fontRenderer.drawString(String.valueOf(c), (int) (x / size), (int) (y / size), rgb, textShadow);
             x += (fontRenderer.getStringWidth(String.valueOf(c)) * size);
         }
     }

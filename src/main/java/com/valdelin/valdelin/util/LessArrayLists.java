@@ -15,7 +15,7 @@ public class LessArrayLists {
     public static ArrayList<EntityTNTPrimed> currentTnT = new ArrayList<>();
 
     @SubscribeEvent
-    public void clienttickevent(TickEvent.ClientTickEvent event) {
+    public void onClientTick(TickEvent.ClientTickEvent event) {
         ArrayList<EntityTNTPrimed> tempTNT = new ArrayList<>();
 
         // With no player, the previous list is kept unchanged.

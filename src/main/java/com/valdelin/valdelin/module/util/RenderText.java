@@ -16,15 +16,14 @@ public class RenderText {
      * Drawing happens in the constructor, so each instance renders once; the element is resized
      * only after drawing, so the background uses last frame's size.
      */
-    public RenderText(String s, HudElement element, boolean background, int bgAlpha, boolean rainbow, int color, boolean shadow) {
+    public RenderText(String text, HudElement element, boolean background, int bgAlpha, boolean rainbow, int color, boolean shadow) {
         drawBackground(background, element, bgAlpha);
-        String fps = s;
-        int width = fontRenderer.getStringWidth(s);
+        int width = fontRenderer.getStringWidth(text);
         if (rainbow) {
-            rainbowColor.drawChromaString(fps, element.getX() + 5, element.getY() + 5, shadow);
+            rainbowColor.drawChromaString(text, element.getX() + 5, element.getY() + 5, shadow);
 
             } else {
-                fontRenderer.drawString(fps, element.getX() + 5, element.getY() + 5, color, shadow);
+                fontRenderer.drawString(text, element.getX() + 5, element.getY() + 5, color, shadow);
 
             }
         // Size adds 5 px padding on each side, matching the +5 text offset; height adds 8 to the
@@ -33,9 +32,9 @@ public class RenderText {
         element.setHeight(fontRenderer.FONT_HEIGHT + 8);
     }
 
-    private void drawBackground(boolean draw, HudElement element, int alapha) {
+    private void drawBackground(boolean draw, HudElement element, int alpha) {
         if (draw) {
-            Gui.drawRect(element.getX(), element.getY(), element.getX() + element.getWidth(), element.getY() + element.getHeight(), new Color(0, 0, 0, alapha).getRGB());
+            Gui.drawRect(element.getX(), element.getY(), element.getX() + element.getWidth(), element.getY() + element.getHeight(), new Color(0, 0, 0, alpha).getRGB());
         }
     }
 }

@@ -55,7 +55,6 @@ public class ResourcePack extends OrbitModule implements HudModule {
     private IResourcePack getCurrentPack() {
 
         List<ResourcePackRepository.Entry> list = Minecraft.getMinecraft().getResourcePackRepository().getRepositoryEntries();
-        IResourcePack iresourcepack = null;
 
         return (list.size() > 0 ? list.get(0).getResourcePack() : Minecraft.getMinecraft().mcDefaultResourcePack);
     }

@@ -48,11 +48,11 @@ public class MovementSpeed extends OrbitModule implements HudModule {
         double distTraveledLastTickZ = minecraft.thePlayer.posZ - minecraft.thePlayer.prevPosZ;
         // Distance per tick times 20 ticks per second gives blocks per second, labelled m/s.
         // Example: dx 0.3 and dz 0.4 give 0.5 per tick, which is 10 per second.
-        double cs = (double) MathHelper.sqrt_double(distTraveledLastTickX * distTraveledLastTickX + distTraveledLastTickZ * distTraveledLastTickZ) * 20.0D;
+        double speed = MathHelper.sqrt_double(distTraveledLastTickX * distTraveledLastTickX + distTraveledLastTickZ * distTraveledLastTickZ) * 20.0D;
         // Shows at most two decimals and drops trailing zeros. Example: 10.0 shows "10" and 4.317
         // shows "4.32".
         DecimalFormat df = new DecimalFormat("#.##");
-        new RenderText(df.format(cs) + " m/s", hudElement, backGround, backgroundAlpha.value, chromaToggle, color, textShadow);
+        new RenderText(df.format(speed) + " m/s", hudElement, backGround, backgroundAlpha.value, chromaToggle, color, textShadow);
     }
 
     @Override

@@ -107,8 +107,8 @@ public class FactionDisplay extends OrbitModule implements HudModule {
                 if (groupContains(e.getName())) {
                     String currentString = e.getName() + " | " + e.getHealth() + " | " + getDirection(e);
 					fontRenderer.drawString(currentString, hudElement.getX() + 25, currentY + 10, color, textShadow);
-					int currentWith = fontRenderer.getStringWidth(currentString);
-					width = Math.max(width, currentWith + 30);
+					int currentWidth = fontRenderer.getStringWidth(currentString);
+					width = Math.max(width, currentWidth + 30);
 					// Each matched player takes a 15-pixel row.
 					currentY = currentY + 15;
 					height = height + 15;

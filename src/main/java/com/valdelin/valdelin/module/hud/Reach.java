@@ -81,9 +81,9 @@ public class Reach extends OrbitModule implements AutoEventBus, HudModule {
 
         // "#.##" keeps at most two decimals and drops trailing zeros. For example, 2.804 shows as
         // "2.8" and 3.0 shows as "3".
-        String reach = new DecimalFormat("#.##").format(this.reach) + " block(s)";
+        String text = new DecimalFormat("#.##").format(this.reach) + " block(s)";
 
-        new RenderText(reach, hudElement, this.backGround, this.backgroundAlpha.value, this.chromaToggle, this.color, this.textShadow);
+        new RenderText(text, hudElement, this.backGround, this.backgroundAlpha.value, this.chromaToggle, this.color, this.textShadow);
     }
 
     @Override

@@ -77,8 +77,8 @@ public final class CannonEntityManager extends Manager {
 
 		List<Vec3> toRemove = Lists.newLinkedList();
 
-		for(Map.Entry<Vec3, Map<Integer, Pair<Long, Entity>>> vec3ListEntry : this.entityPositions.entrySet()) {
-			Map<Integer, Pair<Long, Entity>> map = vec3ListEntry.getValue();
+		for(Map.Entry<Vec3, Map<Integer, Pair<Long, Entity>>> positionEntry : this.entityPositions.entrySet()) {
+			Map<Integer, Pair<Long, Entity>> map = positionEntry.getValue();
 
 			List<Integer> removeIntFromMap = Lists.newLinkedList();
 
@@ -96,19 +96,19 @@ public final class CannonEntityManager extends Manager {
 			this.removeFromMap(removeIntFromMap, map);
 
 			if (map.isEmpty()) {
-				toRemove.add(vec3ListEntry.getKey());
+				toRemove.add(positionEntry.getKey());
 			}
 		}
 
 		// toRemove is emptied by removeFromMap, so it can be reused for explosions below.
 		this.removeFromMap(toRemove, this.entityPositions);
 
-		for(Map.Entry<Vec3, Long> vec3ListEntry : this.explosionPositions.entrySet()) {
-			Long time = vec3ListEntry.getValue();
+		for(Map.Entry<Vec3, Long> explosionEntry : this.explosionPositions.entrySet()) {
+			Long time = explosionEntry.getValue();
 			// The timeout is in seconds; with a timeout of 3, entries older than 3000 ms are
 			// removed.
 			if (now - time > ExplosionBox.getInstance().timeout.value * 1000L) {
-				toRemove.add(vec3ListEntry.getKey());
+				toRemove.add(explosionEntry.getKey());
 			}
 		}
 
@@ -139,8 +139,8 @@ public final class CannonEntityManager extends Manager {
            final int id = entity.getEntityId();
            final Vec3 position = new Vec3(entity.posX, entity.posY, entity.posZ);
 
-           this.entityPositions.computeIfAbsent(position, map -> new Object2ObjectLinkedOpenHashMap<>())
-						   .computeIfAbsent(id, pair -> Pair.of(now, entity));
+           this.entityPositions.computeIfAbsent(position, key -> new Object2ObjectLinkedOpenHashMap<>())
+						   .computeIfAbsent(id, key -> Pair.of(now, entity));
 
 			this.addBreadCrumbs(entity, now);
 		}

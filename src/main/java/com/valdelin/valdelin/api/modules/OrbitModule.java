@@ -62,7 +62,7 @@ public abstract class OrbitModule {
         // again, since the sets hold objects, not classes.
         final String descriptor = this.getDescriptor() == null ? "General" : this.getDescriptor().toString();
         try {
-            EnumModuleCategory.catMap.computeIfAbsent(descriptor, set -> new LinkedHashSet<>()).add(this);
+            EnumModuleCategory.catMap.computeIfAbsent(descriptor, key -> new LinkedHashSet<>()).add(this);
         } catch (NullPointerException e) {
             throw new RuntimeException("NULL OBJECT WHEN ADDING TO THE DESCRIPTOR LIST");
         } catch (Throwable err) {

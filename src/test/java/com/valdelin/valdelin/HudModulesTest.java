@@ -72,7 +72,7 @@ import org.lwjgl.opengl.Display;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 /**
- * The HUD modules of part B, each switched on as the menu does and drawn through the HUD hook,
+ * The HUD modules, each switched on as the menu does and drawn through the HUD hook,
  * with its input set up in the stand-in world or posted on the event bus.
  */
 public class HudModulesTest {

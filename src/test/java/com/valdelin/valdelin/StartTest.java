@@ -24,7 +24,7 @@ import com.google.gson.JsonParser;
 
 import org.junit.Test;
 
-/** First start, profiles and chat: each a job of the start, through Orbit as Forge calls it. */
+/** First start, profiles and chat, each through Orbit as Forge calls it. */
 public class StartTest {
 
     @Test

@@ -34,7 +34,7 @@ public class DanLineRenderEvent extends Event {
         this.partialTicks = partialTicks;
     }
 
-    public void addLineLineWidth(float width, Line line) {
+    public void addLines(float width, Line line) {
         batches.add(new Batch(width, phase -> {}, line, null));
     }
 

@@ -109,7 +109,7 @@ public class Path extends OrbitModule implements AutoEventBus {
         list.add(new DanLineRenderEvent.Line(toList, BGRA.getBGRA(lineColor)));
 
         for (DanLineRenderEvent.Line line : list) {
-            e.addLineLineWidth(lineWidth.value, line);
+            e.addLines(lineWidth.value, line);
         }
     }
 

@@ -115,7 +115,7 @@ public class ChunkBorders extends OrbitModule implements AutoEventBus {
         }
 
         for (DanLineRenderEvent.Line line : list)
-            e.addLineLineWidth(2F, line);
+            e.addLines(2F, line);
 
     }
 

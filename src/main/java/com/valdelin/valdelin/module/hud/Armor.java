@@ -70,13 +70,13 @@ public class Armor extends OrbitModule implements HudModule {
 
         drawBackground();
 
-        int currenty = hudElement.getY();
-        int thishight = 0;
-        int thiswidth = 0;
+        int currentY = hudElement.getY();
+        int elementHeight = 0;
+        int elementWidth = 0;
 
         for (int i = 3; i > -1; i--) {
             if (armorInventory[i] != null) {
-                renderItem.renderItemAndEffectIntoGUI(armorInventory[i], hudElement.getX() + 3, currenty);
+                renderItem.renderItemAndEffectIntoGUI(armorInventory[i], hudElement.getX() + 3, currentY);
 
                 // Remaining durability as a fraction, e.g. max 363 and damage 121 gives 242 / 363
                 // = 0.667, shown as "66%". When max damage is 0 this is 0/0 = NaN, so no text is
@@ -93,7 +93,7 @@ public class Armor extends OrbitModule implements HudModule {
                 String str = switchSide ? "%" + (int) (percent * 100)
                         : "" + (int) (percent * 100) + "%";
                 int x = hudElement.getX() + 17 + 5;
-                int y = currenty + 4;
+                int y = currentY + 4;
 
                 // Fully worn or NaN pieces get an icon but no number.
                 if (percent > 0) {
@@ -107,12 +107,12 @@ public class Armor extends OrbitModule implements HudModule {
                 // that color.
                 GlStateManager.color(1F, 1F, 1F);
 
-                currenty += 15;
-                thishight += 15;
+                currentY += 15;
+                elementHeight += 15;
                 // Height grows one row per drawn piece. Width is that of the widest piece so far.
-                thiswidth = Math.max(thiswidth, width);
-                hudElement.setHeight(thishight);
-                hudElement.setWidth(thiswidth);
+                elementWidth = Math.max(elementWidth, width);
+                hudElement.setHeight(elementHeight);
+                hudElement.setWidth(elementWidth);
             }
         }
     }
@@ -125,12 +125,12 @@ public class Armor extends OrbitModule implements HudModule {
 
         drawBackground();
 
-        int currentx = hudElement.getX();
-        int thiswidth = 0;
+        int currentX = hudElement.getX();
+        int elementWidth = 0;
 
         for(int i = 3; i > -1; i--) {
             if(armorInventory[i] != null) {
-                renderItem.renderItemAndEffectIntoGUI(armorInventory[i], currentx + 3, hudElement.getY());
+                renderItem.renderItemAndEffectIntoGUI(armorInventory[i], currentX + 3, hudElement.getY());
 
                 double percent = (armorInventory[i].getMaxDamage() - (double) armorInventory[i].getItemDamage()) / (double) armorInventory[i].getMaxDamage();
 
@@ -142,7 +142,7 @@ public class Armor extends OrbitModule implements HudModule {
 
                 String str = (switchSide ? "%" + (int) (percent * 100)
                         : "" + (int)(percent * 100) + "%");
-                int x = currentx + 17 + 4;
+                int x = currentX + 17 + 4;
                 int y = hudElement.getY() + 4;
                 if (percent > 0) {
                     if (chromaToggle) {
@@ -156,18 +156,18 @@ public class Armor extends OrbitModule implements HudModule {
                 // Pieces without text still take 25 px, the icon slot, so the icons stay spaced
                 // apart.
                 if (percent > 0) {
-                    currentx += width;
-                    thiswidth += width;
+                    currentX += width;
+                    elementWidth += width;
                 } else {
-                    currentx += 25;
-                    thiswidth += 25;
+                    currentX += 25;
+                    elementWidth += 25;
                 }
 
             }
         }
         // One icon row is 17 px tall whatever the text is.
         hudElement.setHeight(17);
-        hudElement.setWidth(thiswidth);
+        hudElement.setWidth(elementWidth);
     }
 
     @Override

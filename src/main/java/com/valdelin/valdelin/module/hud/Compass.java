@@ -100,7 +100,6 @@ public class Compass extends OrbitModule implements HudModule {
         // south, which is why S sits at 0 and N at 180.
         int direction = normalize((int) minecraft.thePlayer.rotationYaw);
 
-        int offX = 0;
         // Scroll position of the strip. For example, facing 90° gives 500*90/360 = 125 px.
         offsetAll = cwidth * direction / 360;
 

@@ -74,7 +74,7 @@ public class Minecadia extends OrbitModule implements AutoEventBus, HudModule {
     private final transient ChromaColor rainbowColor = new ChromaColor();
 
     /**
-     * Static and shared across instances, keyed by the pet's string id. The linked map keeps
+     * Static and shared across instances, keyed by the pet's name. The linked map keeps
      * insertion order, so HUD slots are laid out in the order entries were added. getCooldown
      * removes an entry once its time has passed.
      */
@@ -139,63 +139,63 @@ public class Minecadia extends OrbitModule implements AutoEventBus, HudModule {
      * Lays pets out left to right in 20 px steps. The element is then sized to 18 px high and
      * (count * 20 - 2) px wide, so 4 pets give 78.
      */
-    private void renderHorizontal(Object2ObjectLinkedOpenHashMap<String, Pet> pets, boolean fake) {
+    private void renderHorizontal(Object2ObjectLinkedOpenHashMap<String, Pet> pets, boolean live) {
         drawBackground();
-        int i = hudElement.getX(); // The default x offset
-        int i2 = 0;
+        int x = hudElement.getX(); // The default x offset
+        int width = 0;
         for (Object2ObjectMap.Entry<String, Pet> pet : pets.object2ObjectEntrySet()) {
             Pet petData = pet.getValue();
-            String coolDown = getCooldown(pet.getKey(), pet.getValue(), fake);
-            int s = minecraft.fontRendererObj.getStringWidth(coolDown);
-            renderItem.renderItemAndEffectIntoGUI(petData.item, i + 1, hudElement.getY() + hudElement.getHeight() / 8 - 1);
+            String coolDown = getCooldown(pet.getKey(), pet.getValue(), live);
+            int textWidth = minecraft.fontRendererObj.getStringWidth(coolDown);
+            renderItem.renderItemAndEffectIntoGUI(petData.item, x + 1, hudElement.getY() + hudElement.getHeight() / 8 - 1);
             // The circle helpers take the vertical centre as their first argument and the
             // horizontal centre as their second.
-            drawCircleHollow((hudElement.getY() + hudElement.getHeight() / 2), (i + 3 + hudElement.getHeight() / 3), 7, 100);
+            drawCircleHollow((hudElement.getY() + hudElement.getHeight() / 2), (x + 3 + hudElement.getHeight() / 3), 7, 100);
             // Seconds left, compared against cdPerLevel, set how much of the ring is filled.
-            drawCircleFilled((hudElement.getY() + hudElement.getHeight() / 2), (i + 3 + hudElement.getHeight() / 3), 7, 100, (petData.cdMS - System.currentTimeMillis()) / 1000.0, petData.cdPerLevel, fake);
+            drawCircleFilled((hudElement.getY() + hudElement.getHeight() / 2), (x + 3 + hudElement.getHeight() / 3), 7, 100, (petData.cdMS - System.currentTimeMillis()) / 1000.0, petData.cdPerLevel, live);
             // drawString scales by 0.4, so screen positions are divided by 0.4 first. A screen x
             // of 100 becomes 250 in scaled space, which lands back at 100.
-            drawString(i / 0.4F + 23 - (float) (s / 2.0), hudElement.getY() / 0.4F + 19, coolDown);
-            i += 20;
-            i2 += 20;
+            drawString(x / 0.4F + 23 - (float) (textWidth / 2.0), hudElement.getY() / 0.4F + 19, coolDown);
+            x += 20;
+            width += 20;
         }
         // Sets default width/height
         hudElement.setHeight(18);
-        hudElement.setWidth(i2 - 2);
+        hudElement.setWidth(width - 2);
     }
 
     /**
      * Same as renderHorizontal, but stacks pets top to bottom. The element ends up 18 px wide and
      * (count * 20 - 2) px high.
      */
-    private void renderVertical(Object2ObjectLinkedOpenHashMap<String, Pet> pets, boolean fake) {
+    private void renderVertical(Object2ObjectLinkedOpenHashMap<String, Pet> pets, boolean live) {
         drawBackground();
-        int i = hudElement.getY();
-        int i2 = 0;
+        int y = hudElement.getY();
+        int height = 0;
         for (Object2ObjectMap.Entry<String, Pet> pet : pets.object2ObjectEntrySet()) {
             Pet petData = pet.getValue();
-            String coolDown = getCooldown(pet.getKey(), pet.getValue(), fake);
-            int s = minecraft.fontRendererObj.getStringWidth(coolDown);
-            renderItem.renderItemAndEffectIntoGUI(petData.item, hudElement.getX() + hudElement.getWidth() / 8 - 1, (i + 1));
-            drawCircleHollow(((i + 3) + hudElement.getWidth() / 3), (hudElement.getX() + hudElement.getWidth() / 2), 7, 100);
-            drawCircleFilled(((i + 3) + hudElement.getWidth() / 3), (hudElement.getX() + hudElement.getWidth() / 2), 7, 100, (petData.cdMS - System.currentTimeMillis()) / 1000.0, petData.cdPerLevel, fake);
-            drawString((float) hudElement.getX() / 0.4F + 23 - s / 2, i / 0.4F + 19, coolDown);
-            i += 20;
-            i2 += 20;
+            String coolDown = getCooldown(pet.getKey(), pet.getValue(), live);
+            int textWidth = minecraft.fontRendererObj.getStringWidth(coolDown);
+            renderItem.renderItemAndEffectIntoGUI(petData.item, hudElement.getX() + hudElement.getWidth() / 8 - 1, (y + 1));
+            drawCircleHollow(((y + 3) + hudElement.getWidth() / 3), (hudElement.getX() + hudElement.getWidth() / 2), 7, 100);
+            drawCircleFilled(((y + 3) + hudElement.getWidth() / 3), (hudElement.getX() + hudElement.getWidth() / 2), 7, 100, (petData.cdMS - System.currentTimeMillis()) / 1000.0, petData.cdPerLevel, live);
+            drawString(hudElement.getX() / 0.4F + 23 - textWidth / 2, y / 0.4F + 19, coolDown);
+            y += 20;
+            height += 20;
         }
-        hudElement.setHeight(i2 - 2);
+        hudElement.setHeight(height - 2);
         hudElement.setWidth(18);
     }
 
     /**
-     * When fake is false, this always returns "180.0" and removes nothing. Otherwise it drops an
+     * When live is false, this always returns "180.0" and removes nothing. Otherwise it drops an
      * expired entry from the shared map and returns "0.0". The remaining time is rounded to one
      * decimal, so 12345 ms left gives "12.3".
      */
-    private String getCooldown(String uuid, Pet petData, boolean fake) {
-        if (!fake) return "180.0";
+    private String getCooldown(String name, Pet petData, boolean live) {
+        if (!live) return "180.0";
         if (System.currentTimeMillis() > petData.cdMS) {
-            pets.remove(uuid);
+            pets.remove(name);
             return "0.0";
         }
         else {
@@ -206,15 +206,15 @@ public class Minecadia extends OrbitModule implements AutoEventBus, HudModule {
     /**
      * Scales the full angle by currentCD / maxCD. For example, 30 s of 60 s gives half of 2 * PI.
      */
-    private double calcPercentage(double PI, double currentCD, double maxCD) {
-        return PI * ((currentCD / maxCD * 100) / 100);
+    private double calcPercentage(double fullAngle, double currentCD, double maxCD) {
+        return fullAngle * ((currentCD / maxCD * 100) / 100);
     }
 
-    private void drawCircleHollow(double posX, double posY, double radius, int sides) {
+    private void drawCircleHollow(double centerY, double centerX, double radius, int sides) {
         Tessellator tessellator = Tessellator.getInstance();
         WorldRenderer worldrenderer = tessellator.getWorldRenderer();
         final double TWICE_PI = PI * 2.0;
-        final Color c = getC();
+        final Color c = getColor();
 
         GlStateManager.disableTexture2D();
         GlStateManager.enableBlend();
@@ -230,13 +230,13 @@ public class Minecadia extends OrbitModule implements AutoEventBus, HudModule {
         // and the outline closes.
         worldrenderer.begin(3, DefaultVertexFormats.POSITION);
 
-        worldrenderer.pos(posX, posY, 0.0D);
+        worldrenderer.pos(centerY, centerX, 0.0D);
         for (int i = 0; i <= sides; i++) {
             // The 180 degree offset starts the ring at the top, because cos gives -1 on y and
             // screen y grows downward.
             double angle = TWICE_PI * i / sides + toRadians(180);
-            double y = posX + (cos(angle) * radius);
-            double x = posY + (sin(angle) * radius);
+            double y = centerY + (cos(angle) * radius);
+            double x = centerX + (sin(angle) * radius);
             worldrenderer.pos(x, y, 0.0D).endVertex();
         }
         tessellator.draw();
@@ -247,17 +247,17 @@ public class Minecadia extends OrbitModule implements AutoEventBus, HudModule {
     }
 
     /**
-     * Draws a translucent pie over the ring. When fake is false, the pie always covers the whole
+     * Draws a translucent pie over the ring. When live is false, the pie always covers the whole
      * circle.
      */
-    private void drawCircleFilled(double posX, double posY, double radius, int sides, double cCD, double mCD, boolean fake) {
+    private void drawCircleFilled(double centerY, double centerX, double radius, int sides, double currentCD, double maxCD, boolean live) {
         Tessellator tessellator = Tessellator.getInstance();
         WorldRenderer worldrenderer = tessellator.getWorldRenderer();
-        Color c = getC();
-        double TWICE_PI;
+        Color c = getColor();
+        double sweepAngle;
 
-        if (!fake) TWICE_PI = PI * 2.0;
-        else TWICE_PI = calcPercentage(PI * 2.0, cCD, mCD);
+        if (!live) sweepAngle = PI * 2.0;
+        else sweepAngle = calcPercentage(PI * 2.0, currentCD, maxCD);
 
         GlStateManager.disableTexture2D();
         GlStateManager.enableBlend();
@@ -273,11 +273,11 @@ public class Minecadia extends OrbitModule implements AutoEventBus, HudModule {
         // from it into a pie slice.
         worldrenderer.begin(9, DefaultVertexFormats.POSITION);
 
-        worldrenderer.pos(posY, posX, 0.0D).endVertex();
+        worldrenderer.pos(centerX, centerY, 0.0D).endVertex();
         for (int i = 0; i <= sides; i++) {
-            double angle = TWICE_PI * i / sides + toRadians(180);
-            double y = posX + (cos(angle) * radius);
-            double x = posY + (sin(angle) * radius);
+            double angle = sweepAngle * i / sides + toRadians(180);
+            double y = centerY + (cos(angle) * radius);
+            double x = centerX + (sin(angle) * radius);
             worldrenderer.pos(x, y, 0.0D).endVertex();
         }
         tessellator.draw();
@@ -289,7 +289,7 @@ public class Minecadia extends OrbitModule implements AutoEventBus, HudModule {
     }
 
     private void drawString(float posX, float posY, String s) {
-        int color = getC().getRGB();
+        int textColor = getColor().getRGB();
         glPushMatrix();
         // Text is drawn at 40% size, so callers pass coordinates already divided by 0.4. The
         // matrix push and pop keep the scale from affecting later drawing.
@@ -297,7 +297,7 @@ public class Minecadia extends OrbitModule implements AutoEventBus, HudModule {
         GlStateManager.disableDepth();
         if (chromaToggle)
             rainbowColor.drawChromaString(s, (int) posX, (int) posY, textShadow);
-        else minecraft.fontRendererObj.drawString(s, posX, posY, color, textShadow);
+        else minecraft.fontRendererObj.drawString(s, posX, posY, textColor, textShadow);
         GlStateManager.enableDepth();
         glPopMatrix();
     }
@@ -312,7 +312,7 @@ public class Minecadia extends OrbitModule implements AutoEventBus, HudModule {
      * In chroma mode, each call advances the rainbow, so the ring, pie and text can differ in
      * colour.
      */
-    private Color getC() {
+    private Color getColor() {
         if (chromaToggle)
             return new Color(rainbowColor.getNext());
         else return new Color(petColor);
@@ -428,8 +428,8 @@ public class Minecadia extends OrbitModule implements AutoEventBus, HudModule {
             // name is then left unchanged.
             ItemStack chest = e.entityPlayer.getCurrentArmor(2);
             NBTTagCompound display = (NBTTagCompound) chest.getTagCompound().getTag("display");
-            String getName = new Armor().getArmorName(display.getTag("Lore"), chest.getDisplayName());
-            e.displayname = StringUtils.getInstance().colorize(String.format("&8[%s&8] &f%s", getName, e.displayname));
+            String armorName = new Armor().getArmorName(display.getTag("Lore"), chest.getDisplayName());
+            e.displayname = StringUtils.getInstance().colorize(String.format("&8[%s&8] &f%s", armorName, e.displayname));
         } catch (Throwable ignored) { }
     }
 

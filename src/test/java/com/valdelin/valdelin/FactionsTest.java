@@ -236,12 +236,12 @@ public class FactionsTest {
         MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent(ClientHarness.mc.thePlayer, PlayerInteractEvent.Action.RIGHT_CLICK_AIR, null, null, ClientHarness.mc.theWorld));
         ClientHarness.mc.thePlayer.inventory.mainInventory[0] = item(Items.skull, "\u00a76Bat [Level 100]", "\u00a77Cooldown: 30-60 seconds");
         MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent(ClientHarness.mc.thePlayer, PlayerInteractEvent.Action.RIGHT_CLICK_AIR, null, null, ClientHarness.mc.theWorld));
-        assertEquals(150, Minecadia.pets.get("\"Wolf").cdPerLevel);
+        assertEquals(150, Minecadia.pets.get("\"Wolf").levelCD);
         // the HUD shows each with its time left; an expired one drops out
         List<String> hud = ClientHarness.renderHud();
         assertTrue(hud.toString(), hud.contains("150.0") || hud.contains("149.9"));
         assertTrue(hud.toString(), hud.contains("60.0") || hud.contains("59.9"));
-        Minecadia.pets.get("\"Bat").cdMS = System.currentTimeMillis() - 1;
+        Minecadia.pets.get("\"Bat").cdEndMS = System.currentTimeMillis() - 1;
         ClientHarness.renderHud();
         assertEquals(1, Minecadia.pets.size());
 

@@ -151,8 +151,8 @@ public class Minecadia extends OrbitModule implements AutoEventBus, HudModule {
             // The circle helpers take the vertical centre as their first argument and the
             // horizontal centre as their second.
             drawCircleHollow((hudElement.getY() + hudElement.getHeight() / 2), (x + 3 + hudElement.getHeight() / 3), 7, 100);
-            // Seconds left, compared against cdPerLevel, set how much of the ring is filled.
-            drawCircleFilled((hudElement.getY() + hudElement.getHeight() / 2), (x + 3 + hudElement.getHeight() / 3), 7, 100, (petData.cdMS - System.currentTimeMillis()) / 1000.0, petData.cdPerLevel, live);
+            // Seconds left, compared against levelCD, set how much of the ring is filled.
+            drawCircleFilled((hudElement.getY() + hudElement.getHeight() / 2), (x + 3 + hudElement.getHeight() / 3), 7, 100, (petData.cdEndMS - System.currentTimeMillis()) / 1000.0, petData.levelCD, live);
             // drawString scales by 0.4, so screen positions are divided by 0.4 first. A screen x
             // of 100 becomes 250 in scaled space, which lands back at 100.
             drawString(x / 0.4F + 23 - (float) (textWidth / 2.0), hudElement.getY() / 0.4F + 19, coolDown);
@@ -178,7 +178,7 @@ public class Minecadia extends OrbitModule implements AutoEventBus, HudModule {
             int textWidth = minecraft.fontRendererObj.getStringWidth(coolDown);
             renderItem.renderItemAndEffectIntoGUI(petData.item, hudElement.getX() + hudElement.getWidth() / 8 - 1, (y + 1));
             drawCircleHollow(((y + 3) + hudElement.getWidth() / 3), (hudElement.getX() + hudElement.getWidth() / 2), 7, 100);
-            drawCircleFilled(((y + 3) + hudElement.getWidth() / 3), (hudElement.getX() + hudElement.getWidth() / 2), 7, 100, (petData.cdMS - System.currentTimeMillis()) / 1000.0, petData.cdPerLevel, live);
+            drawCircleFilled(((y + 3) + hudElement.getWidth() / 3), (hudElement.getX() + hudElement.getWidth() / 2), 7, 100, (petData.cdEndMS - System.currentTimeMillis()) / 1000.0, petData.levelCD, live);
             drawString(hudElement.getX() / 0.4F + 23 - textWidth / 2, y / 0.4F + 19, coolDown);
             y += 20;
             height += 20;
@@ -194,12 +194,12 @@ public class Minecadia extends OrbitModule implements AutoEventBus, HudModule {
      */
     private String getCooldown(String name, Pet petData, boolean live) {
         if (!live) return "180.0";
-        if (System.currentTimeMillis() > petData.cdMS) {
+        if (System.currentTimeMillis() > petData.cdEndMS) {
             pets.remove(name);
             return "0.0";
         }
         else {
-            return Math.round(((petData.cdMS - System.currentTimeMillis()) / 1000.0) * 10.0) / 10.0 + "";
+            return Math.round(((petData.cdEndMS - System.currentTimeMillis()) / 1000.0) * 10.0) / 10.0 + "";
         }
     }
 

@@ -43,9 +43,9 @@ public class Armor {
         for (int i = 0; i < tag.toString().split("[0-9]:").length; i++) {
             // The loop bound counts "N:" index markers in the list's string form; the cast throws
             // ClassCastException if tag is not a list.
-            NBTTagList getTag = (NBTTagList) tag;
+            NBTTagList lore = (NBTTagList) tag;
             // replaces the color and other characters that break the system
-            String data = getTag.get(i).toString().replaceAll("\\u00A7[a-zA-Z0-9]", "").replaceAll("[^a-zA-Z ]", "");
+            String data = lore.get(i).toString().replaceAll("\\u00A7[a-zA-Z0-9]", "").replaceAll("[^a-zA-Z ]", "");
 
             // loads the current set name into the class
             if (this.armorLore.containsKey(data)) {
@@ -59,13 +59,13 @@ public class Armor {
         }
 
         // Example: "§c» Pirate Helmet" loses the color code and "» ", then is cut to "Pirate".
-        String name = displayName.replaceAll("\\u00A7[0-9a-z]\\u00BB ", "").replaceAll("[^a-zA-Z0-9\\u00A7 ]", "");
+        String itemName = displayName.replaceAll("\\u00A7[0-9a-z]\\u00BB ", "").replaceAll("[^a-zA-Z0-9\\u00A7 ]", "");
 
-        if (name.contains(" ")) {
-            name = name.split(" ")[0];
+        if (itemName.contains(" ")) {
+            itemName = itemName.split(" ")[0];
         }
 
-        return name;
+        return itemName;
     }
 
 

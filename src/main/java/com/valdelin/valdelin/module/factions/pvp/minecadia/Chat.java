@@ -18,21 +18,21 @@ public class Chat {
 
         if (msg.equals("Pets  You cannot use pets in nonPvP regions")) {
             Pet pet = new Pet();
-            String getName = pet.getName(Minecraft.getMinecraft().thePlayer.getHeldItem());
+            String petName = pet.getName(Minecraft.getMinecraft().thePlayer.getHeldItem());
             // The held pet is dropped from the map only when its cooldown was just started.
-            if (checkCD(Minecadia.pets.get(getName))) {
-                Minecadia.pets.remove(getName);
+            if (checkCD(Minecadia.pets.get(petName))) {
+                Minecadia.pets.remove(petName);
             }
         }
     }
 
     /**
-     * True when the remaining cooldown, rounded to 0.1 s, is within 1 s of the full cdPerLevel.
-     * Example: 125430 ms left gives 125.4, and with cdPerLevel 126 the gap is 0.6, so true.
+     * True when the remaining cooldown, rounded to 0.1 s, is within 1 s of the full levelCD.
+     * Example: 125430 ms left gives 125.4, and with levelCD 126 the gap is 0.6, so true.
      */
     private boolean checkCD(Pet pet) {
-        double currentCD = Math.round((pet.cdMS - System.currentTimeMillis()) / 1000D * 10D) / 10D;
-        double maxCD = pet.cdPerLevel;
+        double currentCD = Math.round((pet.cdEndMS - System.currentTimeMillis()) / 1000D * 10D) / 10D;
+        double maxCD = pet.levelCD;
         if (maxCD - currentCD > 1) {
             return false;
         }

@@ -25,15 +25,15 @@ public class FRally {
      * Each inner array is a word that must appear in the message, ignoring case, before it is
      * parsed.
      */
-    private static final byte data[][] = {{99, 111, 111, 114, 100, 115}, {97, 114, 101,}};
+    private static final byte requiredWords[][] = {{99, 111, 111, 114, 100, 115}, {97, 114, 101,}};
 
     /**
      * A part that is not an integer throws NumberFormatException before anything is written, so
      * the previous rally point stays.
      */
     public static void process(final String message) throws Throwable {
-        for (byte[] data1 : data) {
-            final String word = new String(data1);
+        for (byte[] wordBytes : requiredWords) {
+            final String word = new String(wordBytes);
             if (!message.toLowerCase().contains(word.toLowerCase()))
                 return;
         }

@@ -18,8 +18,8 @@ public class Pet {
     public int minCD;
     public int maxCD;
     public int difCD;
-    public int cdPerLevel;
-    public Long cdMS = 0L;
+    public int levelCD;
+    public Long cdEndMS = 0L;
     public ItemStack item;
 
     /**
@@ -41,15 +41,15 @@ public class Pet {
     private void getNameAndLevel(NBTBase tag) {
         // The name is expected as "<name> [Level N]". Example: "Wolf [Level 12]" gives name "Wolf"
         // and level 12.
-        String[] getData = tag.toString().replaceAll("\\u00A7[a-zA-Z0-9]", "").split(" \\[Level ");
-        this.name = getData[0];
-        this.level = Integer.parseInt(getData[1].replaceAll("[^0-9]", ""));
+        String[] parts = tag.toString().replaceAll("\\u00A7[a-zA-Z0-9]", "").split(" \\[Level ");
+        this.name = parts[0];
+        this.level = Integer.parseInt(parts[1].replaceAll("[^0-9]", ""));
     }
 
     private void getCooldown(NBTBase tag) {
         for (int i = 0; i < tag.toString().split("[0-9]:").length; i++) {
-            NBTTagList getTag = (NBTTagList) tag;
-            NBTBase data = getTag.get(i);
+            NBTTagList lore = (NBTTagList) tag;
+            NBTBase data = lore.get(i);
             if (data.toString().contains("Cooldown")) {
                 // Tokens are read by position from a line such as "Cooldown: 2 - 3 minutes":
                 // split[1] is min, split[3] is max and split[4] is the unit.
@@ -74,10 +74,10 @@ public class Pet {
                 this.maxCD = max;
                 this.difCD = difference;
                 // The cooldown moves through the range by level as a percentage. Example: 2 to 3
-                // minutes at level 50 gives 120 + 60 * 0.5 = 150 s, so cdMS is now + 150000.
-                this.cdMS = System.currentTimeMillis() + (long) ((this.minCD + ((this.difCD / 100D) * this.level)) * 1000); // in MS
+                // minutes at level 50 gives 120 + 60 * 0.5 = 150 s, so cdEndMS is now + 150000.
+                this.cdEndMS = System.currentTimeMillis() + (long) ((this.minCD + ((this.difCD / 100D) * this.level)) * 1000); // in MS
                 // Truncated to whole seconds.
-                this.cdPerLevel = (int) (this.minCD + ((this.difCD / 100D) * this.level));
+                this.levelCD = (int) (this.minCD + ((this.difCD / 100D) * this.level));
             }
         }
     }
@@ -88,7 +88,7 @@ public class Pet {
     }
 
     /**
-     * Stands for a 2 to 3 minute pet at level 10. cdPerLevel is left unset here.
+     * Stands for a 2 to 3 minute pet at level 10. levelCD is left unset here.
      */
     public Pet fakePet(Item item) {
         this.name = "Fake Pet";
@@ -96,7 +96,7 @@ public class Pet {
         this.minCD = 120;
         this.maxCD = 180;
         this.difCD = 60;
-        this.cdMS = 0L;
+        this.cdEndMS = 0L;
         this.item = new ItemStack(item);
         return this;
     }

@@ -150,11 +150,11 @@ public class PatchCrumbsA extends OrbitModule implements AutoEventBus {
                 synchronized (this.entities) {
                     // Keys are collected first and removed after the loop, because removing from
                     // the map while iterating its entry set would break the iteration.
-                    List<Integer> l = new IntArrayList();
+                    List<Integer> stale = new IntArrayList();
                     for (Int2ObjectMap.Entry<EntID> kv : this.entities.int2ObjectEntrySet()) {
                         // With no world or player loaded, every tracked entity is dropped.
                         if (minecraft.theWorld == null || minecraft.thePlayer == null) {
-                            l.add(kv.getIntKey());
+                            stale.add(kv.getIntKey());
                             continue;
                         }
                         if (kv.getValue().entity.isDead) {
@@ -168,8 +168,8 @@ public class PatchCrumbsA extends OrbitModule implements AutoEventBus {
                             }, 20);
                         }
                     }
-                    l.forEach(entities::remove);
-                    l.clear();
+                    stale.forEach(entities::remove);
+                    stale.clear();
                 }
             }
         } catch (Throwable err) {
@@ -203,8 +203,8 @@ public class PatchCrumbsA extends OrbitModule implements AutoEventBus {
         BlockPos.MutableBlockPos mbp = new BlockPos.MutableBlockPos();
         // Counts the candidates sharing each block, keyed by BlockPos.toLong.
         Long2ObjectOpenHashMap<AtomicInteger> positions = new Long2ObjectOpenHashMap<>();
-        valid.forEach(e2 -> {
-            mbp.set(e2.x, e2.y, e2.z);
+        valid.forEach(ent -> {
+            mbp.set(ent.x, ent.y, ent.z);
             long hash = mbp.toLong();
             AtomicInteger ai = positions.get(hash);
             if (ai == null) {
@@ -345,12 +345,12 @@ public class PatchCrumbsA extends OrbitModule implements AutoEventBus {
         if (minecraft.theWorld == null || !this.crumbActive) return;
         // The player position is interpolated by partialTicks so the drawing does not jitter
         // between ticks. tX/tY/tZ are then camera-relative offsets.
-        double PlayerX = minecraft.thePlayer.prevPosX + (minecraft.thePlayer.posX - minecraft.thePlayer.prevPosX) * e.partialTicks;
-        double PlayerY = minecraft.thePlayer.prevPosY + (minecraft.thePlayer.posY - minecraft.thePlayer.prevPosY) * e.partialTicks;
-        double PlayerZ = minecraft.thePlayer.prevPosZ + (minecraft.thePlayer.posZ - minecraft.thePlayer.prevPosZ) * e.partialTicks;
-        double tX = this.shotLocation.getX() - PlayerX;
-        double tY = this.shotLocation.getY() - PlayerY;
-        double tZ = this.shotLocation.getZ() - PlayerZ;
+        double playerX = minecraft.thePlayer.prevPosX + (minecraft.thePlayer.posX - minecraft.thePlayer.prevPosX) * e.partialTicks;
+        double playerY = minecraft.thePlayer.prevPosY + (minecraft.thePlayer.posY - minecraft.thePlayer.prevPosY) * e.partialTicks;
+        double playerZ = minecraft.thePlayer.prevPosZ + (minecraft.thePlayer.posZ - minecraft.thePlayer.prevPosZ) * e.partialTicks;
+        double tX = this.shotLocation.getX() - playerX;
+        double tY = this.shotLocation.getY() - playerY;
+        double tZ = this.shotLocation.getZ() - playerZ;
         Color color = new Color(this.shotBoxColor);
 
         Tessellator tessellator = Tessellator.getInstance();
@@ -359,7 +359,7 @@ public class PatchCrumbsA extends OrbitModule implements AutoEventBus {
         crumbBoxQuad(tX, tY, tZ, color, tessellator, worldrenderer);
 
         if (this.label) drawLabel(new OrbitVec3(tX, tY, tZ), color);
-        if (this.tracer) crumbTracer(tX, tY, tZ, PlayerX, PlayerY, PlayerZ, tessellator, worldrenderer);
+        if (this.tracer) crumbTracer(tX, tY, tZ, playerX, playerY, playerZ, tessellator, worldrenderer);
     }
 
     /**
@@ -388,7 +388,7 @@ public class PatchCrumbsA extends OrbitModule implements AutoEventBus {
         // Mode 1 is GL_LINES: two vertices, one segment.
         wr.begin(1, DefaultVertexFormats.POSITION);
         wr.pos(0.5, 0.5, 0.5).endVertex();
-        wr.pos(nX, nY + (double) minecraft.thePlayer.getEyeHeight(), nZ).endVertex();
+        wr.pos(nX, nY + minecraft.thePlayer.getEyeHeight(), nZ).endVertex();
         tess.draw();
         GlStateManager.enableTexture2D();
         GlStateManager.depthMask(true);
@@ -412,7 +412,7 @@ public class PatchCrumbsA extends OrbitModule implements AutoEventBus {
         GlStateManager.enableBlend();
         GlStateManager.tryBlendFuncSeparate(770, 771, 1, 0);
         GlStateManager.disableTexture2D();
-        GlStateManager.color((float) color.getRed() / 255.0f, (float) color.getGreen() / 255.0f, (float) color.getBlue() / 255.0f, 0.5f);
+        GlStateManager.color(color.getRed() / 255.0f, color.getGreen() / 255.0f, color.getBlue() / 255.0f, 0.5f);
         wr.begin(7, DefaultVertexFormats.POSITION);
         wr.pos(0.0, 0.0, 1.0).endVertex();
         wr.pos(1.0, 0.0, 1.0).endVertex();
@@ -452,32 +452,32 @@ public class PatchCrumbsA extends OrbitModule implements AutoEventBus {
      * with distance so the text stays readable.
      */
     private void drawLabel(OrbitVec3 translate, Color color) {
-        double getDistance = minecraft.thePlayer.getDistance(this.shotLocation.getX(), this.shotLocation.getY(), this.shotLocation.getZ());
+        double distance = minecraft.thePlayer.getDistance(this.shotLocation.getX(), this.shotLocation.getY(), this.shotLocation.getZ());
         // The scale is 0.003 per block, clamped to the range 0.04 to 1. For example, 100 blocks
         // gives 0.3. Below about 13.3 blocks it stays at 0.04, and past about 333 blocks it stays
         // at 1.
-        float distance = (float) getDistance * 0.003F;
-        if (distance > 1) {
-            distance = 1;
-        } else if (distance < 0.040) {
-            distance = (float) 0.040;
+        float scale = (float) distance * 0.003F;
+        if (scale > 1) {
+            scale = 1;
+        } else if (scale < 0.040) {
+            scale = (float) 0.040;
         }
 
         String strX = String.format("X: %s%s", EnumChatFormatting.WHITE, this.shotLocation.getX());
         String strY = String.format("Y: %s%s", EnumChatFormatting.WHITE, this.shotLocation.getY());
         String strZ = String.format("Z: %s%s", EnumChatFormatting.WHITE, this.shotLocation.getZ());
         String finalStr = strX + " " + strY + " " + strZ;
-        int i = 0;
-        int j = minecraft.fontRendererObj.getStringWidth(finalStr) / 2;
+        int top = 0;
+        int halfWidth = minecraft.fontRendererObj.getStringWidth(finalStr) / 2;
 
-        new DrawRect().drawRect(i, j, new Color(0, 0, 0), 0.25F, 2, 9, distance, new OrbitVec3(translate.x + 0.5, translate.y + 2.5, translate.z + 0.5));
-        new DrawOutline().drawOutline(i, j, color, 0.8f, 2, 9, distance, new OrbitVec3(translate.x + 0.5, translate.y + 2.5, translate.z + 0.5));
+        new DrawRect().drawRect(top, halfWidth, new Color(0, 0, 0), 0.25F, 2, 9, scale, new OrbitVec3(translate.x + 0.5, translate.y + 2.5, translate.z + 0.5));
+        new DrawOutline().drawOutline(top, halfWidth, color, 0.8f, 2, 9, scale, new OrbitVec3(translate.x + 0.5, translate.y + 2.5, translate.z + 0.5));
         GlStateManager.pushMatrix();
         GlStateManager.translate(translate.x + 0.5, translate.y + 2.5, translate.z + 0.5);
         GL11.glNormal3f(0.0F, 1.0F, 0.0F);
         GlStateManager.rotate(-Minecraft.getMinecraft().getRenderManager().playerViewY, 0.0F, 1.0F, 0.0F);
         GlStateManager.rotate(Minecraft.getMinecraft().getRenderManager().playerViewX, 1.0F, 0.0F, 0.0F);
-        GlStateManager.scale(-distance, -distance, distance);
+        GlStateManager.scale(-scale, -scale, scale);
         GlStateManager.disableLighting();
         GlStateManager.depthMask(false);
         GlStateManager.disableDepth();
@@ -485,9 +485,9 @@ public class PatchCrumbsA extends OrbitModule implements AutoEventBus {
         GlStateManager.tryBlendFuncSeparate(770, 771, 1, 0);
         // The three parts are laid end to end with 4 px gaps, starting at half the width of the
         // joined string so the row is roughly centred.
-        minecraft.fontRendererObj.drawStringWithShadow(strX, -minecraft.fontRendererObj.getStringWidth(finalStr) / 2, i, new RGBAtoHex().toHex(color));
-        minecraft.fontRendererObj.drawStringWithShadow(strY, -minecraft.fontRendererObj.getStringWidth(finalStr) / 2 + minecraft.fontRendererObj.getStringWidth(strX) + 4, i, new RGBAtoHex().toHex(color));
-        minecraft.fontRendererObj.drawStringWithShadow(strZ, -minecraft.fontRendererObj.getStringWidth(finalStr) / 2 + minecraft.fontRendererObj.getStringWidth(strX) + minecraft.fontRendererObj.getStringWidth(strY) + 8, i, new RGBAtoHex().toHex(color));
+        minecraft.fontRendererObj.drawStringWithShadow(strX, -minecraft.fontRendererObj.getStringWidth(finalStr) / 2, top, new RGBAtoHex().toHex(color));
+        minecraft.fontRendererObj.drawStringWithShadow(strY, -minecraft.fontRendererObj.getStringWidth(finalStr) / 2 + minecraft.fontRendererObj.getStringWidth(strX) + 4, top, new RGBAtoHex().toHex(color));
+        minecraft.fontRendererObj.drawStringWithShadow(strZ, -minecraft.fontRendererObj.getStringWidth(finalStr) / 2 + minecraft.fontRendererObj.getStringWidth(strX) + minecraft.fontRendererObj.getStringWidth(strY) + 8, top, new RGBAtoHex().toHex(color));
         GlStateManager.depthMask(true);
         GlStateManager.enableDepth();
         GlStateManager.disableBlend();

@@ -150,15 +150,15 @@ public class PatchCrumbsD extends OrbitModule implements AutoEventBus {
 
             for (Entity entity : LessArrayLists.currentTnT) {
                 if (entity instanceof EntityTNTPrimed) {
-                    boolean flag = false;
+                    boolean tracked = false;
                     // A primed TNT only starts a new WallCoord if no existing one accepts it
                     // through testTNT, so one stream of TNT keeps one entry instead of one per
                     // tick.
                     for (int i = 0; i < wallCoords.size(); i++) {
                         WallCoord wc = wallCoords.get(i);
-                        if (wc.testTNT((EntityTNTPrimed) entity)) flag = true;
+                        if (wc.testTNT((EntityTNTPrimed) entity)) tracked = true;
                     }
-                    if (!flag)
+                    if (!tracked)
                         wallCoords.add(new WallCoord((EntityTNTPrimed) entity));
                 }
             }
@@ -172,7 +172,7 @@ public class PatchCrumbsD extends OrbitModule implements AutoEventBus {
                     // The patch axis is the opposite of the dominant starting velocity. With |vx|
                     // = 0.02 and |vz| = 0.5 it picks EASTWEST, and a tie picks NORTHSOUTH. The
                     // cast to int truncates firstYLevel toward zero.
-                    currentCrumb = new PatchCrumb(wc.x, (int) wc.firstYLevel, wc.z, Math.abs(wc.firstVelocityX) < Math.abs(wc.firstVelocityZ) ? Direction.EASTWEST : Direction.NORTHSOUTH, wc.boundingBOX);
+                    currentCrumb = new PatchCrumb(wc.x, (int) wc.firstYLevel, wc.z, Math.abs(wc.firstVelocityX) < Math.abs(wc.firstVelocityZ) ? Direction.EASTWEST : Direction.NORTHSOUTH, wc.boundingBox);
                 }
                 // Removing shifts later entries down, so the index steps back to avoid skipping
                 // the element that moved into slot i.
@@ -181,9 +181,9 @@ public class PatchCrumbsD extends OrbitModule implements AutoEventBus {
                     i--;
                 }
             }
-        } catch (Exception E) {
+        } catch (Exception e) {
             System.out.println("patchcrumbsv2 problem");
-            E.printStackTrace();
+            e.printStackTrace();
         }
     }
 
@@ -198,12 +198,12 @@ public class PatchCrumbsD extends OrbitModule implements AutoEventBus {
         // The player position is interpolated between the previous and current tick by
         // partialTicks so the drawing does not jitter between ticks. The crumb offsets below are
         // taken relative to this position, since world rendering happens around the viewer.
-        double PlayerX = minecraft.thePlayer.prevPosX + (minecraft.thePlayer.posX - minecraft.thePlayer.prevPosX) * e.partialTicks;
-        double PlayerY = minecraft.thePlayer.prevPosY + (minecraft.thePlayer.posY - minecraft.thePlayer.prevPosY) * e.partialTicks;
-        double PlayerZ = minecraft.thePlayer.prevPosZ + (minecraft.thePlayer.posZ - minecraft.thePlayer.prevPosZ) * e.partialTicks;
-        double tX = currentCrumb.posX - PlayerX;
-        double tY = currentCrumb.posY - PlayerY;
-        double tZ = currentCrumb.posZ - PlayerZ;
+        double playerX = minecraft.thePlayer.prevPosX + (minecraft.thePlayer.posX - minecraft.thePlayer.prevPosX) * e.partialTicks;
+        double playerY = minecraft.thePlayer.prevPosY + (minecraft.thePlayer.posY - minecraft.thePlayer.prevPosY) * e.partialTicks;
+        double playerZ = minecraft.thePlayer.prevPosZ + (minecraft.thePlayer.posZ - minecraft.thePlayer.prevPosZ) * e.partialTicks;
+        double tX = currentCrumb.posX - playerX;
+        double tY = currentCrumb.posY - playerY;
+        double tZ = currentCrumb.posZ - playerZ;
 
         Color color = new Color(shotBoxColor);
 
@@ -211,7 +211,7 @@ public class PatchCrumbsD extends OrbitModule implements AutoEventBus {
         WorldRenderer worldrenderer = tessellator.getWorldRenderer();
         crumbBoxQuad(tX, tY, tZ, color, tessellator, worldrenderer);
         if (label) drawLabel(new OrbitVec3(tX, tY, tZ), color);
-        if (tracer) crumbTracer(tX, tY, tZ, PlayerX, PlayerY, PlayerZ, tessellator, worldrenderer);
+        if (tracer) crumbTracer(tX, tY, tZ, playerX, playerY, playerZ, tessellator, worldrenderer);
     }
 
     private void crumbBoxQuad(double x, double y, double z, Color color, Tessellator tess, WorldRenderer wr) {
@@ -299,26 +299,26 @@ public class PatchCrumbsD extends OrbitModule implements AutoEventBus {
     }
 
     private void drawLabel(OrbitVec3 translate, Color color) {
-        double getDistance = minecraft.thePlayer.getDistance(currentCrumb.posX, currentCrumb.posY, currentCrumb.posZ);
+        double distance = minecraft.thePlayer.getDistance(currentCrumb.posX, currentCrumb.posY, currentCrumb.posZ);
         // The label scale grows 0.003 per block and is clamped to 0.04 to 1. At 100 blocks it is
         // 0.3, and at 5 blocks 0.015 is raised to 0.04.
-        float distance = (float) getDistance * 0.003F;
-        if (distance > 1.0F) {
-            distance = 1.0F;
-        } else if (distance < 0.04F) {
-            distance = 0.04F;
+        float scale = (float) distance * 0.003F;
+        if (scale > 1.0F) {
+            scale = 1.0F;
+        } else if (scale < 0.04F) {
+            scale = 0.04F;
         }
         String strX = String.format("X: %s%s", EnumChatFormatting.WHITE, currentCrumb.posX);
         String strY = String.format("Y: %s%s", EnumChatFormatting.WHITE, currentCrumb.posY);
         String strZ = String.format("Z: %s%s", EnumChatFormatting.WHITE, currentCrumb.posZ);
         String finalStr = strX + " " + strY + " " + strZ;
-        int i = 0;
-        // j is half the width of the full line and sets the size of the background rect and
-        // outline.
-        int j = (minecraft.fontRendererObj.getStringWidth(finalStr) / 2);
+        int top = 0;
+        // halfWidth is half the width of the full line and sets the size of the background rect
+        // and outline.
+        int halfWidth = (minecraft.fontRendererObj.getStringWidth(finalStr) / 2);
         // The rect, the outline and the text are all anchored 2.5 blocks above the block centre.
-        new DrawRect().drawRect(i, j, new Color(0, 0, 0), 0.25f, 2, 9, distance, new OrbitVec3(translate.x + 0.5f, translate.y + 2.5f, translate.z + 0.5f));
-        new DrawOutline().drawOutline(i, j, color, 0.8f, 2, 9, distance, new OrbitVec3(translate.x + 0.5f, translate.y + 2.5f, translate.z + 0.5f));
+        new DrawRect().drawRect(top, halfWidth, new Color(0, 0, 0), 0.25f, 2, 9, scale, new OrbitVec3(translate.x + 0.5f, translate.y + 2.5f, translate.z + 0.5f));
+        new DrawOutline().drawOutline(top, halfWidth, color, 0.8f, 2, 9, scale, new OrbitVec3(translate.x + 0.5f, translate.y + 2.5f, translate.z + 0.5f));
         GlStateManager.pushMatrix();
         GlStateManager.translate(translate.x + 0.5f, translate.y + 2.5f, translate.z + 0.5f);
         GL11.glNormal3f(0.0F, 1.0F, 0.0F);
@@ -327,7 +327,7 @@ public class PatchCrumbsD extends OrbitModule implements AutoEventBus {
         GlStateManager.rotate(Minecraft.getMinecraft().getRenderManager().playerViewX, 1.0F, 0.0F, 0.0F);
         // The negative x and y scale flips font coordinates, which grow rightward and downward, so
         // the text reads upright in world space.
-        GlStateManager.scale(-distance, -distance, distance);
+        GlStateManager.scale(-scale, -scale, scale);
         GlStateManager.disableLighting();
         GlStateManager.depthMask(false);
         GlStateManager.disableDepth();
@@ -335,9 +335,9 @@ public class PatchCrumbsD extends OrbitModule implements AutoEventBus {
         GlStateManager.tryBlendFuncSeparate(770, 771, 1, 0);
         // Each part starts at minus half the full width so the line is centred. The next parts
         // move right by the widths drawn before them, plus 4 per gap.
-        minecraft.fontRendererObj.drawStringWithShadow(strX, -minecraft.fontRendererObj.getStringWidth(finalStr) / 2, i, new RGBAtoHex().toHex(color));
-        minecraft.fontRendererObj.drawStringWithShadow(strY, (-minecraft.fontRendererObj.getStringWidth(finalStr) / 2) + minecraft.fontRendererObj.getStringWidth(strX) + 4, i, new RGBAtoHex().toHex(color));
-        minecraft.fontRendererObj.drawStringWithShadow(strZ, (-minecraft.fontRendererObj.getStringWidth(finalStr) / 2) + (minecraft.fontRendererObj.getStringWidth(strX) + minecraft.fontRendererObj.getStringWidth(strY)) + 8, i, new RGBAtoHex().toHex(color));
+        minecraft.fontRendererObj.drawStringWithShadow(strX, -minecraft.fontRendererObj.getStringWidth(finalStr) / 2, top, new RGBAtoHex().toHex(color));
+        minecraft.fontRendererObj.drawStringWithShadow(strY, (-minecraft.fontRendererObj.getStringWidth(finalStr) / 2) + minecraft.fontRendererObj.getStringWidth(strX) + 4, top, new RGBAtoHex().toHex(color));
+        minecraft.fontRendererObj.drawStringWithShadow(strZ, (-minecraft.fontRendererObj.getStringWidth(finalStr) / 2) + (minecraft.fontRendererObj.getStringWidth(strX) + minecraft.fontRendererObj.getStringWidth(strY)) + 8, top, new RGBAtoHex().toHex(color));
         GlStateManager.depthMask(true);
         GlStateManager.enableDepth();
         GlStateManager.disableBlend();

@@ -17,7 +17,7 @@ public class WallCoord {
     public double firstYLevel;
     public double firstVelocityX;
     public double firstVelocityZ;
-    public AxisAlignedBB boundingBOX;
+    public AxisAlignedBB boundingBox;
     public long expiresAt;
     private final int entityId;
 
@@ -26,7 +26,7 @@ public class WallCoord {
         this.firstYLevel = tnt.posY;
         this.firstVelocityX = tnt.motionX;
         this.firstVelocityZ = tnt.motionZ;
-        this.boundingBOX = tnt.getEntityBoundingBox();
+        this.boundingBox = tnt.getEntityBoundingBox();
         this.expiresAt = System.currentTimeMillis() + PatchCrumbsD.time.value * 1000L;
         moveTo(tnt);
     }

@@ -92,19 +92,19 @@ public class FloatFinder extends OrbitModule implements AutoEventBus {
      * The selected stair and its neighbour opposite the facing are set together by the select key.
      * findFloat returns null until both exist.
      */
-    private transient BlockPos barrelLoc = null;
-    private transient BlockPos barrel1infrontlocation = null;
+    private transient BlockPos stairLoc = null;
+    private transient BlockPos stairFrontLoc = null;
 
     /**
      * With requiresChangeToShare, a float whose end matches the current one is returned without a
      * message. Otherwise every result is announced.
      */
     private FloatPosition findFloat(boolean requiresChangeToShare){
-        if(barrelLoc != null && barrel1infrontlocation != null){
+        if(stairLoc != null && stairFrontLoc != null){
             final OrbitVec3 start = new OrbitVec3(
-                    barrel1infrontlocation.getX(),
-                    barrel1infrontlocation.getY(),
-                    barrel1infrontlocation.getZ()
+                    stairFrontLoc.getX(),
+                    stairFrontLoc.getY(),
+                    stairFrontLoc.getZ()
             );
 
             OrbitVec3 top = null;
@@ -113,16 +113,16 @@ public class FloatFinder extends OrbitModule implements AutoEventBus {
             // the first offset where either column blocks. For example, a neighbour at y 60
             // blocked first at offset 5 gives top y 64.
             for (int currentY = 1; currentY < 255; currentY++) {
-                BlockPos currentBlockAboveStair = barrelLoc.add(0, currentY, 0);
-                BlockPos currentBlockOneInforntOfStair = barrel1infrontlocation.add(0, currentY, 0);
-                if(cantPass(currentBlockAboveStair) || cantPass(currentBlockOneInforntOfStair)){
-                    top = new OrbitVec3(barrel1infrontlocation.getX(),barrel1infrontlocation.getY()+currentY-1,barrel1infrontlocation.getZ());
+                BlockPos currentBlockAboveStair = stairLoc.add(0, currentY, 0);
+                BlockPos currentBlockInFrontOfStair = stairFrontLoc.add(0, currentY, 0);
+                if(cantPass(currentBlockAboveStair) || cantPass(currentBlockInFrontOfStair)){
+                    top = new OrbitVec3(stairFrontLoc.getX(),stairFrontLoc.getY()+currentY-1,stairFrontLoc.getZ());
                     break;
                 }
             }
             // If neither column blocks in that range, top is put at Y 256.
             if(top==null){
-                top = new OrbitVec3(barrel1infrontlocation.getX(),256,barrel1infrontlocation.getZ());
+                top = new OrbitVec3(stairFrontLoc.getX(),256,stairFrontLoc.getZ());
             }
             OrbitVec3 end = new OrbitVec3(top);
 
@@ -175,7 +175,7 @@ public class FloatFinder extends OrbitModule implements AutoEventBus {
      * step.
      */
     private OrbitVec3 adjustXORZPos() {
-        String direction = String.valueOf(BlockStateHelper.getPropertyValue(Minecraft.getMinecraft().theWorld.getBlockState(barrelLoc), "facing"));
+        String direction = String.valueOf(BlockStateHelper.getPropertyValue(Minecraft.getMinecraft().theWorld.getBlockState(stairLoc), "facing"));
         if(direction.equalsIgnoreCase("west")) return new OrbitVec3(-1,0,0);
         else if(direction.equalsIgnoreCase("east")) return new OrbitVec3(1,0,0);
         else if(direction.equalsIgnoreCase("north")) return new OrbitVec3(0,0,-1);
@@ -184,7 +184,7 @@ public class FloatFinder extends OrbitModule implements AutoEventBus {
     }
 
     private boolean useX(){
-        String direction = String.valueOf(BlockStateHelper.getPropertyValue(Minecraft.getMinecraft().theWorld.getBlockState(barrelLoc), "facing"));
+        String direction = String.valueOf(BlockStateHelper.getPropertyValue(Minecraft.getMinecraft().theWorld.getBlockState(stairLoc), "facing"));
         return direction.equalsIgnoreCase("west") || direction.equalsIgnoreCase("east");
     }
 
@@ -217,8 +217,8 @@ public class FloatFinder extends OrbitModule implements AutoEventBus {
                 return;
             }
 
-            barrelLoc = movingobjectposition.getBlockPos();
-            barrel1infrontlocation = offsetDirectionString(barrelLoc, BlockStateHelper.getPropertyValue(Minecraft.getMinecraft().theWorld.getBlockState(pos), "facing").toString());
+            stairLoc = movingobjectposition.getBlockPos();
+            stairFrontLoc = offsetDirectionString(stairLoc, BlockStateHelper.getPropertyValue(Minecraft.getMinecraft().theWorld.getBlockState(pos), "facing").toString());
 			Orbit.get().sendMessage("&7(&9ValdeLin&7) Stair Selected!");
 
         }
@@ -232,8 +232,8 @@ public class FloatFinder extends OrbitModule implements AutoEventBus {
 
     @SubscribeEvent
     public void renderWorldLastEvent(RenderWorldLastEvent event) {
-        if (barrelLoc != null) {
-            RenderUtils.highlightBlock(barrelLoc, event.partialTicks, new java.awt.Color(color));
+        if (stairLoc != null) {
+            RenderUtils.highlightBlock(stairLoc, event.partialTicks, new Color(color));
         }
         if(currentFloat != null) {
             drawFloat(currentFloat, event.partialTicks);
@@ -246,13 +246,13 @@ public class FloatFinder extends OrbitModule implements AutoEventBus {
      * to top, then top to end, with depth testing off so the lines show through blocks.
      */
     public void drawFloat(FloatPosition spot, float partialTicks){
-        double x_fix = minecraft.thePlayer.lastTickPosX + (minecraft.thePlayer.posX - minecraft.thePlayer.lastTickPosX) * partialTicks ;
-        double y_fix = minecraft.thePlayer.lastTickPosY + (minecraft.thePlayer.posY - minecraft.thePlayer.lastTickPosY) * partialTicks ;
-        double z_fix = minecraft.thePlayer.lastTickPosZ + (minecraft.thePlayer.posZ - minecraft.thePlayer.lastTickPosZ) * partialTicks ;
+        double playerX = minecraft.thePlayer.lastTickPosX + (minecraft.thePlayer.posX - minecraft.thePlayer.lastTickPosX) * partialTicks ;
+        double playerY = minecraft.thePlayer.lastTickPosY + (minecraft.thePlayer.posY - minecraft.thePlayer.lastTickPosY) * partialTicks ;
+        double playerZ = minecraft.thePlayer.lastTickPosZ + (minecraft.thePlayer.posZ - minecraft.thePlayer.lastTickPosZ) * partialTicks ;
 
         GlStateManager.pushMatrix();
         GlStateManager.resetColor();
-        GlStateManager.translate(-x_fix, -y_fix, -z_fix);
+        GlStateManager.translate(-playerX, -playerY, -playerZ);
         GlStateManager.enableBlend();
         GlStateManager.blendFunc(770, 771);
         GlStateManager.disableTexture2D();
@@ -264,13 +264,13 @@ public class FloatFinder extends OrbitModule implements AutoEventBus {
 
         GlStateManager.color(colorC.getRed() / 255f, colorC.getGreen() / 255f, colorC.getBlue() / 255f, colorC.getAlpha() / 255f);
         worldrenderer.begin(1, DefaultVertexFormats.POSITION);
-        worldrenderer.pos((double)(spot.start.getX() + 0.5), (double)(spot.start.getY() + 0.5), (double)(spot.start.getZ() + 0.5)).endVertex();
-        worldrenderer.pos((double)(spot.top.getX() + 0.5), (double)(spot.top.getY() + 0.5), (double)(spot.top.getZ() + 0.5)).endVertex();
+        worldrenderer.pos(spot.start.getX() + 0.5, spot.start.getY() + 0.5, spot.start.getZ() + 0.5).endVertex();
+        worldrenderer.pos(spot.top.getX() + 0.5, spot.top.getY() + 0.5, spot.top.getZ() + 0.5).endVertex();
 
         tessellator.draw();
         worldrenderer.begin(1, DefaultVertexFormats.POSITION);
-        worldrenderer.pos((double)(spot.top.getX() + 0.5), (double)(spot.top.getY() + 0.5), (double)(spot.top.getZ() + 0.5)).endVertex();
-        worldrenderer.pos((double)(spot.end.getX() + 0.5), (double)(spot.end.getY() + 0.5), (double)(spot.end.getZ() + 0.5)).endVertex();
+        worldrenderer.pos(spot.top.getX() + 0.5, spot.top.getY() + 0.5, spot.top.getZ() + 0.5).endVertex();
+        worldrenderer.pos(spot.end.getX() + 0.5, spot.end.getY() + 0.5, spot.end.getZ() + 0.5).endVertex();
         tessellator.draw();
 
         GlStateManager.enableTexture2D();
@@ -302,20 +302,19 @@ public class FloatFinder extends OrbitModule implements AutoEventBus {
     private boolean cantPass(BlockPos pos) {
         World world = Minecraft.getMinecraft().theWorld;
 
-        BlockPos offset = pos;
-        IBlockState blockState = world.getBlockState(offset);
+        IBlockState blockState = world.getBlockState(pos);
         Block block = blockState.getBlock();
 
         if (block == null) {
             return false;
         }
-        if (block.isAir(world, offset)) {
+        if (block.isAir(world, pos)) {
             return false;
         }
         if (block instanceof BlockFluidBase) {
             return false;
         }
-        if (block.isReplaceable(world, offset)) {
+        if (block.isReplaceable(world, pos)) {
             return false;
         }
         if (block instanceof BlockWeb) {

@@ -37,9 +37,9 @@ public class FloatPosition {
     /**
      * Arguments map in order to start, top and end.
      */
-    public FloatPosition(OrbitVec3 pos, OrbitVec3 pos2, OrbitVec3 pos3) {
-        this.start = pos;
-        this.top = pos2;
-        this.end = pos3;
+    public FloatPosition(OrbitVec3 start, OrbitVec3 top, OrbitVec3 end) {
+        this.start = start;
+        this.top = top;
+        this.end = end;
     }
 }

@@ -323,21 +323,17 @@ public class Path extends OrbitModule implements AutoEventBus {
         distanceZ = Math.sqrt(distanceZ * distanceZ);
 
         if (blockX > pathX) {
-            MBlockPos position = ClientProxy.schematic.position;
             // The compound assignment narrows the double result back to the int field, so any
             // fraction of the path coordinate is dropped.
-            position.blockX -= distanceX;
+            ClientProxy.schematic.position.blockX -= distanceX;
         }else {
-            MBlockPos position = ClientProxy.schematic.position;
-            position.blockX += distanceX;
+            ClientProxy.schematic.position.blockX += distanceX;
         }
 
         if (blockZ > pathZ) {
-            MBlockPos position = ClientProxy.schematic.position;
-            position.blockZ -= distanceZ;
+            ClientProxy.schematic.position.blockZ -= distanceZ;
         }else {
-            MBlockPos position = ClientProxy.schematic.position;
-            position.blockZ += distanceZ;
+            ClientProxy.schematic.position.blockZ += distanceZ;
         }
 
     }

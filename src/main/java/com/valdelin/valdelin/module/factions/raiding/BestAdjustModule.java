@@ -244,10 +244,10 @@ public class BestAdjustModule extends OrbitModule implements AutoEventBus {
         final int startZX = add[0] == 0 ? Math.min(start.getZ(), end.getZ()) : Math.min(start.getX(), end.getX());
         final int endZX = add[0] == 0 ? Math.max(start.getZ(), end.getZ()) : Math.max(start.getX(), end.getX());
 
-        final int delta0 = endXZ - startXZ;
-        final int delta1 = start.getY() - end.getY();
+        final int deltaXZ = endXZ - startXZ;
+        final int deltaY = start.getY() - end.getY();
 
-        final int capacity = delta0 * delta1;
+        final int capacity = deltaXZ * deltaY;
         if (capacity > 8000) {
             return;
         }
@@ -297,9 +297,9 @@ public class BestAdjustModule extends OrbitModule implements AutoEventBus {
                     if (!solid) {
                         // When not 1x1, a gap with a solid block beneath it still counts as solid.
                         if (!this.onebyone) {
-                            final Block block1 = chunk.getBlock(pos.offset(EnumFacing.DOWN, 1));
-                            final int id0 = Block.getIdFromBlock(block1);
-                            solid = !(block1 instanceof BlockLiquid) && id0 != 8 && id0 != 9 && id0 != 10 && id0 != 11 && id0 != 0;
+                            final Block blockBelow = chunk.getBlock(pos.offset(EnumFacing.DOWN, 1));
+                            final int idBelow = Block.getIdFromBlock(blockBelow);
+                            solid = !(blockBelow instanceof BlockLiquid) && idBelow != 8 && idBelow != 9 && idBelow != 10 && idBelow != 11 && idBelow != 0;
                         }
                     }
 
@@ -430,14 +430,14 @@ public class BestAdjustModule extends OrbitModule implements AutoEventBus {
 
             final int shotCount = this.shots.size();
             final int height = first.height;
-            final int facSize = (int) BestAdjustModule.this.facSize.value;
+            final int facSize = BestAdjustModule.this.facSize.value;
             // fewer shots, shallower first shot and fewer nearby players rank higher
             final double deep = first.distance / first.maxDistance;
-            int Y = height / (Math.max(BestAdjustModule.this.pos1.getY(), BestAdjustModule.this.pos2.getY()) - Math.min(BestAdjustModule.this.pos1.getY(), BestAdjustModule.this.pos2.getY()) + 1);
-            Y = 0;
+            int heightShare = height / (Math.max(BestAdjustModule.this.pos1.getY(), BestAdjustModule.this.pos2.getY()) - Math.min(BestAdjustModule.this.pos1.getY(), BestAdjustModule.this.pos2.getY()) + 1);
+            heightShare = 0;
             // Example: 2 shots, deep 0.25, 1 player and facSize 5 give 100 + 0.5 - 0.00075 - 0.4 =
             // 100.09925.
-            this.priority = 100 + (1D / shotCount - deep / 100D * 0.3D + (Y) * 0.2D - 2D * ((double) playerCount / facSize));
+            this.priority = 100 + (1D / shotCount - deep / 100D * 0.3D + (heightShare) * 0.2D - 2D * ((double) playerCount / facSize));
         }
 
     }

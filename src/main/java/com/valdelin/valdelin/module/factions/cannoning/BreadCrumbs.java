@@ -73,9 +73,9 @@ public class BreadCrumbs extends OrbitModule implements AutoEventBus {
      */
     private final transient RenderManager renderManager = Minecraft.getMinecraft().getRenderManager();
 
-    private final transient Map<WrappedInt, Color> colorchat = new Object2ObjectOpenHashMap<>();
+    private final transient Map<WrappedInt, Color> trailColors = new Object2ObjectOpenHashMap<>();
 
-    private transient ChromaColor randColor = new ChromaColor();
+    private transient ChromaColor rainbowColor = new ChromaColor();
     private transient boolean didThisTick = false;
 
     private static transient BreadCrumbs INSTANCE;
@@ -89,9 +89,9 @@ public class BreadCrumbs extends OrbitModule implements AutoEventBus {
     public void renderWorldLastEvent(RenderWorldLastEvent event){
         // Copies the manager's map, and below each position list, so the loop walks a snapshot
         // rather than the live collections.
-        final Map<WrappedInt, List<OrbitVec3>> tntposhistory = new Object2ObjectOpenHashMap<>(CannonEntityManager.instance.tntHistory);
-        for(WrappedInt key : tntposhistory.keySet()){
-            List<OrbitVec3> positions = new ArrayList<>(tntposhistory.get(key));
+        final Map<WrappedInt, List<OrbitVec3>> tntHistory = new Object2ObjectOpenHashMap<>(CannonEntityManager.instance.tntHistory);
+        for(WrappedInt key : tntHistory.keySet()){
+            List<OrbitVec3> positions = new ArrayList<>(tntHistory.get(key));
             // A path needs at least three recorded positions before it is drawn.
             if(positions.size() < 3) continue;
 
@@ -105,7 +105,7 @@ public class BreadCrumbs extends OrbitModule implements AutoEventBus {
             GL11.glEnable(GL11.GL_LINE_SMOOTH);
             GL11.glLineWidth(3.0F);
             if(doRainbow){
-                Color color = new Color(randColor.getNext());
+                Color color = new Color(rainbowColor.getNext());
                 // Divides 0–255 channels down to the 0–1 range GL expects, so red 255 becomes 1.0.
                 GlStateManager.color(color.getRed()/255f, color.getGreen()/255f, color.getBlue()/255f, 1f);
             }else{

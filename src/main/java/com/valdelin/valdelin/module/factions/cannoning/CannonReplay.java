@@ -223,7 +223,7 @@ public class CannonReplay extends OrbitModule implements AutoEventBus, HudModule
 
         if (isRecording) {
 
-            List<Entity> thisTickEntites = new ObjectArrayList<>();
+            List<Entity> thisTickEntities = new ObjectArrayList<>();
 
             for (Entity e : minecraft.theWorld.loadedEntityList) {
 
@@ -234,20 +234,20 @@ public class CannonReplay extends OrbitModule implements AutoEventBus, HudModule
                     EntityTNTPrimed copyEntity = new EntityTNTPrimed(minecraft.theWorld);
                     copyEntity.fuse = 79;
                     copyEntity.copyLocationAndAnglesFrom(e);
-                    thisTickEntites.add((copyEntity));
+                    thisTickEntities.add((copyEntity));
                 }
 
                 if (e instanceof EntityFallingBlock) {
                     EntityFallingBlock copyEntity = new EntityFallingBlock(minecraft.theWorld);
                     copyEntity.copyLocationAndAnglesFrom(e);
-                    thisTickEntites.add((copyEntity));
+                    thisTickEntities.add((copyEntity));
                 }
 
             }
 
             // One list is added per tick, even an empty one, so the list index matches the tick
             // count since recording started.
-            recordedEntities.add(thisTickEntites);
+            recordedEntities.add(thisTickEntities);
             // Stays equal to recordedEntities.size() while recording; both are reset on start.
             currentTickRecording++;
 
@@ -394,14 +394,14 @@ public class CannonReplay extends OrbitModule implements AutoEventBus, HudModule
 
         // Width is sized for a four-digit tick count, so the box does not resize as the count
         // grows.
-        int maxString = fontRenderer.getStringWidth("Recording Tick 1000");
+        int maxWidth = fontRenderer.getStringWidth("Recording Tick 1000");
         drawBackground();
         fontRenderer.drawString(title, hudElement.getX() + 5, hudElement.getY() + 5, color, textShadow);
         fontRenderer.drawString(status, hudElement.getX() + 5, hudElement.getY() + 5 + fontRenderer.FONT_HEIGHT + 5, color, textShadow);
         fontRenderer.drawString(currentTick, hudElement.getX() + 5, hudElement.getY() + 5 + fontRenderer.FONT_HEIGHT + 5 + fontRenderer.FONT_HEIGHT + 5, color, textShadow);
         GlStateManager.resetColor();
         // Adds 5 px of padding on each side of the text.
-        hudElement.setWidth(maxString + 10 == 0 ? 0 : maxString + 10);
+        hudElement.setWidth(maxWidth + 10 == 0 ? 0 : maxWidth + 10);
         // Covers three text lines with 5 px gaps plus bottom margin. With a font height of 9 this
         // is 27 + 19 = 46.
         hudElement.setHeight(fontRenderer.FONT_HEIGHT * 3 + 10 + 9 == 0 ? 0 : fontRenderer.FONT_HEIGHT * 3 + 10 + 9);

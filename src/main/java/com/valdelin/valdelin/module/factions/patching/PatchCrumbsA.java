@@ -377,16 +377,14 @@ public class PatchCrumbsA extends OrbitModule implements AutoEventBus {
         GlStateManager.depthMask(false);
         GlStateManager.disableDepth();
         GlStateManager.enableBlend();
-        // Standard alpha blending: GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA for colour and GL_ONE,
-        // GL_ZERO for alpha.
-        GlStateManager.tryBlendFuncSeparate(770, 771, 1, 0);
+        GlStateManager.tryBlendFuncSeparate(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA, GL11.GL_ONE, GL11.GL_ZERO);
         GlStateManager.disableTexture2D();
-        // GL_LINE_SMOOTH. It is disabled again before popMatrix.
-        GL11.glEnable(2848);
+        // Line smoothing is disabled again before popMatrix.
+        GL11.glEnable(GL11.GL_LINE_SMOOTH);
         GlStateManager.color(1.0f, 1.0f, 1.0f, 0.7f);
         GL11.glLineWidth(2.0f);
-        // Mode 1 is GL_LINES: two vertices, one segment.
-        wr.begin(1, DefaultVertexFormats.POSITION);
+        // Two vertices, one segment.
+        wr.begin(GL11.GL_LINES, DefaultVertexFormats.POSITION);
         wr.pos(0.5, 0.5, 0.5).endVertex();
         wr.pos(nX, nY + minecraft.thePlayer.getEyeHeight(), nZ).endVertex();
         tess.draw();
@@ -394,14 +392,14 @@ public class PatchCrumbsA extends OrbitModule implements AutoEventBus {
         GlStateManager.depthMask(true);
         GlStateManager.enableDepth();
         GlStateManager.disableBlend();
-        GL11.glDisable(2848);
+        GL11.glDisable(GL11.GL_LINE_SMOOTH);
         GlStateManager.color(1.0f, 1.0f, 1.0f, 1.0f);
         GlStateManager.popMatrix();
     }
 
     /**
      * Fills the unit cube at the block with the shot box colour at alpha 0.5, drawn through walls.
-     * Mode 7 is GL_QUADS, and the 24 vertices give 6 faces.
+     * The 24 vertices give 6 faces.
      */
     private void crumbBoxQuad(double x, double y, double z, Color color, Tessellator tess, WorldRenderer wr) {
         GlStateManager.pushMatrix();
@@ -410,10 +408,10 @@ public class PatchCrumbsA extends OrbitModule implements AutoEventBus {
         GlStateManager.depthMask(false);
         GlStateManager.disableDepth();
         GlStateManager.enableBlend();
-        GlStateManager.tryBlendFuncSeparate(770, 771, 1, 0);
+        GlStateManager.tryBlendFuncSeparate(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA, GL11.GL_ONE, GL11.GL_ZERO);
         GlStateManager.disableTexture2D();
         GlStateManager.color(color.getRed() / 255.0f, color.getGreen() / 255.0f, color.getBlue() / 255.0f, 0.5f);
-        wr.begin(7, DefaultVertexFormats.POSITION);
+        wr.begin(GL11.GL_QUADS, DefaultVertexFormats.POSITION);
         wr.pos(0.0, 0.0, 1.0).endVertex();
         wr.pos(1.0, 0.0, 1.0).endVertex();
         wr.pos(1.0, 0.0, 0.0).endVertex();
@@ -482,7 +480,7 @@ public class PatchCrumbsA extends OrbitModule implements AutoEventBus {
         GlStateManager.depthMask(false);
         GlStateManager.disableDepth();
         GlStateManager.enableBlend();
-        GlStateManager.tryBlendFuncSeparate(770, 771, 1, 0);
+        GlStateManager.tryBlendFuncSeparate(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA, GL11.GL_ONE, GL11.GL_ZERO);
         // The three parts are laid end to end with 4 px gaps, starting at half the width of the
         // joined string so the row is roughly centred.
         minecraft.fontRendererObj.drawStringWithShadow(strX, -minecraft.fontRendererObj.getStringWidth(finalStr) / 2, top, new RGBAtoHex().toHex(color));

@@ -221,15 +221,12 @@ public class PatchCrumbsD extends OrbitModule implements AutoEventBus {
         GlStateManager.depthMask(false);
         GlStateManager.disableDepth();
         GlStateManager.enableBlend();
-        // 770 and 771 are GL_SRC_ALPHA and GL_ONE_MINUS_SRC_ALPHA for colour, and 1 and 0 are
-        // GL_ONE and GL_ZERO for alpha, which gives ordinary alpha blending.
-        GlStateManager.tryBlendFuncSeparate(770, 771, 1, 0);
+        GlStateManager.tryBlendFuncSeparate(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA, GL11.GL_ONE, GL11.GL_ZERO);
         GlStateManager.disableTexture2D();
         // The box uses the shot box colour at fixed half opacity, and its own alpha is ignored.
         GlStateManager.color(color.getRed() / 255f, color.getGreen() / 255f, color.getBlue() / 255f, 0.5f);
-        // Mode 7 is GL_QUADS. The 24 vertices below are the six faces of the unit cube at the
-        // translated origin.
-        wr.begin(7, DefaultVertexFormats.POSITION);
+        // The 24 vertices below are the six faces of the unit cube at the translated origin.
+        wr.begin(GL11.GL_QUADS, DefaultVertexFormats.POSITION);
         wr.pos(0.0, 0.0, 1.0).endVertex();
         wr.pos(1.0, 0.0, 1.0).endVertex();
         wr.pos(1.0, 0.0, 0.0).endVertex();
@@ -278,14 +275,14 @@ public class PatchCrumbsD extends OrbitModule implements AutoEventBus {
         GlStateManager.depthMask(false);
         GlStateManager.disableDepth();
         GlStateManager.enableBlend();
-        GlStateManager.tryBlendFuncSeparate(770, 771, 1, 0);
+        GlStateManager.tryBlendFuncSeparate(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA, GL11.GL_ONE, GL11.GL_ZERO);
         GlStateManager.disableTexture2D();
         GL11.glEnable(GL11.GL_LINE_SMOOTH);
         GlStateManager.color(1f, 1f, 1f, 0.7f);
         GL11.glLineWidth(2.0F);
 
-        // Mode 1 is GL_LINES, and its two vertices make a single segment.
-        wr.begin(1, DefaultVertexFormats.POSITION);
+        // The two vertices make a single segment.
+        wr.begin(GL11.GL_LINES, DefaultVertexFormats.POSITION);
         wr.pos(0.5,0.5,0.5).endVertex();
         wr.pos(nX,nY + minecraft.thePlayer.getEyeHeight(),nZ).endVertex();
         tess.draw();
@@ -332,7 +329,7 @@ public class PatchCrumbsD extends OrbitModule implements AutoEventBus {
         GlStateManager.depthMask(false);
         GlStateManager.disableDepth();
         GlStateManager.enableBlend();
-        GlStateManager.tryBlendFuncSeparate(770, 771, 1, 0);
+        GlStateManager.tryBlendFuncSeparate(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA, GL11.GL_ONE, GL11.GL_ZERO);
         // Each part starts at minus half the full width so the line is centred. The next parts
         // move right by the widths drawn before them, plus 4 per gap.
         minecraft.fontRendererObj.drawStringWithShadow(strX, -minecraft.fontRendererObj.getStringWidth(finalStr) / 2, top, new RGBAtoHex().toHex(color));

@@ -54,6 +54,10 @@ import static java.lang.Math.cos;
 import static java.lang.Math.sin;
 import static java.lang.Math.toRadians;
 import static org.lwjgl.opengl.GL11.GL_LINE_SMOOTH;
+import static org.lwjgl.opengl.GL11.GL_LINE_STRIP;
+import static org.lwjgl.opengl.GL11.GL_ONE_MINUS_SRC_ALPHA;
+import static org.lwjgl.opengl.GL11.GL_POLYGON;
+import static org.lwjgl.opengl.GL11.GL_SRC_ALPHA;
 import static org.lwjgl.opengl.GL11.glColor4f;
 import static org.lwjgl.opengl.GL11.glDisable;
 import static org.lwjgl.opengl.GL11.glEnable;
@@ -218,17 +222,14 @@ public class Minecadia extends OrbitModule implements AutoEventBus, HudModule {
 
         GlStateManager.disableTexture2D();
         GlStateManager.enableBlend();
-        // 770 and 771 are GL_SRC_ALPHA and GL_ONE_MINUS_SRC_ALPHA, which give standard alpha
-        // blending.
-        GlStateManager.blendFunc(770, 771);
+        GlStateManager.blendFunc(GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA);
 
         glEnable(GL_LINE_SMOOTH);
         glLineWidth(2f);
         glColor4f(c.getRed() / 255.0F, c.getGreen() / 255.0F, c.getBlue() / 255.0F, 1.0F);
 
-        // Mode 3 is GL_LINE_STRIP. The loop runs to i == sides so the last vertex meets the first
-        // and the outline closes.
-        worldrenderer.begin(3, DefaultVertexFormats.POSITION);
+        // The loop runs to i == sides so the last vertex meets the first and the outline closes.
+        worldrenderer.begin(GL_LINE_STRIP, DefaultVertexFormats.POSITION);
 
         worldrenderer.pos(centerY, centerX, 0.0D);
         for (int i = 0; i <= sides; i++) {
@@ -261,7 +262,7 @@ public class Minecadia extends OrbitModule implements AutoEventBus, HudModule {
 
         GlStateManager.disableTexture2D();
         GlStateManager.enableBlend();
-        GlStateManager.blendFunc(770, 771);
+        GlStateManager.blendFunc(GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA);
         // Depth is turned off so the pie draws over the item icon. It is turned back on before
         // returning.
         GlStateManager.disableDepth();
@@ -269,9 +270,9 @@ public class Minecadia extends OrbitModule implements AutoEventBus, HudModule {
         glEnable(GL_LINE_SMOOTH);
         glColor4f(c.getRed() / 255.0F, c.getGreen() / 255.0F, c.getBlue() / 255.0F, 0.2F);
 
-        // Mode 9 is GL_POLYGON. The centre vertex comes first, and the arc vertices then fan out
-        // from it into a pie slice.
-        worldrenderer.begin(9, DefaultVertexFormats.POSITION);
+        // The centre vertex comes first, and the arc vertices then fan out from it into a pie
+        // slice.
+        worldrenderer.begin(GL_POLYGON, DefaultVertexFormats.POSITION);
 
         worldrenderer.pos(centerX, centerY, 0.0D).endVertex();
         for (int i = 0; i <= sides; i++) {

@@ -36,6 +36,8 @@ import net.minecraftforge.fluids.BlockFluidBase;
 import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 import net.minecraftforge.fml.common.gameevent.TickEvent;
 
+import org.lwjgl.opengl.GL11;
+
 /**
  * Traces a float path from a selected stair. It goes straight up from the neighbour opposite the
  * stair's facing until something blocks, then sideways in the facing direction, and draws the path
@@ -254,7 +256,7 @@ public class FloatFinder extends OrbitModule implements AutoEventBus {
         GlStateManager.resetColor();
         GlStateManager.translate(-playerX, -playerY, -playerZ);
         GlStateManager.enableBlend();
-        GlStateManager.blendFunc(770, 771);
+        GlStateManager.blendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
         GlStateManager.disableTexture2D();
         GlStateManager.disableDepth();
 
@@ -263,12 +265,12 @@ public class FloatFinder extends OrbitModule implements AutoEventBus {
         Color colorC = new Color(color);
 
         GlStateManager.color(colorC.getRed() / 255f, colorC.getGreen() / 255f, colorC.getBlue() / 255f, colorC.getAlpha() / 255f);
-        worldrenderer.begin(1, DefaultVertexFormats.POSITION);
+        worldrenderer.begin(GL11.GL_LINES, DefaultVertexFormats.POSITION);
         worldrenderer.pos(spot.start.getX() + 0.5, spot.start.getY() + 0.5, spot.start.getZ() + 0.5).endVertex();
         worldrenderer.pos(spot.top.getX() + 0.5, spot.top.getY() + 0.5, spot.top.getZ() + 0.5).endVertex();
 
         tessellator.draw();
-        worldrenderer.begin(1, DefaultVertexFormats.POSITION);
+        worldrenderer.begin(GL11.GL_LINES, DefaultVertexFormats.POSITION);
         worldrenderer.pos(spot.top.getX() + 0.5, spot.top.getY() + 0.5, spot.top.getZ() + 0.5).endVertex();
         worldrenderer.pos(spot.end.getX() + 0.5, spot.end.getY() + 0.5, spot.end.getZ() + 0.5).endVertex();
         tessellator.draw();

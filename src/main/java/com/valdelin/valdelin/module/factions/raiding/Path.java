@@ -119,16 +119,16 @@ public class Path extends OrbitModule implements AutoEventBus {
         int direction = MathHelper.floor_double((Minecraft.getMinecraft().thePlayer.rotationYaw * 4.0F / 360.0F) + 0.5D) & 3;
         switch (direction) {
             case 0:
-                pathList.put(directions.SOUTH, (Pair<Position, Position>) getPathByEnum(directions.SOUTH));
+                pathList.put(directions.SOUTH, getPathByEnum(directions.SOUTH));
                 break;
             case 1:
-                pathList.put(directions.WEST, (Pair<Position, Position>) getPathByEnum(directions.WEST));
+                pathList.put(directions.WEST, getPathByEnum(directions.WEST));
                 break;
             case 2:
-                pathList.put(directions.NORTH, (Pair<Position, Position>) getPathByEnum(directions.NORTH));
+                pathList.put(directions.NORTH, getPathByEnum(directions.NORTH));
                 break;
             case 3:
-                pathList.put(directions.EAST, (Pair<Position, Position>) getPathByEnum(directions.EAST));
+                pathList.put(directions.EAST, getPathByEnum(directions.EAST));
                 break;
         }
     }

@@ -73,14 +73,14 @@ public class Alerts extends OrbitModule implements AutoEventBus {
         // Helmet alert fires once when durability crosses below the threshold. armourlast then
         // holds the low value, so it stays silent until durability is back at or above the
         // threshold.
-        if ((helmDURA() < (lowhelmetthreshold.value.intValue()))){
+        if ((helmetDurabilityPercent() < (lowhelmetthreshold.value.intValue()))){
             if (armourlast >= lowhelmetthreshold.value.intValue()){
-                armourlast = helmDURA();
+                armourlast = helmetDurabilityPercent();
                 if(lowhelmet)
                 sendAlert("Helmet Is Low!");
             }
         }else{
-            armourlast = helmDURA();
+            armourlast = helmetDurabilityPercent();
         }
 
         // Unlike the helmet, the pot alert repeats on every change of the count while below the
@@ -142,7 +142,7 @@ public class Alerts extends OrbitModule implements AutoEventBus {
      * Armour slot 3 is the helmet. Returns 100 with no helmet, so that never alerts. The
      * percentage is truncated, e.g. max 363 and damage 242 gives 121/363 = 0.333, so 33.
      */
-    public int helmDURA(){
+    public int helmetDurabilityPercent(){
         int armour = 100;
         if(minecraft.thePlayer.getCurrentArmor(3) != null){
             double dec = (double)(minecraft.thePlayer.getCurrentArmor(3).getMaxDamage() - minecraft.thePlayer.getCurrentArmor(3).getItemDamage()) / (minecraft.thePlayer.getCurrentArmor(3).getMaxDamage());

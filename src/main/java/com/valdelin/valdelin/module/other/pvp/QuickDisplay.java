@@ -12,7 +12,6 @@ import com.valdelin.valdelin.handler.GroupHandler;
 import net.minecraft.client.Minecraft;
 import net.minecraft.item.ItemStack;
 import net.minecraft.potion.Potion;
-import net.minecraft.scoreboard.ScoreObjective;
 import net.minecraft.scoreboard.Scoreboard;
 import net.minecraft.util.MathHelper;
 import net.minecraft.util.MovingObjectPosition;
@@ -59,18 +58,14 @@ public class QuickDisplay extends OrbitModule implements AutoEventBus{
 
                     MovingObjectPosition movingobjectposition = Minecraft.getMinecraft().objectMouseOver;
 
-                    String xText = Double.toString(event.entityPlayer.posX);
                     // Flooring gives the block the player stands in, e.g. 12.7 becomes 12 and
                     // -3.4 becomes -4.
-                    double x = Math.floor(Double.parseDouble(xText));
+                    double x = Math.floor(event.entityPlayer.posX);
 
-                    String yText = Double.toString(event.entityPlayer.posY);
-                    double y = Math.floor(Double.parseDouble(yText));
+                    double y = Math.floor(event.entityPlayer.posY);
 
-                    String zText = Double.toString(event.entityPlayer.posZ);
-                    double z = Math.floor(Double.parseDouble(zText));
+                    double z = Math.floor(event.entityPlayer.posZ);
 
-                    ScoreObjective objective = null;
                     scoreboard.getPlayersTeam(event.entityPlayer.getName());
 
                     if (movingobjectposition.entityHit == event.entityPlayer)

@@ -16,7 +16,7 @@ import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 public class NoFire extends OrbitModule implements AutoEventBus {
 
     @SubscribeEvent
-    public void onClientChatReceived(RenderBlockOverlayEvent event){
+    public void onRenderBlockOverlay(RenderBlockOverlayEvent event){
         // The checks skip events that are already cancelled. Forge's setCanceled throws on an
         // event that is not cancelable, so only cancelable fire overlays are cancelled.
         if(!event.isCanceled() && event.isCancelable() && event.overlayType == RenderBlockOverlayEvent.OverlayType.FIRE) {

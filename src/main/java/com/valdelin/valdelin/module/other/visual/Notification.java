@@ -18,7 +18,7 @@ public class Notification extends OrbitModule implements AutoEventBus {
         // This is a quick substring test before the per-word check. It also matches names that
         // appear inside longer words.
         if (event.message.getUnformattedText().toLowerCase().contains(minecraft.thePlayer.getName().toLowerCase())) {
-            doesChatContainName(event.message.getUnformattedText());
+            notifyIfChatContainsName(event.message.getUnformattedText());
         }
     }
 
@@ -27,15 +27,15 @@ public class Notification extends OrbitModule implements AutoEventBus {
      * branch's condition is true for every counter value, so the first match always plays the
      * sound and stops.
      */
-    public void doesChatContainName(String chat){
+    public void notifyIfChatContainsName(String chat){
         int counter = 0;
-        for(String i :chat.split(" ")){
-            if(i.equalsIgnoreCase(minecraft.thePlayer.getName())){
+        for(String word :chat.split(" ")){
+            if(word.equalsIgnoreCase(minecraft.thePlayer.getName())){
                 if(counter == 0 || counter == 1 || counter > 1){
                     minecraft.thePlayer.playSound("random.orb", 100, 1.2F);
                     break;
                 }
-                else if(counter==1 && i.contains(":")){
+                else if(counter==1 && word.contains(":")){
                     minecraft.thePlayer.playSound("random.orb", 100, 1.2F);
                     break;
                 }

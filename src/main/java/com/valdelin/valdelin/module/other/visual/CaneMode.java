@@ -62,7 +62,7 @@ public class CaneMode extends OrbitModule implements AutoEventBus {
         if (!isEnabled() || breakBottomLayer) return;
         BlockPos loc = new BlockPos(event.pos.getX(), event.pos.getY(), event.pos.getZ());
         if(containsItem(loc)) {
-            if (getBlock(loc).toLowerCase().contains("sugar cane")) {
+            if (getBlockName(loc).toLowerCase().contains("sugar cane")) {
                 // The same block below is looked up three times, to test for "dirt", "grass" and
                 // "sand".
                 if (minecraft.thePlayer.worldObj.getBlockState(new BlockPos(event.pos.getX(), event.pos.getY()-1, event.pos.getZ())) .getBlock().getLocalizedName().toLowerCase().contains("dirt") ||
@@ -73,7 +73,7 @@ public class CaneMode extends OrbitModule implements AutoEventBus {
                 }
             }
             else {
-                System.out.println(getBlock(loc).toLowerCase());
+                System.out.println(getBlockName(loc).toLowerCase());
             }
         }
         else {
@@ -86,16 +86,16 @@ public class CaneMode extends OrbitModule implements AutoEventBus {
      * Records the sugar cane block the player is looking at
      */
     @SubscribeEvent
-    public void onBlockTick(DrawBlockHighlightEvent event) {
+    public void onDrawBlockHighlight(DrawBlockHighlightEvent event) {
         if (!isEnabled()) return;
         float partialTicks = event.partialTicks;
         if (minecraft.objectMouseOver != null && minecraft.objectMouseOver.typeOfHit == MovingObjectPosition.MovingObjectType.BLOCK) {
-            Vec3 vec3 = minecraft.thePlayer.getPositionEyes(partialTicks);
-            Vec3 vec31 = minecraft.thePlayer.getLook(partialTicks);
-            Vec3 vec32 = vec3.addVector(vec31.xCoord * 6.0D, vec31.yCoord * 6.0D, vec31.zCoord * 6.0D);
+            Vec3 eyes = minecraft.thePlayer.getPositionEyes(partialTicks);
+            Vec3 look = minecraft.thePlayer.getLook(partialTicks);
+            Vec3 rayEnd = eyes.addVector(look.xCoord * 6.0D, look.yCoord * 6.0D, look.zCoord * 6.0D);
             // The ray is cast again here rather than reusing objectMouseOver. That check only
             // confirms that some block is being targeted.
-            MovingObjectPosition position = minecraft.theWorld.rayTraceBlocks(vec3, vec32, false, false, false);
+            MovingObjectPosition position = minecraft.theWorld.rayTraceBlocks(eyes, rayEnd, false, false, false);
 
             if (position != null && position.typeOfHit == MovingObjectPosition.MovingObjectType.BLOCK) {
                 Block block = minecraft.thePlayer.worldObj.getBlockState(position.getBlockPos()).getBlock();
@@ -107,8 +107,7 @@ public class CaneMode extends OrbitModule implements AutoEventBus {
                     // Adding only absent positions keeps the list free of duplicates. Because the
                     // lookup is linear, that also keeps it short.
                     if (!containsItem(pos)) {
-                        BreakBlock cursor = new BreakBlock(pos, block, block.getLocalizedName());
-                        blockData.add(cursor);
+                        blockData.add(new BreakBlock(pos, block, block.getLocalizedName()));
                     }
                 }
             }
@@ -121,10 +120,10 @@ public class CaneMode extends OrbitModule implements AutoEventBus {
      *
      * @return true if a recorded block has this position
      */
-    public boolean containsItem(BlockPos index) {
+    public boolean containsItem(BlockPos pos) {
         if (blockData != null) {
-            for (BreakBlock i : blockData) {
-                if (i.pos.equals(index))
+            for (BreakBlock recorded : blockData) {
+                if (recorded.pos.equals(pos))
                     return true;
             }
         }
@@ -136,12 +135,12 @@ public class CaneMode extends OrbitModule implements AutoEventBus {
      *
      * @return blockName
      */
-    public String getBlock(BlockPos pos) {
+    public String getBlockName(BlockPos pos) {
         // A position that was never recorded gives "omg". onBlockBreak only calls this after
         // containsItem has returned true.
-        for(BreakBlock swaggedout : blockData) {
-            if(swaggedout.pos.equals(pos)) {
-                return swaggedout.blockName;
+        for(BreakBlock recorded : blockData) {
+            if(recorded.pos.equals(pos)) {
+                return recorded.blockName;
             }
         }
         return "omg";

@@ -180,14 +180,14 @@ public class CaneCounter extends OrbitModule implements AutoEventBus, HudModule 
     public void renderHudElement() {
         drawBackground();
 
-        String caneHit = getCurrentHits() + " Cane";
+        String text = getCurrentHits() + " Cane";
 
-        int width = fontRenderer.getStringWidth(caneHit);
+        int width = fontRenderer.getStringWidth(text);
 
         if (chromaToggle)
-            rainbowColor.drawChromaString(caneHit, hudElement.getX() + 5, hudElement.getY() + 5, textShadow);
+            rainbowColor.drawChromaString(text, hudElement.getX() + 5, hudElement.getY() + 5, textShadow);
         else
-            fontRenderer.drawString(caneHit, hudElement.getX() + 5, hudElement.getY() + 5, color, textShadow);
+            fontRenderer.drawString(text, hudElement.getX() + 5, hudElement.getY() + 5, color, textShadow);
 
         // The size is set after drawing, so it is used from the next frame on. The width is the
         // text plus 5px padding on each side. For example, text 40px wide gives a width of 50.

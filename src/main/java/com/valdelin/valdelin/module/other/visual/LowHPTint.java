@@ -70,13 +70,13 @@ public class LowHPTint extends OrbitModule implements AutoEventBus {
         // the tint shows below 4 hearts.
         if (minecraft.thePlayer.getHealth() < threshold.value) {
             GlStateManager.resetColor();
-            Color color1 = new Color(color);
+            Color tint = new Color(color);
             // The sound plays once each time health drops below the threshold.
             if (playSoundWhenLow && !soundPlayed) minecraft.thePlayer.playSound("random.orb", volume.value, 1.2F);
             soundPlayed = true;
             // The tint keeps the chosen color's RGB but uses the opacity setting as alpha in place
             // of the color's own alpha.
-            Gui.drawRect(0, 0, Minecraft.getMinecraft().displayWidth, Minecraft.getMinecraft().displayHeight, new Color(color1.getRed(), color1.getGreen(), color1.getBlue(), opacity.value).getRGB());
+            Gui.drawRect(0, 0, Minecraft.getMinecraft().displayWidth, Minecraft.getMinecraft().displayHeight, new Color(tint.getRed(), tint.getGreen(), tint.getBlue(), opacity.value).getRGB());
         } else {
             soundPlayed = false;
         }

@@ -98,10 +98,10 @@ public class PearlTracker extends OrbitModule implements AutoEventBus {
             GL11.glEnable(GL11.GL_LINE_SMOOTH);
             GL11.glLineWidth(3.0f);
 
-            Color colorC = new Color(color);
+            Color lineColor = new Color(color);
 
             // glColor4f takes channels in the 0..1 range
-            GL11.glColor4f(colorC.getRed() / 255.0f, colorC.getGreen() / 255.0f, colorC.getBlue() / 255.0f, 1);
+            GL11.glColor4f(lineColor.getRed() / 255.0f, lineColor.getGreen() / 255.0f, lineColor.getBlue() / 255.0f, 1);
 
             GL11.glBegin(GL11.GL_LINE_STRIP);
 

@@ -119,9 +119,9 @@ public class ChunkBorders extends OrbitModule implements AutoEventBus {
 
     }
 
-    private transient long time = 0L;
+    private transient long ticks = 0L;
     // Chunk keys (hash of chunk x/z) that contain a dispenser
-    private final transient List<Integer> dChunks = new IntArrayList();
+    private final transient List<Integer> dispenserChunks = new IntArrayList();
     private final transient List<Pair<Position, Position>> horiz = new ObjectArrayList<>(), horizDispenser = new ObjectArrayList<>();
     private final transient List<Pair<Position, Position>> vertical = new ObjectArrayList<>(), verticalDispenser = new ObjectArrayList<>();
 
@@ -129,7 +129,7 @@ public class ChunkBorders extends OrbitModule implements AutoEventBus {
     public void tick(TickEvent.ClientTickEvent e) {
         // Rebuilds only in the END phase and when the counter hits a multiple of 4 (ticks 4, 8,
         // 12...), not every tick.
-        if (e.phase == TickEvent.Phase.END && minecraft.theWorld != null && minecraft.thePlayer != null && (++time) % 4 == 0L) {
+        if (e.phase == TickEvent.Phase.END && minecraft.theWorld != null && minecraft.thePlayer != null && (++ticks) % 4 == 0L) {
             horiz.clear();
             vertical.clear();
             horizDispenser.clear();
@@ -144,27 +144,27 @@ public class ChunkBorders extends OrbitModule implements AutoEventBus {
             int max = 5;
             for (int chunkX = startX - max; chunkX <= startX + max; chunkX++) {
                 for (int chunkZ = startZ - max; chunkZ <= startZ + max; chunkZ++) {
-                    // dChunks still holds the previous rebuild's result here because it is
+                    // dispenserChunks still holds the previous rebuild's result here because it is
                     // refreshed further down, so dispenser highlighting trails by one rebuild.
                     // Keys must be made with Objects.hash in the same argument order as below.
-                    boolean dispenser = dispenserChunk && dChunks.contains(Objects.hash(chunkX, chunkZ));
+                    boolean dispenser = dispenserChunk && dispenserChunks.contains(Objects.hash(chunkX, chunkZ));
                     int x = chunkX << 4;
                     int z = chunkZ << 4;
-                    List<Pair<Position, Position>> pairs1 = dispenser ? horizDispenser : horiz;
-                    List<Pair<Position, Position>> pairs2 = dispenser ? verticalDispenser : vertical;
+                    List<Pair<Position, Position>> edges = dispenser ? horizDispenser : horiz;
+                    List<Pair<Position, Position>> posts = dispenser ? verticalDispenser : vertical;
                     // Edges always run from the lower to the higher coordinate. Neighbouring
                     // chunks therefore add identical pairs for the edge they share.
-                    pairs1.add(Pair.of(new Position(x, y, z), new Position((x + 16), y, z)));
-                    pairs1.add(Pair.of(new Position((x + 16), y, z), new Position((x + 16), y, (z + 16))));
-                    pairs1.add(Pair.of(new Position(x, y, z), new Position(x, y, (z + 16))));
-                    pairs1.add(Pair.of(new Position(x, y, (z + 16)), new Position((x + 16), y, (z + 16))));
+                    edges.add(Pair.of(new Position(x, y, z), new Position((x + 16), y, z)));
+                    edges.add(Pair.of(new Position((x + 16), y, z), new Position((x + 16), y, (z + 16))));
+                    edges.add(Pair.of(new Position(x, y, z), new Position(x, y, (z + 16))));
+                    edges.add(Pair.of(new Position(x, y, (z + 16)), new Position((x + 16), y, (z + 16))));
 
                     // Corner posts run from y 0 to 256. A corner shared by several chunks is added
                     // once per chunk.
-                    pairs2.add(Pair.of(new Position(x, 0, z), new Position(x, 256, z)));
-                    pairs2.add(Pair.of(new Position((x + 16), 0, z), new Position((x + 16), 256, z)));
-                    pairs2.add(Pair.of(new Position((x), 0, (z + 16)), new Position(x, 256, (z + 16))));
-                    pairs2.add(Pair.of(new Position((x + 16), 0, (z + 16)), new Position((x + 16), 256, (z + 16))));
+                    posts.add(Pair.of(new Position(x, 0, z), new Position(x, 256, z)));
+                    posts.add(Pair.of(new Position((x + 16), 0, z), new Position((x + 16), 256, z)));
+                    posts.add(Pair.of(new Position((x), 0, (z + 16)), new Position(x, 256, (z + 16))));
+                    posts.add(Pair.of(new Position((x + 16), 0, (z + 16)), new Position((x + 16), 256, (z + 16))));
 
 
                 }
@@ -173,7 +173,7 @@ public class ChunkBorders extends OrbitModule implements AutoEventBus {
             // dispenser chunk is drawn only in the dispenser colour.
             horiz.removeIf(horizDispenser::contains);
             vertical.removeIf(verticalDispenser::contains);
-            dChunks.clear();
+            dispenserChunks.clear();
             int x = (int) minecraft.thePlayer.posX >> 4;
             int z = (int) minecraft.thePlayer.posZ >> 4;
             // Scans only 4 chunks out, so the outermost ring of the drawn grid is never marked as
@@ -182,7 +182,7 @@ public class ChunkBorders extends OrbitModule implements AutoEventBus {
                 for (int cZ = z - 4; cZ <= z + 4; cZ++) {
                     for (TileEntity value : ChunkUtil.getChunk(cX, cZ).getTileEntityMap().values()) {
                         if (value.getBlockType() == Blocks.dispenser) {
-                            dChunks.add(Objects.hash(cX, cZ));
+                            dispenserChunks.add(Objects.hash(cX, cZ));
                             // One dispenser is enough, and breaking keeps each chunk key from
                             // being added twice.
                             break;

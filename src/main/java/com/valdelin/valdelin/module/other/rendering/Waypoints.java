@@ -78,7 +78,7 @@ public class Waypoints extends OrbitModule implements AutoEventBus {
 	private transient Map<Waypoint, Pair<AtomicBoolean, FinalPair<Double, Double>>> waypointPositions = new Object2ObjectOpenHashMap<>();
 
 	@SubscribeEvent
-	public void onTicky(TickEvent.ClientTickEvent event) {
+	public void onClientTick(TickEvent.ClientTickEvent event) {
 		// The early return on an empty list skips the cleanup below, so stale entries stay in the
 		// map until a waypoint exists again.
 		if (event.phase != TickEvent.Phase.END || minecraft.thePlayer == null || minecraft.theWorld == null || waypoints.isEmpty()) return;
@@ -90,19 +90,19 @@ public class Waypoints extends OrbitModule implements AutoEventBus {
 						SlopeUtils.newSpots(minecraft.gameSettings.renderDistanceChunks, minecraft.thePlayer.posX, minecraft.thePlayer.posZ, waypoint.position.x, waypoint.position.z)));
 			}
 			Pair<AtomicBoolean, FinalPair<Double, Double>> pair = waypointPositions.get(waypoint);
-			AtomicBoolean bool = pair.getFirst();
+			AtomicBoolean beyondRange = pair.getFirst();
 			double dx = waypoint.position.x - minecraft.thePlayer.posX;
 			double dz = waypoint.position.z - minecraft.thePlayer.posZ;
 			// Beyond render distance: draw the marker at a closer point on the way to the waypoint
 			if (dx * dx + dz * dz > Math.pow((minecraft.gameSettings.renderDistanceChunks + 1) << 4, 2)) {
-				bool.set(true);
+				beyondRange.set(true);
 				// The marker is pulled in to renderDistanceChunks - 3 rather than the full
 				// distance, so it stays inside loaded terrain with a margin. This recomputes the
 				// point every tick while the waypoint is out of range.
 				pair.setSecond(SlopeUtils.newSpots(minecraft.gameSettings.renderDistanceChunks - 3, minecraft.thePlayer.posX, minecraft.thePlayer.posZ, waypoint.position.x, waypoint.position.z));
 				System.out.println("\n"+waypoint.getName()+"\n" + waypoint.position.x + " " + pair.getSecond().first + "\n" + waypoint.position.z +" " +pair.getSecond().second);
 			} else {
-				bool.set(false);
+				beyondRange.set(false);
 			}
 		}
 
@@ -205,7 +205,7 @@ public class Waypoints extends OrbitModule implements AutoEventBus {
 		// so the rest of the world renders normally.
 		GlStateManager.disableDepth();
 		GlStateManager.enableBlend();
-		GlStateManager.tryBlendFuncSeparate(770, 771, 1, 0);
+		GlStateManager.tryBlendFuncSeparate(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA, GL11.GL_ONE, GL11.GL_ZERO);
 		// The alpha from getAlpha is 24 to 255, shifted into the top byte of the colour, so labels
 		// fade when close. At 10 blocks the alpha is 114.75, which is cast to 114.
 		fontrenderer.drawString(str, -fontrenderer.getStringWidth(str) / 2, top, new RGBAtoHex().toHex(color) | ((int) getAlpha(distance, false, 0D) << 24));
@@ -222,18 +222,17 @@ public class Waypoints extends OrbitModule implements AutoEventBus {
 		GlStateManager.pushMatrix();
 		GlStateManager.enableBlend();
 		GlStateManager.disableTexture2D();
-		GlStateManager.blendFunc(770, 771); // GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA
+		GlStateManager.blendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
 		GL11.glEnable(GL11.GL_LINE_SMOOTH);
 		GlStateManager.depthMask(false);
 		GlStateManager.disableDepth();
 		GlStateManager.translate(trans.x, trans.y, trans.z);
 		GlStateManager.rotate(0.0f, 0.0f, 1F, 0.0f);
-		GlStateManager.color((float) color.getRed() / 255F, (float) color.getGreen() / 255F, (float) color.getBlue() / 255F, opacity);
+		GlStateManager.color(color.getRed() / 255F, color.getGreen() / 255F, color.getBlue() / 255F, opacity);
 		GL11.glLineWidth(3.0f);
 		final double TWICE_PI = 2.0f * Math.PI;
-		// Mode 3 is GL_LINE_STRIP. Iterating i up to sides inclusive repeats the first point,
-		// which closes the ring.
-		worldrenderer.begin(3, DefaultVertexFormats.POSITION);
+		// Iterating i up to sides inclusive repeats the first point, which closes the ring.
+		worldrenderer.begin(GL11.GL_LINE_STRIP, DefaultVertexFormats.POSITION);
 		worldrenderer.pos(0, 0, 0);
 		for (int i = 0; i <= sides; i++) {
 			double angle = TWICE_PI * i / sides + Math.toRadians(180);
@@ -256,15 +255,15 @@ public class Waypoints extends OrbitModule implements AutoEventBus {
 		GlStateManager.pushMatrix();
 		GlStateManager.enableBlend();
 		GlStateManager.disableTexture2D();
-		GlStateManager.blendFunc(770, 771);
+		GlStateManager.blendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
 		GlStateManager.disableDepth();
 		GlStateManager.depthMask(false);
 		GlStateManager.translate(trans.x, trans.y, trans.z);
 		GlStateManager.rotate(0.0f, 0.0f, 1f, 0.0f);
-		GlStateManager.color((float) color.getRed() / 255F, (float) color.getGreen() / 255F, (float) color.getBlue() / 255F, opacity);
+		GlStateManager.color(color.getRed() / 255F, color.getGreen() / 255F, color.getBlue() / 255F, opacity);
 		GL11.glLineWidth(3.0f);
 		final double TWICE_PI = 2.0f * Math.PI;
-		worldrenderer.begin(3, DefaultVertexFormats.POSITION);
+		worldrenderer.begin(GL11.GL_LINE_STRIP, DefaultVertexFormats.POSITION);
 		worldrenderer.pos(0, 0, 0);
 		for (int i = 0; i <= sides; i++) {
 			double angle = TWICE_PI * i / sides + Math.toRadians(180);

@@ -17,19 +17,19 @@ public class ChunkQueue extends OrbitFPSModule {
      * 50.
      */
     @ConfigProperty(settingName = "Updates Per Second")
-    public ByteSave updateLimit = new ByteSave((byte) 1, (byte) 50, (byte) Byte.MAX_VALUE);
+    public ByteSave updateLimit = new ByteSave((byte) 1, (byte) 50, Byte.MAX_VALUE);
 
     /**
      * Same (min, default, max) order: 1 to 100 milliseconds, default 50.
      */
     @ConfigProperty(settingName = "Wait Time Milliseconds")
-    public LongSave waitTime = new LongSave((long) 1, (long) 50, (long)100);
+    public LongSave waitTime = new LongSave(1L, 50L, 100L);
 
     /**
      * A separate, shorter wait range (1 to 50, default 15) is kept for when a schematic is loaded.
      */
     @ConfigProperty(settingName = "Wait Time Schematic Loaded")
-    public LongSave waitTimeSchematic = new LongSave((long) 1, (long) 15, (long) 50);
+    public LongSave waitTimeSchematic = new LongSave(1L, 15L, 50L);
 
     @ConfigProperty(settingName = "Disable With Schematic Loaded")
     public boolean disableWithSchem = false;

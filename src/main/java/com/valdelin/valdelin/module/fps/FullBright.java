@@ -24,7 +24,7 @@ public class FullBright extends OrbitFPSModule
         } catch (Throwable e) {
         }
         // Uses 0x00ffffff when that class is found and 200 otherwise.
-        brightness = has ? (int)0x00ffffff : 200;
+        brightness = has ? 0x00ffffff : 200;
     }
     /**
      * Each flag below is a separate persisted setting, so renaming one changes its saved setting

@@ -45,7 +45,7 @@ public class TNTSand extends OrbitModule implements AutoEventBus {
     public boolean limitTNT = false;
 
     @ConfigProperty(settingName = "Limit TNT Amount")
-    private IntSave limitTNTAmount = new IntSave(1, (int) 10, 3000);
+    private IntSave limitTNTAmount = new IntSave(1, 10, 3000);
 
     /**
      * The last constructed instance replaces any earlier one in the static field.
@@ -62,7 +62,7 @@ public class TNTSand extends OrbitModule implements AutoEventBus {
      * untouched.
      */
     @SubscribeEvent
-    public void entityspawn(EntityJoinWorldEvent event) {
+    public void onEntitySpawn(EntityJoinWorldEvent event) {
 
         if (!this.isEnabled()) return;
         if (!limitTNT) return;
@@ -85,13 +85,13 @@ public class TNTSand extends OrbitModule implements AutoEventBus {
      */
     public static transient List<Entity> avoidRender = new ObjectArrayList<>();
 
-    private final MBP mbp = new MBP();
+    private final MutableBlockPos mutablePos = new MutableBlockPos();
 
     /**
      * Mutable position packed into one long, reused for every entity to avoid an allocation per
      * entity.
      */
-    private static final class MBP {
+    private static final class MutableBlockPos {
         /**
          * 30000000 rounds up to 2^25, so this is 25 + 1 = 26 bits for X. Z also gets 26 bits,
          * which leaves 64 - 52 = 12 bits for Y.
@@ -112,18 +112,18 @@ public class TNTSand extends OrbitModule implements AutoEventBus {
         private double z;
 
 
-        public MBP(MBP mbp) {
-            this(mbp.x, mbp.y, mbp.z);
+        public MutableBlockPos(MutableBlockPos other) {
+            this(other.x, other.y, other.z);
         }
 
-        public MBP() {
+        public MutableBlockPos() {
             this(0, 0, 0);
         }
 
-        public MBP(double x_, double y_, double z_) {
-            this.x = x_;
-            this.y = y_;
-            this.z = z_;
+        public MutableBlockPos(double x, double y, double z) {
+            this.x = x;
+            this.y = y;
+            this.z = z;
         }
 
 
@@ -148,7 +148,7 @@ public class TNTSand extends OrbitModule implements AutoEventBus {
             return this.z;
         }
 
-        public MBP set(double xIn, double yIn, double zIn) {
+        public MutableBlockPos set(double xIn, double yIn, double zIn) {
             this.x = xIn;
             this.y = yIn;
             this.z = zIn;
@@ -163,8 +163,8 @@ public class TNTSand extends OrbitModule implements AutoEventBus {
             return obj.getClass() == this.getClass() && this.hashCode() == obj.hashCode();
         }
 
-        public MBP getImmutable() {
-            return new MBP(this);
+        public MutableBlockPos getImmutable() {
+            return new MutableBlockPos(this);
         }
     }
 
@@ -186,11 +186,11 @@ public class TNTSand extends OrbitModule implements AutoEventBus {
             List<Entity> entities = minecraft.theWorld.getLoadedEntityList();
 
             //Use a mutable block position to avoid constant allocation of objects
-            synchronized (mbp) {
+            synchronized (mutablePos) {
                 for (Entity entity : entities) {
 
-                    mbp.set(entity.posX, entity.posY, entity.posZ);
-                    long asLong = mbp.toLong();
+                    mutablePos.set(entity.posX, entity.posY, entity.posZ);
+                    long asLong = mutablePos.toLong();
 
                     // The first entity found at a key is kept. Every later one at the same block
                     // key goes into avoidRender and skips the add.
@@ -217,8 +217,8 @@ public class TNTSand extends OrbitModule implements AutoEventBus {
                 // Merging kills every duplicate and empties avoidRender in the same pass. Because
                 // of that, with merging on, nothing is left to hide this tick.
                 if (mergeTnt) {
-                    avoidRender.removeIf(k -> {
-                        k.setDead();
+                    avoidRender.removeIf(duplicate -> {
+                        duplicate.setDead();
                         return true;
                     });
                 }

@@ -24,7 +24,7 @@ public class Printer extends OrbitModule {
   public boolean destroyair = false;
 
   /**
-   * IntSave arguments appear to be minimum, default and maximum. For example, timeout runs from 0
+   * IntSave arguments are the minimum, default and maximum. For example, timeout runs from 0
    * to 20 and starts at 2.
    */
   @ConfigProperty(settingName = "Timeout")

@@ -30,7 +30,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
-/** The FPS modules of part C, set up through their config files and run as the start joins them. */
+/** The FPS modules, set up through their config files and run as the start joins them. */
 public class FpsModulesTest {
     private static final net.minecraft.client.Minecraft mc = ClientHarness.mc;
 

@@ -49,7 +49,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The jobs of module/other that need no drawing in the world, each through its module as the start
+ * The modules of module/other that need no drawing in the world, each through its module as the start
  * loaded it from saved settings and the events the host posts.
  */
 public class OtherModulesTest {

@@ -47,7 +47,7 @@ import org.lwjgl.opengl.Display;
 import org.lwjgl.opengl.GL11;
 
 /**
- * The jobs of module/other that draw, each through its module as the start loaded it from saved
+ * The modules of module/other that draw, each through its module as the start loaded it from saved
  * settings. The test posts the render events where the host's frame would, with an identity camera
  * for world drawing so a world point (x, y) lands at clip (x, y).
  */

@@ -64,7 +64,7 @@ import org.lwjgl.input.Keyboard;
 import org.lwjgl.input.Mouse;
 import org.lwjgl.opengl.Display;
 
-/** The schematic jobs of part F (and Path's move), from the start with its config files. */
+/** The schematic features (and Path's move), from the start with its config files. */
 public class SchematicTest {
     private static final net.minecraft.client.Minecraft mc = ClientHarness.mc;
     private static final String ON = "{\"enabled\": true, ";

@@ -67,7 +67,7 @@ import org.lwjgl.opengl.GL11;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 /**
- * The factions modules from the start: each job on input set up in the stand-in world, read back
+ * The factions modules from the start: each module on input set up in the stand-in world, read back
  * from the lines and boxes of the frame, the chat, the HUD or the module's state.
  */
 public class FactionsTest {

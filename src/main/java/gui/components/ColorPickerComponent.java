@@ -25,6 +25,7 @@ import net.minecraftforge.fml.relauncher.SideOnly;
 
 import org.lwjgl.input.Mouse;
 import org.lwjgl.opengl.Display;
+import org.lwjgl.opengl.GL11;
 
 /**
  * Color swatch for an int field of a module; a left click opens a hue slider,
@@ -109,8 +110,8 @@ public abstract class ColorPickerComponent<T extends OrbitModule> extends Compon
       EnumShaderUniform.FEATHER.setUniform(shader, 0.8F);
       Tessellator tess = Tessellator.getInstance();
       WorldRenderer wr = tess.getWorldRenderer();
-      // Mode 7 is GL_QUADS with position-only vertices; the shader does all the coloring.
-      wr.begin(7, DefaultVertexFormats.POSITION);
+      // Position-only vertices; the shader does all the coloring.
+      wr.begin(GL11.GL_QUADS, DefaultVertexFormats.POSITION);
       gr.wrPos(wr);
       tess.draw();
       shader.end();
@@ -205,7 +206,7 @@ public abstract class ColorPickerComponent<T extends OrbitModule> extends Compon
             .setUniform(shader, gr.getLeft(), Display.getHeight() - gr.getTop(), gr.getRight(), Display.getHeight() - gr.getBottom());
          Tessellator tess = Tessellator.getInstance();
          WorldRenderer wr = tess.getWorldRenderer();
-         wr.begin(7, DefaultVertexFormats.POSITION);
+         wr.begin(GL11.GL_QUADS, DefaultVertexFormats.POSITION);
          gr.wrPos(wr);
          tess.draw();
          shader.end();
@@ -227,7 +228,7 @@ public abstract class ColorPickerComponent<T extends OrbitModule> extends Compon
          EnumShaderUniform.FEATHER.setUniform(shader1, 0.8F);
          tess = Tessellator.getInstance();
          wr = tess.getWorldRenderer();
-         wr.begin(7, DefaultVertexFormats.POSITION);
+         wr.begin(GL11.GL_QUADS, DefaultVertexFormats.POSITION);
          gr1.wrPos(wr);
          tess.draw();
          shader1.end();
@@ -458,7 +459,7 @@ public abstract class ColorPickerComponent<T extends OrbitModule> extends Compon
          EnumShaderUniform.CURVE.setUniform(shader, 4.0F);
          Tessellator tess = Tessellator.getInstance();
          WorldRenderer wr = tess.getWorldRenderer();
-         wr.begin(7, DefaultVertexFormats.POSITION);
+         wr.begin(GL11.GL_QUADS, DefaultVertexFormats.POSITION);
          this.region.wrPos(wr);
          tess.draw();
          shader.end();
@@ -546,7 +547,7 @@ public abstract class ColorPickerComponent<T extends OrbitModule> extends Compon
             .setUniform(shader, this.region.getLeft(), Display.getHeight() - this.region.getTop(), this.region.getRight(), Display.getHeight() - this.region.getBottom());
          Tessellator tess = Tessellator.getInstance();
          WorldRenderer wr = tess.getWorldRenderer();
-         wr.begin(7, DefaultVertexFormats.POSITION);
+         wr.begin(GL11.GL_QUADS, DefaultVertexFormats.POSITION);
          this.region.wrPos(wr);
          tess.draw();
          shader.end();
@@ -567,7 +568,7 @@ public abstract class ColorPickerComponent<T extends OrbitModule> extends Compon
          EnumShaderUniform.FEATHER.setUniform(shader1, 0.8F);
          tess = Tessellator.getInstance();
          wr = tess.getWorldRenderer();
-         wr.begin(7, DefaultVertexFormats.POSITION);
+         wr.begin(GL11.GL_QUADS, DefaultVertexFormats.POSITION);
          gr.wrPos(wr);
          tess.draw();
          shader1.end();

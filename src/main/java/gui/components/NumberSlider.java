@@ -19,6 +19,7 @@ import net.minecraft.client.renderer.vertex.DefaultVertexFormats;
 import org.lwjgl.input.Keyboard;
 import org.lwjgl.input.Mouse;
 import org.lwjgl.opengl.Display;
+import org.lwjgl.opengl.GL11;
 
 /**
  * Horizontal slider editing a NumberSave between min and max, with a handle and a value label to
@@ -192,7 +193,7 @@ public class NumberSlider extends Component {
         Tessellator tess = Tessellator.getInstance();
         WorldRenderer wr = tess.getWorldRenderer();
 
-        wr.begin(7, DefaultVertexFormats.POSITION);
+        wr.begin(GL11.GL_QUADS, DefaultVertexFormats.POSITION);
 
         // The shader area uses a bottom-up y, hence Display.getHeight() minus the screen y; the
         // bar track is a quarter of the region's height.
@@ -214,7 +215,7 @@ public class NumberSlider extends Component {
             EnumShaderUniform.COLOR.setUniform(shader, 0.7f, 0.7f, 0.7f, 1f);
         }
 
-        wr.begin(7, DefaultVertexFormats.POSITION);
+        wr.begin(GL11.GL_QUADS, DefaultVertexFormats.POSITION);
 
         // The handle quad is 2 wider on each side than the area, leaving room for the feathered
         // edge.

@@ -9,6 +9,8 @@ import net.minecraft.client.renderer.Tessellator;
 import net.minecraft.client.renderer.WorldRenderer;
 import net.minecraft.client.renderer.vertex.DefaultVertexFormats;
 
+import org.lwjgl.opengl.GL11;
+
 public class RectComponent extends Component {
 
     public RectComponent(GuiRegion region, int color) {
@@ -41,11 +43,11 @@ public class RectComponent extends Component {
         GlStateManager.disableTexture2D();
 
         GlStateManager.enableBlend();
-        // 770 and 771 are GL_SRC_ALPHA and GL_ONE_MINUS_SRC_ALPHA, plain alpha blending.
-        GlStateManager.blendFunc(770, 771);
+        // Plain alpha blending.
+        GlStateManager.blendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
 
 
-        wr.begin(7, DefaultVertexFormats.POSITION);
+        wr.begin(GL11.GL_QUADS, DefaultVertexFormats.POSITION);
 
         wr.pos(region.getLeft(), region.getTop(), 0).endVertex();
         wr.pos(region.getLeft(), region.getBottom(), 0).endVertex();

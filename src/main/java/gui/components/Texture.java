@@ -12,6 +12,8 @@ import net.minecraft.client.renderer.WorldRenderer;
 import net.minecraft.client.renderer.vertex.DefaultVertexFormats;
 import net.minecraft.util.ResourceLocation;
 
+import org.lwjgl.opengl.GL11;
+
 /**
  * Component that draws one image stretched over its region, tinted by color.
  */
@@ -65,9 +67,9 @@ public class Texture extends Component {
 
         GlStateManager.enableBlend();
 
-        GlStateManager.blendFunc(770, 771);
+        GlStateManager.blendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
 
-        wr.begin(7, DefaultVertexFormats.POSITION_TEX);
+        wr.begin(GL11.GL_QUADS, DefaultVertexFormats.POSITION_TEX);
 
         // UVs 0 to 1 stretch the whole image to the region regardless of its pixel size.
         wr.pos(region.getLeft(), region.getTop(), 0).tex(0, 0).endVertex();

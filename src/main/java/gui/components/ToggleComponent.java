@@ -19,6 +19,7 @@ import net.minecraftforge.fml.relauncher.SideOnly;
 
 import org.lwjgl.input.Mouse;
 import org.lwjgl.opengl.Display;
+import org.lwjgl.opengl.GL11;
 
 /**
  * Client-only toggle widgets that flip a boolean option of a module when left-clicked and draw it
@@ -130,8 +131,8 @@ public abstract class ToggleComponent extends Component {
 		
 		final Tessellator tess = Tessellator.getInstance();
 		final WorldRenderer wr = tess.getWorldRenderer();
-		// Mode 7 is GL_QUADS, matching the four positions wrPos emits for the region.
-		wr.begin(7, DefaultVertexFormats.POSITION);
+		// Quads, matching the four positions wrPos emits for the region.
+		wr.begin(GL11.GL_QUADS, DefaultVertexFormats.POSITION);
 		gr.wrPos(wr);
 		tess.draw();
 		shader.end();

@@ -58,9 +58,8 @@ public class GuiRegion {
         WorldRenderer wr = tess.getWorldRenderer();
         GlStateManager.disableTexture2D();
         GlStateManager.enableBlend();
-        // 770 and 771 are GL_SRC_ALPHA and GL_ONE_MINUS_SRC_ALPHA, which give ordinary alpha
-        // blending for the 0.5 alpha.
-        GlStateManager.blendFunc(770, 771);
+        // Ordinary alpha blending for the 0.5 alpha.
+        GlStateManager.blendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
         GL11.glLineWidth(3.0F);
         GL11.glEnable(GL11.GL_LINE_SMOOTH);
         wr.begin(GL11.GL_LINE_LOOP, DefaultVertexFormats.POSITION);

@@ -17,6 +17,7 @@ import net.minecraftforge.fml.relauncher.Side;
 import net.minecraftforge.fml.relauncher.SideOnly;
 
 import org.apache.commons.io.IOUtils;
+import org.lwjgl.opengl.GL11;
 import org.lwjgl.opengl.GL20;
 
 @SideOnly(Side.CLIENT)
@@ -204,13 +205,12 @@ public final class GuiShader {
     }
 
     /**
-     * Despite the name, this also enables blending with source alpha and one minus source alpha
-     * (770, 771).
+     * Despite the name, this also enables blending with source alpha and one minus source alpha.
      */
     public static void disableTexture() {
         GlStateManager.disableTexture2D();
         GlStateManager.enableBlend();
-        GlStateManager.blendFunc(770, 771);
+        GlStateManager.blendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
     }
 
     public static void enableTexture() {

@@ -36,8 +36,6 @@ public class KeyBindSelector extends Component {
 
             if (Mouse.getEventButtonState()) {
 
-                int button = 0;
-
                 // While armed, a click anywhere is taken, so a button pressed outside the box can
                 // still become the bind.
                 if (keySelecting || component.isMouseOver()) {
@@ -64,11 +62,9 @@ public class KeyBindSelector extends Component {
                         } else if (Mouse.getEventButton() != 0) {
 
                             // Mouse buttons are stored as negative key codes
-                            button = Mouse.getEventButton() - 100;
-
                             // Button 2 becomes -98, keeping mouse binds apart from positive
                             // keyboard codes.
-                            save.keyBind = button;
+                            save.keyBind = Mouse.getEventButton() - 100;
 
                             keySelecting = false;
                         }
@@ -94,8 +90,8 @@ public class KeyBindSelector extends Component {
 
                 int key = Keyboard.getEventKey();
 
-                // Escape and key 0 clear the bind rather than storing it.
-                if (key != Keyboard.KEY_ESCAPE && key != 0) {
+                // Escape and no key clear the bind rather than storing it.
+                if (key != Keyboard.KEY_ESCAPE && key != Keyboard.KEY_NONE) {
                     save.keyBind = key;
                 } else {
 

@@ -132,7 +132,7 @@ public class NumberSlider extends Component {
             if (save.value instanceof Float) {
                 save.setNumber((float)val);
             } else {
-                save.setNumber((double)val);
+                save.setNumber(val);
             }
 
             circle.x = getX() - (circle.width / 2f);
@@ -152,15 +152,15 @@ public class NumberSlider extends Component {
 
         if (save.value instanceof Byte) {
 
-            // Byte casts go through short; values outside the byte range wrap.
-            save.setNumber((byte)(short)val);
+            // Values outside the byte range wrap.
+            save.setNumber((byte)val);
 
         } else if (save.value instanceof Short) {
             save.setNumber((short)val);
         } else if (save.value instanceof Integer) {
             save.setNumber((int)val);
         } else if (save.value instanceof Long) {
-            save.setNumber((long)val);
+            save.setNumber(val);
         }
 
 

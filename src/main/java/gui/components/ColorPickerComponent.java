@@ -191,13 +191,11 @@ public abstract class ColorPickerComponent<T extends OrbitModule> extends Compon
          }
 
          this.percentText.render(mouseX, mouseY, partialTicks);
-         this.region.getTop();
-         float height = this.region.height;
          float wid = this.region.width;
-         float X = this.region.getCenter().x;
+         float centerX = this.region.getCenter().x;
          GuiRegion gr = this.region.offset(0.0F, 0.0F);
          // The alpha gradient strip is drawn a third as wide as the slider and centered in it.
-         gr.x = X - wid / 6.0F;
+         gr.x = centerX - wid / 6.0F;
          gr.width = wid / 3.0F;
          GuiShader shader = GuiShader.alphaShader;
          GuiShader.disableTexture();
@@ -214,24 +212,24 @@ public abstract class ColorPickerComponent<T extends OrbitModule> extends Compon
          // The marker uses the alpha read before this frame's update, so it trails a drag by one
          // frame.
          float percent = a;
-         float min = this.region.getTop();
-         float height2 = this.region.height;
+         float top = this.region.getTop();
+         float height = this.region.height;
          // A percent of 1 puts the 3px marker at the top and 0 at the bottom.
-         float Y = min + height2 * (1.0F - percent);
-         GuiRegion gr1 = new GuiRegion(this.region.x, Y, this.region.width, 3.0F);
-         GuiShader shader1 = GuiShader.perfectRoundedQuad;
+         float markerY = top + height * (1.0F - percent);
+         GuiRegion markerRegion = new GuiRegion(this.region.x, markerY, this.region.width, 3.0F);
+         GuiShader markerShader = GuiShader.perfectRoundedQuad;
          GuiShader.disableTexture();
-         shader1.begin();
+         markerShader.begin();
          EnumShaderUniform.AREA
-            .setUniform(shader1, gr1.getLeft(), Display.getHeight() - gr1.getTop(), gr1.getRight(), Display.getHeight() - gr1.getBottom());
-         EnumShaderUniform.COLOR.setUniform(shader1, 1.0F, 1.0F, 1.0F, 1.0F);
-         EnumShaderUniform.FEATHER.setUniform(shader1, 0.8F);
+            .setUniform(markerShader, markerRegion.getLeft(), Display.getHeight() - markerRegion.getTop(), markerRegion.getRight(), Display.getHeight() - markerRegion.getBottom());
+         EnumShaderUniform.COLOR.setUniform(markerShader, 1.0F, 1.0F, 1.0F, 1.0F);
+         EnumShaderUniform.FEATHER.setUniform(markerShader, 0.8F);
          tess = Tessellator.getInstance();
          wr = tess.getWorldRenderer();
          wr.begin(GL11.GL_QUADS, DefaultVertexFormats.POSITION);
-         gr1.wrPos(wr);
+         markerRegion.wrPos(wr);
          tess.draw();
-         shader1.end();
+         markerShader.end();
          GuiShader.enableTexture();
       }
 
@@ -519,8 +517,8 @@ public abstract class ColorPickerComponent<T extends OrbitModule> extends Compon
          // Hue is counted from one twentieth of the height below the top and scaled by the
          // remaining 95%; for height 100 the mouse at y+5 gives 0 and at y+100 gives 1.
          float startSelector = this.region.y + this.region.height / 20.0F;
-         float selectorWidth = this.region.height - this.region.height / 20.0F;
-         float w = selectorWidth / 6.0F;
+         float selectorHeight = this.region.height - this.region.height / 20.0F;
+         float w = selectorHeight / 6.0F;
          float hue = (mY - startSelector) / (w * 6.0F);
          // Clamped so that dragging past either end keeps a valid hue.
          if (hue > 1.0F) {
@@ -553,25 +551,25 @@ public abstract class ColorPickerComponent<T extends OrbitModule> extends Compon
          shader.end();
          GuiShader.enableTexture();
          float percent = this.parent.hue;
-         float T = this.region.getTop();
+         float top = this.region.getTop();
          float height = this.region.height;
          // The marker is placed across the full height, not the offset range used by setHue, so it
          // can sit a few pixels away from the cursor.
-         float Y = T + height * percent;
-         GuiRegion gr = new GuiRegion(this.region.x, Y, this.region.width, 3.0F);
-         GuiShader shader1 = GuiShader.perfectRoundedQuad;
+         float markerY = top + height * percent;
+         GuiRegion markerRegion = new GuiRegion(this.region.x, markerY, this.region.width, 3.0F);
+         GuiShader markerShader = GuiShader.perfectRoundedQuad;
          GuiShader.disableTexture();
-         shader1.begin();
+         markerShader.begin();
          EnumShaderUniform.AREA
-            .setUniform(shader1, gr.getLeft(), Display.getHeight() - gr.getTop(), gr.getRight(), Display.getHeight() - gr.getBottom());
-         EnumShaderUniform.COLOR.setUniform(shader1, 1.0F, 1.0F, 1.0F, 1.0F);
-         EnumShaderUniform.FEATHER.setUniform(shader1, 0.8F);
+            .setUniform(markerShader, markerRegion.getLeft(), Display.getHeight() - markerRegion.getTop(), markerRegion.getRight(), Display.getHeight() - markerRegion.getBottom());
+         EnumShaderUniform.COLOR.setUniform(markerShader, 1.0F, 1.0F, 1.0F, 1.0F);
+         EnumShaderUniform.FEATHER.setUniform(markerShader, 0.8F);
          tess = Tessellator.getInstance();
          wr = tess.getWorldRenderer();
          wr.begin(GL11.GL_QUADS, DefaultVertexFormats.POSITION);
-         gr.wrPos(wr);
+         markerRegion.wrPos(wr);
          tess.draw();
-         shader1.end();
+         markerShader.end();
          GuiShader.enableTexture();
       }
    }

@@ -23,10 +23,10 @@ public class PredicatedTexture<T> extends Texture {
     }
 
     @Override
-    public void render(int mx, int my, float pt) {
+    public void render(int mouseX, int mouseY, float partialTicks) {
 
         if (predicate.test(object)) { //Only render if predicate returns true
-            super.render(mx, my, pt);
+            super.render(mouseX, mouseY, partialTicks);
         }
 
     }

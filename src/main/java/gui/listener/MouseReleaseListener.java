@@ -21,13 +21,13 @@ public class MouseReleaseListener extends MouseEventListener {
     public boolean mouseEvent(Component component) {
         System.out.println("t");
         if (!Mouse.getEventButtonState() && Mouse.getEventButton() != -1) {
-            return onClick(component);
+            return onRelease(component);
         }
         return false;
     }
 
-    public boolean onClick(Component clickedComponent) {
-        return predicate.test(clickedComponent);
+    public boolean onRelease(Component releasedComponent) {
+        return predicate.test(releasedComponent);
     }
 
 }

@@ -9,13 +9,13 @@ import gui.util.Vec2f;
  */
 public class CircleRegion extends GuiRegion {
     public final float radius;
-    public final float dSq;
+    public final float radiusSq;
 
     public CircleRegion(float x, float y, float radius) {
         super(x + radius, y + radius, radius, radius);
         this.radius = radius;
         // The squared radius is cached so hit tests need no square root.
-        this.dSq = this.radius * this.radius;
+        this.radiusSq = this.radius * this.radius;
     }
 
     public float getRadius() {
@@ -51,9 +51,9 @@ public class CircleRegion extends GuiRegion {
     public boolean isOver(float mouseX, float mouseY) {
         float x = mouseX - this.x;
         float y = mouseY - this.y;
-        float dSq = (x * x) + (y * y);
+        float distanceSq = (x * x) + (y * y);
         // The test is strict, so a point exactly on the rim is outside. GuiRegion's rectangle test
         // includes its edges.
-        return this.dSq > dSq;
+        return this.radiusSq > distanceSq;
     }
 }

@@ -53,9 +53,9 @@ public class VerticalScroll extends Component {
 		this.addListener(new ScrollEventListener(this::onScroll));
 		this.addListener((KeyEventListener) target -> {
 			LinkedList<Pair<Component, KeyEventListener>> keyEventListeners = new LinkedList<>();
-			for (Component comps : getAllChildren(controller)) {
-				for (KeyEventListener listener : comps.getListeners(KeyEventListener.class)) {
-					keyEventListeners.add(Pair.of(comps, listener));
+			for (Component child : getAllChildren(controller)) {
+				for (KeyEventListener listener : child.getListeners(KeyEventListener.class)) {
+					keyEventListeners.add(Pair.of(child, listener));
 				}
 			}
 			// Listeners are tried newest first, once each, so deeper or later components get the
@@ -73,9 +73,9 @@ public class VerticalScroll extends Component {
 			// visible area, then consumed.
 			if (this.placeHolder.isMouseOver()) {
 				LinkedList<Pair<Component, MouseEventListener>> clickEventListeners = new LinkedList<>();
-				for (Component comps : getAllChildren(controller)) {
-					for (ClickEventListener listener : comps.getListeners(ClickEventListener.class)) {
-						clickEventListeners.add(Pair.of(comps, listener));
+				for (Component child : getAllChildren(controller)) {
+					for (ClickEventListener listener : child.getListeners(ClickEventListener.class)) {
+						clickEventListeners.add(Pair.of(child, listener));
 					}
 				}
 				CustomGui.mouseInputs(clickEventListeners);
@@ -165,7 +165,7 @@ public class VerticalScroll extends Component {
 		// Each frame with steps remaining moves 0.007 of the range; one wheel notch adds 20 steps,
 		// about 0.14 of the range.
 		if (scrollRemain != 0) {
-			getScrollRemaining();
+			countDownScroll();
 			if (lastDir == CustomGui.ScrollDirection.DOWN) {
 				scrolledAmount += 0.007D;
 			} else {
@@ -210,7 +210,7 @@ public class VerticalScroll extends Component {
 		if (scrollRemain <= 0) scrollRemain++;
 		scrollRemain += amount;
 	}
-	private void getScrollRemaining() {
+	private void countDownScroll() {
 		scrollRemain = Math.max(--scrollRemain, 0);
 	}
 	private void smoothScroll(CustomGui.ScrollDirection dir) {

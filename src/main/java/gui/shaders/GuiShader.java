@@ -45,7 +45,7 @@ public final class GuiShader {
 
     static {
         if (OrbitLoader.devEnvironment) {
-            MinecraftForge.EVENT_BUS.register(new Util());
+            MinecraftForge.EVENT_BUS.register(new ReloadTicker());
         }
     }
 
@@ -63,15 +63,15 @@ public final class GuiShader {
         }
     }
 
-    public static class Util {
-        private static long time = 0;
+    public static class ReloadTicker {
+        private static long ticks = 0;
 
         @SubscribeEvent
         public void tick(TickEvent.ClientTickEvent e) {
             if (e.phase == TickEvent.Phase.START) {
                 // Reloads every shader from the source tree every 22 client ticks, at the start
                 // phase only.
-                if ((++time) % 22 == 0) {
+                if ((++ticks) % 22 == 0) {
                     for (GuiShader guiShader : allShaders) {
                         guiShader.update();
                     }
@@ -83,7 +83,7 @@ public final class GuiShader {
     private Shader shader;
     private final String[] uniforms;
 
-    private final String toFile;
+    private final String fsFile;
     private final String vsFile;
 
     private GuiShader(String location, String... uniforms) {
@@ -93,7 +93,7 @@ public final class GuiShader {
         this.uniforms = uniforms;
         // Maps "valdelin:x" to "src/main/resources/assets/valdelin/x", a path relative to
         // the working directory, which is used only by update().
-        this.toFile = "src/main/resources/assets/valdelin" + location.replaceAll("valdelin:", "/");
+        this.fsFile = "src/main/resources/assets/valdelin" + location.replaceAll("valdelin:", "/");
         // The result is null if compilation fails. Later getProgramID or getUniformID calls then
         // throw a NullPointerException.
         this.shader = make(new ResourceLocation(location), uniforms);
@@ -103,10 +103,10 @@ public final class GuiShader {
         allShaders.add(this);
 
         this.uniforms = uniforms;
-        this.toFile = "src/main/resources/assets/valdelin" + location.replaceAll("valdelin:", "/");
+        this.fsFile = "src/main/resources/assets/valdelin" + location.replaceAll("valdelin:", "/");
         this.vsFile = "src/main/resources/assets/valdelin" + vs.replaceAll("valdelin:", "/");
         for (int i = 0; i < 20; i++) {
-            System.out.println(toFile + "\n" + vsFile);
+            System.out.println(fsFile + "\n" + vsFile);
         }
         this.shader = make(new ResourceLocation(vs), new ResourceLocation(location), uniforms);
     }
@@ -115,45 +115,45 @@ public final class GuiShader {
      * Every make overload returns null instead of throwing, so a broken shader never aborts class
      * loading.
      */
-    private static Shader make(ResourceLocation string, String... uniforms) {
+    private static Shader make(ResourceLocation fragment, String... uniforms) {
         try {
-            return new Shader(ShaderCreater.createShader(null, string), uniforms);
+            return new Shader(ShaderCreater.createShader(null, fragment), uniforms);
         } catch (Throwable err) {
             for (int i = 0; i < 20; i++) {
-                System.out.println("COULD NOT CREATE SHADER " + string);
+                System.out.println("COULD NOT CREATE SHADER " + fragment);
             }
             return null;
         }
     }
 
-    private static Shader make(String string, String... uniforms) {
+    private static Shader make(String fragment, String... uniforms) {
         try {
-            return new Shader(ShaderCreater.createShader(null, string), uniforms);
+            return new Shader(ShaderCreater.createShader(null, fragment), uniforms);
         } catch (Throwable err) {
             for (int i = 0; i < 20; i++) {
-                System.out.println("COULD NOT CREATE SHADER " + string);
+                System.out.println("COULD NOT CREATE SHADER " + fragment);
             }
             return null;
         }
     }
 
-    private static Shader make(ResourceLocation vs, ResourceLocation string, String... uniforms) {
+    private static Shader make(ResourceLocation vs, ResourceLocation fragment, String... uniforms) {
         try {
-            return new Shader(ShaderCreater.createShader(vs, string), uniforms);
+            return new Shader(ShaderCreater.createShader(vs, fragment), uniforms);
         } catch (Throwable err) {
             for (int i = 0; i < 20; i++) {
-                System.out.println("COULD NOT CREATE SHADER " + vs + " " + string);
+                System.out.println("COULD NOT CREATE SHADER " + vs + " " + fragment);
             }
             return null;
         }
     }
 
-    private static Shader make(String vs, String string, String... uniforms) {
+    private static Shader make(String vs, String fragment, String... uniforms) {
         try {
-            return new Shader(ShaderCreater.createShader(vs, string), uniforms);
+            return new Shader(ShaderCreater.createShader(vs, fragment), uniforms);
         } catch (Throwable err) {
             for (int i = 0; i < 20; i++) {
-                System.out.println("COULD NOT CREATE SHADER " + vs + " " + string);
+                System.out.println("COULD NOT CREATE SHADER " + vs + " " + fragment);
             }
             return null;
         }
@@ -164,7 +164,7 @@ public final class GuiShader {
      * is deleted. New String(bytes) uses the platform default charset.
      */
     private void update() {
-        File file = new File(toFile);
+        File file = new File(fsFile);
 
         try {
             Shader oldShader = this.shader;

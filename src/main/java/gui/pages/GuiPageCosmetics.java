@@ -227,14 +227,14 @@ public class GuiPageCosmetics implements GuiPage {
 		final CosmeticType cosmeticType = CosmeticType.CLOAK;
 
 		Vec2f center = getCenter();
-		final List<Component> mods = componentsMap.computeIfAbsent(cosmeticType, list -> new LinkedList<>());
+		final List<Component> panel = componentsMap.computeIfAbsent(cosmeticType, list -> new LinkedList<>());
 		final GuiRegion boxRegion = new GuiRegion(center.x - 285F + 100.0f, center.y - 208F, 720, 500);
 		AreaComponent boxArea = new AreaComponent(boxRegion);
-		mods.add(boxArea);
+		panel.add(boxArea);
 
 		final GuiRegion scrollRegion = new GuiRegion(boxRegion.getRight() + 8.0F, boxRegion.y, 8.0F, boxRegion.height);
 		AreaComponent scrollRegionArea = new AreaComponent(scrollRegion);
-		mods.add(scrollRegionArea);
+		panel.add(scrollRegionArea);
 
 		float[] blackGray;
 
@@ -251,7 +251,7 @@ public class GuiPageCosmetics implements GuiPage {
 		}
 
 		final VerticalScroll scroll = new VerticalScroll(scrollRegion, new Vec4f(blackGray[0], blackGray[1], blackGray[2], blackGray[3]), new Vec4f(1.0F, 1.0F, 1.0F, 1.0F), boxRegion);
-		mods.add(scroll);
+		panel.add(scroll);
 
 		// Items start 15 in from the box's left edge, and a row wraps once x passes 15 in from the
 		// right edge.
@@ -287,10 +287,6 @@ public class GuiPageCosmetics implements GuiPage {
 		float between = (areaWid * 0.32F) - selectionWid;
 		GuiFont font = GuiFont.MONTSERRAT_REGULAR;
 		int fontSize = 22;
-		int red = 200;
-		int green = 200;
-		int blue = 200;
-		int alpha = 255;
 		int remainingSet = 0;
 		boolean setRemain = false;
 		// With fewer than three cosmetics, the first row already uses the wider or centered
@@ -334,7 +330,7 @@ public class GuiPageCosmetics implements GuiPage {
 					// sends the unmodified string as the ID.
 					labelComponent = new LabelComponent(gr, ("\t"+cosmetic+"\t").toUpperCase())
 							.setAlignment(TextAlignment.Horizontal.CENTER, TextAlignment.Vertical.CENTER)
-							.setFontAndSize(font, 22)
+							.setFontAndSize(font, fontSize)
 							.setColor(0xFFC8C8C8);
 				}else{
 					// With two left over, each label is 1.5 times as wide (324) and x advances
@@ -344,7 +340,7 @@ public class GuiPageCosmetics implements GuiPage {
 					GuiRegion gr = new GuiRegion(x, y, wid, 30.0F);
 					labelComponent = new LabelComponent(gr, ("\t"+cosmetic+"\t").toUpperCase())
 							.setAlignment(TextAlignment.Horizontal.CENTER, TextAlignment.Vertical.CENTER)
-							.setFontAndSize(font, 22)
+							.setFontAndSize(font, fontSize)
 							.setColor(0xFFC8C8C8);
 
 					x += between;
@@ -354,7 +350,7 @@ public class GuiPageCosmetics implements GuiPage {
 				GuiRegion gr = new GuiRegion(x, y, selectionWid, 30.0F);
 				labelComponent = new LabelComponent(gr, ("\t"+cosmetic+"\t").toUpperCase())
 						.setAlignment(TextAlignment.Horizontal.CENTER, TextAlignment.Vertical.CENTER)
-						.setFontAndSize(font, 22)
+						.setFontAndSize(font, fontSize)
 						.setColor(0xFFC8C8C8);
 
 				x += between;
@@ -396,14 +392,14 @@ public class GuiPageCosmetics implements GuiPage {
 		final CosmeticType cosmeticType = CosmeticType.WINGS;
 
 		Vec2f center = getCenter();
-		final List<Component> mods = componentsMap.computeIfAbsent(cosmeticType, list -> new LinkedList<>());
+		final List<Component> panel = componentsMap.computeIfAbsent(cosmeticType, list -> new LinkedList<>());
 		final GuiRegion boxRegion = new GuiRegion(center.x - 285F + 100.0f, center.y - 208F, 720, 500);
 		AreaComponent boxArea = new AreaComponent(boxRegion);
-		mods.add(boxArea);
+		panel.add(boxArea);
 
 		final GuiRegion scrollRegion = new GuiRegion(boxRegion.getRight() + 8.0F, boxRegion.y, 8.0F, boxRegion.height);
 		AreaComponent scrollRegionArea = new AreaComponent(scrollRegion);
-		mods.add(scrollRegionArea);
+		panel.add(scrollRegionArea);
 
 		float[] blackGray;
 
@@ -418,7 +414,7 @@ public class GuiPageCosmetics implements GuiPage {
 		}
 
 		final VerticalScroll scroll = new VerticalScroll(scrollRegion, new Vec4f(blackGray[0], blackGray[1], blackGray[2], blackGray[3]), new Vec4f(1.0F, 1.0F, 1.0F, 1.0F), boxRegion);
-		mods.add(scroll);
+		panel.add(scroll);
 
 		float resetX = boxRegion.x + 15.0F;
 
@@ -448,10 +444,6 @@ public class GuiPageCosmetics implements GuiPage {
 		float between = (areaWid * 0.32F) - selectionWid;
 		GuiFont font = GuiFont.MONTSERRAT_REGULAR;
 		int fontSize = 22;
-		int red = 200;
-		int green = 200;
-		int blue = 200;
-		int alpha = 255;
 		int remainingSet = 0;
 		boolean setRemain = false;
 		if(cosmetics.size() < 3) {
@@ -481,14 +473,14 @@ public class GuiPageCosmetics implements GuiPage {
 					GuiRegion gr = new GuiRegion(centerAreaX - ((selectionWid / 2.0F) + (between / 2.0F)), y, selectionWid, 30.0F);
 					labelComponent = new LabelComponent(gr, ("\t"+cosmetic+"\t").toUpperCase())
 							.setAlignment(TextAlignment.Horizontal.CENTER, TextAlignment.Vertical.CENTER)
-							.setFontAndSize(font, 22)
+							.setFontAndSize(font, fontSize)
 							.setColor(0xFFC8C8C8);
 				}else{
 					float wid = selectionWid * 1.5F;
 					GuiRegion gr = new GuiRegion(x, y, wid, 30.0F);
 					labelComponent = new LabelComponent(gr, ("\t"+cosmetic+"\t").toUpperCase())
 							.setAlignment(TextAlignment.Horizontal.CENTER, TextAlignment.Vertical.CENTER)
-							.setFontAndSize(font, 22)
+							.setFontAndSize(font, fontSize)
 							.setColor(0xFFC8C8C8);
 
 					x += between;
@@ -498,7 +490,7 @@ public class GuiPageCosmetics implements GuiPage {
 				GuiRegion gr = new GuiRegion(x, y, selectionWid, 30.0F);
 				labelComponent = new LabelComponent(gr, ("\t"+cosmetic+"\t").toUpperCase())
 						.setAlignment(TextAlignment.Horizontal.CENTER, TextAlignment.Vertical.CENTER)
-						.setFontAndSize(font, 22)
+						.setFontAndSize(font, fontSize)
 						.setColor(0xFFC8C8C8);
 
 				x += between;
@@ -532,14 +524,14 @@ public class GuiPageCosmetics implements GuiPage {
 		final CosmeticType cosmeticType = CosmeticType.HEADBAND;
 
 		Vec2f center = getCenter();
-		final List<Component> mods = componentsMap.computeIfAbsent(cosmeticType, list -> new LinkedList<>());
+		final List<Component> panel = componentsMap.computeIfAbsent(cosmeticType, list -> new LinkedList<>());
 		final GuiRegion boxRegion = new GuiRegion(center.x - 285F + 100.0f, center.y - 208F, 720, 500);
 		AreaComponent boxArea = new AreaComponent(boxRegion);
-		mods.add(boxArea);
+		panel.add(boxArea);
 
 		final GuiRegion scrollRegion = new GuiRegion(boxRegion.getRight() + 8.0F, boxRegion.y, 8.0F, boxRegion.height);
 		AreaComponent scrollRegionArea = new AreaComponent(scrollRegion);
-		mods.add(scrollRegionArea);
+		panel.add(scrollRegionArea);
 
 		float[] blackGray;
 
@@ -554,7 +546,7 @@ public class GuiPageCosmetics implements GuiPage {
 		}
 
 		final VerticalScroll scroll = new VerticalScroll(scrollRegion, new Vec4f(blackGray[0], blackGray[1], blackGray[2], blackGray[3]), new Vec4f(1.0F, 1.0F, 1.0F, 1.0F), boxRegion);
-		mods.add(scroll);
+		panel.add(scroll);
 
 		float resetX = boxRegion.x + 15.0F;
 
@@ -584,10 +576,6 @@ public class GuiPageCosmetics implements GuiPage {
 		float between = (areaWid * 0.32F) - selectionWid;
 		GuiFont font = GuiFont.MONTSERRAT_REGULAR;
 		int fontSize = 22;
-		int red = 200;
-		int green = 200;
-		int blue = 200;
-		int alpha = 255;
 		int remainingSet = 0;
 		boolean setRemain = false;
 		if(cosmetics.size() < 3) {
@@ -617,14 +605,14 @@ public class GuiPageCosmetics implements GuiPage {
 					GuiRegion gr = new GuiRegion(centerAreaX - ((selectionWid / 2.0F) + (between / 2.0F)), y, selectionWid, 30.0F);
 					labelComponent = new LabelComponent(gr, ("\t"+cosmetic+"\t").toUpperCase())
 							.setAlignment(TextAlignment.Horizontal.CENTER, TextAlignment.Vertical.CENTER)
-							.setFontAndSize(font, 22)
+							.setFontAndSize(font, fontSize)
 							.setColor(0xFFC8C8C8);
 				}else{
 					float wid = selectionWid * 1.5F;
 					GuiRegion gr = new GuiRegion(x, y, wid, 30.0F);
 					labelComponent = new LabelComponent(gr, ("\t"+cosmetic+"\t").toUpperCase())
 							.setAlignment(TextAlignment.Horizontal.CENTER, TextAlignment.Vertical.CENTER)
-							.setFontAndSize(font, 22)
+							.setFontAndSize(font, fontSize)
 							.setColor(0xFFC8C8C8);
 
 					x += between;
@@ -634,7 +622,7 @@ public class GuiPageCosmetics implements GuiPage {
 				GuiRegion gr = new GuiRegion(x, y, selectionWid, 30.0F);
 				labelComponent = new LabelComponent(gr, ("\t"+cosmetic+"\t").toUpperCase())
 						.setAlignment(TextAlignment.Horizontal.CENTER, TextAlignment.Vertical.CENTER)
-						.setFontAndSize(font, 22)
+						.setFontAndSize(font, fontSize)
 						.setColor(0xFFC8C8C8);
 
 				x += between;
@@ -668,14 +656,14 @@ public class GuiPageCosmetics implements GuiPage {
 		final CosmeticType cosmeticType = CosmeticType.NAMETAG;
 
 		Vec2f center = getCenter();
-		final List<Component> mods = componentsMap.computeIfAbsent(cosmeticType, list -> new LinkedList<>());
+		final List<Component> panel = componentsMap.computeIfAbsent(cosmeticType, list -> new LinkedList<>());
 		final GuiRegion boxRegion = new GuiRegion(center.x - 285F + 100.0f, center.y - 208F, 720, 500);
 		AreaComponent boxArea = new AreaComponent(boxRegion);
-		mods.add(boxArea);
+		panel.add(boxArea);
 
 		final GuiRegion scrollRegion = new GuiRegion(boxRegion.getRight() + 8.0F, boxRegion.y, 8.0F, boxRegion.height);
 		AreaComponent scrollRegionArea = new AreaComponent(scrollRegion);
-		mods.add(scrollRegionArea);
+		panel.add(scrollRegionArea);
 
 		float[] blackGray;
 
@@ -690,7 +678,7 @@ public class GuiPageCosmetics implements GuiPage {
 		}
 
 		final VerticalScroll scroll = new VerticalScroll(scrollRegion, new Vec4f(blackGray[0], blackGray[1], blackGray[2], blackGray[3]), new Vec4f(1.0F, 1.0F, 1.0F, 1.0F), boxRegion);
-		mods.add(scroll);
+		panel.add(scroll);
 
 		float resetX = boxRegion.x + 15.0F;
 
@@ -720,10 +708,6 @@ public class GuiPageCosmetics implements GuiPage {
 		float between = (areaWid * 0.32F) - selectionWid;
 		GuiFont font = GuiFont.MONTSERRAT_REGULAR;
 		int fontSize = 22;
-		int red = 200;
-		int green = 200;
-		int blue = 200;
-		int alpha = 255;
 		int remainingSet = 0;
 		boolean setRemain = false;
 		if(cosmetics.size() < 3) {
@@ -753,14 +737,14 @@ public class GuiPageCosmetics implements GuiPage {
 					GuiRegion gr = new GuiRegion(centerAreaX - ((selectionWid / 2.0F) + (between / 2.0F)), y, selectionWid, 30.0F);
 					labelComponent = new LabelComponent(gr, ("\t"+cosmetic+"\t").toUpperCase())
 							.setAlignment(TextAlignment.Horizontal.CENTER, TextAlignment.Vertical.CENTER)
-							.setFontAndSize(font, 22)
+							.setFontAndSize(font, fontSize)
 							.setColor(0xFFC8C8C8);
 				}else{
 					float wid = selectionWid * 1.5F;
 					GuiRegion gr = new GuiRegion(x, y, wid, 30.0F);
 					labelComponent = new LabelComponent(gr, ("\t"+cosmetic+"\t").toUpperCase())
 							.setAlignment(TextAlignment.Horizontal.CENTER, TextAlignment.Vertical.CENTER)
-							.setFontAndSize(font, 22)
+							.setFontAndSize(font, fontSize)
 							.setColor(0xFFC8C8C8);
 
 					x += between;
@@ -770,7 +754,7 @@ public class GuiPageCosmetics implements GuiPage {
 				GuiRegion gr = new GuiRegion(x, y, selectionWid, 30.0F);
 				labelComponent = new LabelComponent(gr, ("\t"+cosmetic+"\t").toUpperCase())
 						.setAlignment(TextAlignment.Horizontal.CENTER, TextAlignment.Vertical.CENTER)
-						.setFontAndSize(font, 22)
+						.setFontAndSize(font, fontSize)
 						.setColor(0xFFC8C8C8);
 
 				x += between;
@@ -804,14 +788,14 @@ public class GuiPageCosmetics implements GuiPage {
 		final CosmeticType cosmeticType = CosmeticType.EARS;
 
 		Vec2f center = getCenter();
-		final List<Component> mods = componentsMap.computeIfAbsent(cosmeticType, list -> new LinkedList<>());
+		final List<Component> panel = componentsMap.computeIfAbsent(cosmeticType, list -> new LinkedList<>());
 		final GuiRegion boxRegion = new GuiRegion(center.x - 285F + 100.0f, center.y - 208F, 720, 500);
 		AreaComponent boxArea = new AreaComponent(boxRegion);
-		mods.add(boxArea);
+		panel.add(boxArea);
 
 		final GuiRegion scrollRegion = new GuiRegion(boxRegion.getRight() + 8.0F, boxRegion.y, 8.0F, boxRegion.height);
 		AreaComponent scrollRegionArea = new AreaComponent(scrollRegion);
-		mods.add(scrollRegionArea);
+		panel.add(scrollRegionArea);
 
 		float[] blackGray;
 
@@ -826,7 +810,7 @@ public class GuiPageCosmetics implements GuiPage {
 		}
 
 		final VerticalScroll scroll = new VerticalScroll(scrollRegion, new Vec4f(blackGray[0], blackGray[1], blackGray[2], blackGray[3]), new Vec4f(1.0F, 1.0F, 1.0F, 1.0F), boxRegion);
-		mods.add(scroll);
+		panel.add(scroll);
 
 		float resetX = boxRegion.x + 15.0F;
 
@@ -856,10 +840,6 @@ public class GuiPageCosmetics implements GuiPage {
 		float between = (areaWid * 0.32F) - selectionWid;
 		GuiFont font = GuiFont.MONTSERRAT_REGULAR;
 		int fontSize = 22;
-		int red = 200;
-		int green = 200;
-		int blue = 200;
-		int alpha = 255;
 		int remainingSet = 0;
 		boolean setRemain = false;
 		if(cosmetics.size() < 3) {
@@ -889,14 +869,14 @@ public class GuiPageCosmetics implements GuiPage {
 					GuiRegion gr = new GuiRegion(centerAreaX - ((selectionWid / 2.0F) + (between / 2.0F)), y, selectionWid, 30.0F);
 					labelComponent = new LabelComponent(gr, ("\t"+cosmetic+"\t").toUpperCase())
 							.setAlignment(TextAlignment.Horizontal.CENTER, TextAlignment.Vertical.CENTER)
-							.setFontAndSize(font, 22)
+							.setFontAndSize(font, fontSize)
 							.setColor(0xFFC8C8C8);
 				}else{
 					float wid = selectionWid * 1.5F;
 					GuiRegion gr = new GuiRegion(x, y, wid, 30.0F);
 					labelComponent = new LabelComponent(gr, ("\t"+cosmetic+"\t").toUpperCase())
 							.setAlignment(TextAlignment.Horizontal.CENTER, TextAlignment.Vertical.CENTER)
-							.setFontAndSize(font, 22)
+							.setFontAndSize(font, fontSize)
 							.setColor(0xFFC8C8C8);
 
 					x += between;
@@ -906,7 +886,7 @@ public class GuiPageCosmetics implements GuiPage {
 				GuiRegion gr = new GuiRegion(x, y, selectionWid, 30.0F);
 				labelComponent = new LabelComponent(gr, ("\t"+cosmetic+"\t").toUpperCase())
 						.setAlignment(TextAlignment.Horizontal.CENTER, TextAlignment.Vertical.CENTER)
-						.setFontAndSize(font, 22)
+						.setFontAndSize(font, fontSize)
 						.setColor(0xFFC8C8C8);
 
 				x += between;

@@ -270,12 +270,12 @@ public final class GuiPageSettings implements GuiPage {
                 boxRegion);
         components.add(scroll);
         for (OrbitModule module : modules) {
-            String catName = module.getName().toUpperCase();
-            GuiRegion catNameRegion = new GuiRegion(x, y, areaWid, 30F);
-            LabelComponent catNameLabel = new LabelComponent(catNameRegion, catName)
+            String moduleName = module.getName().toUpperCase();
+            GuiRegion moduleNameRegion = new GuiRegion(x, y, areaWid, 30F);
+            LabelComponent moduleNameLabel = new LabelComponent(moduleNameRegion, moduleName)
                     .setAlignment(TextAlignment.Horizontal.LEFT, TextAlignment.Vertical.CENTER)
                     .setFontAndSize(GuiFont.MONTSERRAT_REGULAR_ITALIC, 22);
-            scroll.addChildren(catNameLabel);
+            scroll.addChildren(moduleNameLabel);
             // 30 for the header plus a 2-pixel gap before the divider.
             y += 32;
 

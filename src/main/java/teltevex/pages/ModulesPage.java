@@ -150,7 +150,6 @@ public class ModulesPage extends Page {
     void addModules(ContainerElement modulesBody, List<OrbitModule> modules) {
         // Removes the children from last to first so indexes stay valid while the list shrinks.
         for (int i = modulesBody.children.size() - 1; i > -1; i--) {
-            boolean cleared = true;
             modulesBody.children.remove(i);
         }
 

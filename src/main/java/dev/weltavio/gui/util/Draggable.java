@@ -11,10 +11,10 @@ import org.lwjgl.opengl.Display;
 public class Draggable {
 
     /**
-     * The mouse listener on basicElement starts a drag, but only when the mouse is over "over", so
-     * "over" can serve as a handle.
+     * The mouse listener on basicElement starts a drag, but only when the mouse is over the handle,
+     * so one part of the element can serve to drag it.
      */
-    public static BasicElement<?> makeDraggable(BasicElement<?> basicElement, BasicElement<?> over) {
+    public static BasicElement<?> makeDraggable(BasicElement<?> basicElement, BasicElement<?> handle) {
         MutableValue<Integer> clickX = new MutableValue<>(0);
         MutableValue<Integer> clickY = new MutableValue<>(0);
         MutableValue<Integer> initialX = new MutableValue<>(0);
@@ -24,7 +24,7 @@ public class Draggable {
 
         basicElement.addListener((MouseListener) element -> {
             if (Mouse.getEventButtonState()) {
-                if (over.isMouseOver() && !dragging.getValue()) {
+                if (handle.isMouseOver() && !dragging.getValue()) {
                     dragging.setValue(true);
                     initialX.setValue(basicElement.x);
                     initialY.setValue(basicElement.y);

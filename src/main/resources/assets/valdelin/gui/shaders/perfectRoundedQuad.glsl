@@ -1,5 +1,5 @@
 #version 120
-// A box whose ends are fully round (corner radius = halfSize its shorter side).
+// A box whose ends are fully round (corner radius = half its shorter side).
 // area = (left, top, right, bottom) in window pixels, y up.
 uniform vec4 area;
 uniform vec4 color;

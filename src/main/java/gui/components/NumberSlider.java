@@ -29,7 +29,7 @@ public class NumberSlider extends Component {
     boolean dragging = false;
     NumberSave<? super Number> save;
 
-    GuiRegion circle;
+    GuiRegion handle;
 
     public NumberSlider(GuiRegion region, NumberSave<? extends Number> save) {
         super(region);
@@ -37,11 +37,11 @@ public class NumberSlider extends Component {
         // Unchecked cast; setNumber is only ever given the same boxed type as the current value.
         this.save = (NumberSave<? super Number>)save;
 
-        circle = new GuiRegion(getX() - 3.5f, region.y + (region.height / 2f), 7, 20);
+        handle = new GuiRegion(getX() - 3.5f, region.y + (region.height / 2f), 7, 20);
 
         addListener(new ClickEventListener(component -> {
             // A press on the bar or handle starts a drag; any other click event stops it.
-            if (Mouse.getEventButton() == 0 && Mouse.getEventButtonState() && (component.isMouseOver() || circle.isOver(CustomGui.mouseX, CustomGui.mouseY))) {
+            if (Mouse.getEventButton() == 0 && Mouse.getEventButtonState() && (component.isMouseOver() || handle.isOver(CustomGui.mouseX, CustomGui.mouseY))) {
                 dragging = true;
                 return true;
             }
@@ -135,7 +135,7 @@ public class NumberSlider extends Component {
                 save.setNumber(val);
             }
 
-            circle.x = getX() - (circle.width / 2f);
+            handle.x = getX() - (handle.width / 2f);
 
             return;
         }
@@ -164,7 +164,7 @@ public class NumberSlider extends Component {
         }
 
 
-        circle.x = getX() - (circle.width / 2f);
+        handle.x = getX() - (handle.width / 2f);
 
     }
 
@@ -178,7 +178,7 @@ public class NumberSlider extends Component {
             dragging = false;
         }
 
-        circle.y = region.getCenter().y - (region.height / 4) - 2.5f;
+        handle.y = region.getCenter().y - (region.height / 4) - 2.5f;
 
         label.setText(save.value + "");
 
@@ -207,9 +207,9 @@ public class NumberSlider extends Component {
 
         //Draw handle
 
-        EnumShaderUniform.AREA.setUniform(shader, circle.getLeft(), Display.getHeight() - circle.getTop(), circle.getRight(), Display.getHeight() - circle.getBottom());
+        EnumShaderUniform.AREA.setUniform(shader, handle.getLeft(), Display.getHeight() - handle.getTop(), handle.getRight(), Display.getHeight() - handle.getBottom());
 
-        if (circle.isOver(CustomGui.mouseX, CustomGui.mouseY) || dragging) {
+        if (handle.isOver(CustomGui.mouseX, CustomGui.mouseY) || dragging) {
             EnumShaderUniform.COLOR.setUniform(shader, 1f, 1f, 1f, 1f);
         } else {
             EnumShaderUniform.COLOR.setUniform(shader, 0.7f, 0.7f, 0.7f, 1f);
@@ -219,11 +219,11 @@ public class NumberSlider extends Component {
 
         // The handle quad is 2 wider on each side than the area, leaving room for the feathered
         // edge.
-        wr.pos(circle.getLeft() - 2, circle.getTop(), 0).endVertex();
-        wr.pos(circle.getLeft() - 2, circle.getBottom(), 0).endVertex();
+        wr.pos(handle.getLeft() - 2, handle.getTop(), 0).endVertex();
+        wr.pos(handle.getLeft() - 2, handle.getBottom(), 0).endVertex();
 
-        wr.pos(circle.getRight() + 2, circle.getBottom(), 0).endVertex();
-        wr.pos(circle.getRight() + 2, circle.getTop(), 0).endVertex();
+        wr.pos(handle.getRight() + 2, handle.getBottom(), 0).endVertex();
+        wr.pos(handle.getRight() + 2, handle.getTop(), 0).endVertex();
 
         tess.draw();
 

@@ -25,6 +25,7 @@ import net.minecraftforge.fml.relauncher.SideOnly;
 
 import org.lwjgl.input.Mouse;
 import org.lwjgl.opengl.Display;
+import org.lwjgl.opengl.GL11;
 
 /**
  * Color swatch for an int field of a module; a left click opens a hue slider,
@@ -109,8 +110,8 @@ public abstract class ColorPickerComponent<T extends OrbitModule> extends Compon
       EnumShaderUniform.FEATHER.setUniform(shader, 0.8F);
       Tessellator tess = Tessellator.getInstance();
       WorldRenderer wr = tess.getWorldRenderer();
-      // Mode 7 is GL_QUADS with position-only vertices; the shader does all the coloring.
-      wr.begin(7, DefaultVertexFormats.POSITION);
+      // Position-only vertices; the shader does all the coloring.
+      wr.begin(GL11.GL_QUADS, DefaultVertexFormats.POSITION);
       gr.wrPos(wr);
       tess.draw();
       shader.end();
@@ -190,13 +191,11 @@ public abstract class ColorPickerComponent<T extends OrbitModule> extends Compon
          }
 
          this.percentText.render(mouseX, mouseY, partialTicks);
-         this.region.getTop();
-         float height = this.region.height;
          float wid = this.region.width;
-         float X = this.region.getCenter().x;
+         float centerX = this.region.getCenter().x;
          GuiRegion gr = this.region.offset(0.0F, 0.0F);
          // The alpha gradient strip is drawn a third as wide as the slider and centered in it.
-         gr.x = X - wid / 6.0F;
+         gr.x = centerX - wid / 6.0F;
          gr.width = wid / 3.0F;
          GuiShader shader = GuiShader.alphaShader;
          GuiShader.disableTexture();
@@ -205,7 +204,7 @@ public abstract class ColorPickerComponent<T extends OrbitModule> extends Compon
             .setUniform(shader, gr.getLeft(), Display.getHeight() - gr.getTop(), gr.getRight(), Display.getHeight() - gr.getBottom());
          Tessellator tess = Tessellator.getInstance();
          WorldRenderer wr = tess.getWorldRenderer();
-         wr.begin(7, DefaultVertexFormats.POSITION);
+         wr.begin(GL11.GL_QUADS, DefaultVertexFormats.POSITION);
          gr.wrPos(wr);
          tess.draw();
          shader.end();
@@ -213,24 +212,24 @@ public abstract class ColorPickerComponent<T extends OrbitModule> extends Compon
          // The marker uses the alpha read before this frame's update, so it trails a drag by one
          // frame.
          float percent = a;
-         float min = this.region.getTop();
-         float height2 = this.region.height;
+         float top = this.region.getTop();
+         float height = this.region.height;
          // A percent of 1 puts the 3px marker at the top and 0 at the bottom.
-         float Y = min + height2 * (1.0F - percent);
-         GuiRegion gr1 = new GuiRegion(this.region.x, Y, this.region.width, 3.0F);
-         GuiShader shader1 = GuiShader.perfectRoundedQuad;
+         float markerY = top + height * (1.0F - percent);
+         GuiRegion markerRegion = new GuiRegion(this.region.x, markerY, this.region.width, 3.0F);
+         GuiShader markerShader = GuiShader.perfectRoundedQuad;
          GuiShader.disableTexture();
-         shader1.begin();
+         markerShader.begin();
          EnumShaderUniform.AREA
-            .setUniform(shader1, gr1.getLeft(), Display.getHeight() - gr1.getTop(), gr1.getRight(), Display.getHeight() - gr1.getBottom());
-         EnumShaderUniform.COLOR.setUniform(shader1, 1.0F, 1.0F, 1.0F, 1.0F);
-         EnumShaderUniform.FEATHER.setUniform(shader1, 0.8F);
+            .setUniform(markerShader, markerRegion.getLeft(), Display.getHeight() - markerRegion.getTop(), markerRegion.getRight(), Display.getHeight() - markerRegion.getBottom());
+         EnumShaderUniform.COLOR.setUniform(markerShader, 1.0F, 1.0F, 1.0F, 1.0F);
+         EnumShaderUniform.FEATHER.setUniform(markerShader, 0.8F);
          tess = Tessellator.getInstance();
          wr = tess.getWorldRenderer();
-         wr.begin(7, DefaultVertexFormats.POSITION);
-         gr1.wrPos(wr);
+         wr.begin(GL11.GL_QUADS, DefaultVertexFormats.POSITION);
+         markerRegion.wrPos(wr);
          tess.draw();
-         shader1.end();
+         markerShader.end();
          GuiShader.enableTexture();
       }
 
@@ -458,7 +457,7 @@ public abstract class ColorPickerComponent<T extends OrbitModule> extends Compon
          EnumShaderUniform.CURVE.setUniform(shader, 4.0F);
          Tessellator tess = Tessellator.getInstance();
          WorldRenderer wr = tess.getWorldRenderer();
-         wr.begin(7, DefaultVertexFormats.POSITION);
+         wr.begin(GL11.GL_QUADS, DefaultVertexFormats.POSITION);
          this.region.wrPos(wr);
          tess.draw();
          shader.end();
@@ -518,8 +517,8 @@ public abstract class ColorPickerComponent<T extends OrbitModule> extends Compon
          // Hue is counted from one twentieth of the height below the top and scaled by the
          // remaining 95%; for height 100 the mouse at y+5 gives 0 and at y+100 gives 1.
          float startSelector = this.region.y + this.region.height / 20.0F;
-         float selectorWidth = this.region.height - this.region.height / 20.0F;
-         float w = selectorWidth / 6.0F;
+         float selectorHeight = this.region.height - this.region.height / 20.0F;
+         float w = selectorHeight / 6.0F;
          float hue = (mY - startSelector) / (w * 6.0F);
          // Clamped so that dragging past either end keeps a valid hue.
          if (hue > 1.0F) {
@@ -546,31 +545,31 @@ public abstract class ColorPickerComponent<T extends OrbitModule> extends Compon
             .setUniform(shader, this.region.getLeft(), Display.getHeight() - this.region.getTop(), this.region.getRight(), Display.getHeight() - this.region.getBottom());
          Tessellator tess = Tessellator.getInstance();
          WorldRenderer wr = tess.getWorldRenderer();
-         wr.begin(7, DefaultVertexFormats.POSITION);
+         wr.begin(GL11.GL_QUADS, DefaultVertexFormats.POSITION);
          this.region.wrPos(wr);
          tess.draw();
          shader.end();
          GuiShader.enableTexture();
          float percent = this.parent.hue;
-         float T = this.region.getTop();
+         float top = this.region.getTop();
          float height = this.region.height;
          // The marker is placed across the full height, not the offset range used by setHue, so it
          // can sit a few pixels away from the cursor.
-         float Y = T + height * percent;
-         GuiRegion gr = new GuiRegion(this.region.x, Y, this.region.width, 3.0F);
-         GuiShader shader1 = GuiShader.perfectRoundedQuad;
+         float markerY = top + height * percent;
+         GuiRegion markerRegion = new GuiRegion(this.region.x, markerY, this.region.width, 3.0F);
+         GuiShader markerShader = GuiShader.perfectRoundedQuad;
          GuiShader.disableTexture();
-         shader1.begin();
+         markerShader.begin();
          EnumShaderUniform.AREA
-            .setUniform(shader1, gr.getLeft(), Display.getHeight() - gr.getTop(), gr.getRight(), Display.getHeight() - gr.getBottom());
-         EnumShaderUniform.COLOR.setUniform(shader1, 1.0F, 1.0F, 1.0F, 1.0F);
-         EnumShaderUniform.FEATHER.setUniform(shader1, 0.8F);
+            .setUniform(markerShader, markerRegion.getLeft(), Display.getHeight() - markerRegion.getTop(), markerRegion.getRight(), Display.getHeight() - markerRegion.getBottom());
+         EnumShaderUniform.COLOR.setUniform(markerShader, 1.0F, 1.0F, 1.0F, 1.0F);
+         EnumShaderUniform.FEATHER.setUniform(markerShader, 0.8F);
          tess = Tessellator.getInstance();
          wr = tess.getWorldRenderer();
-         wr.begin(7, DefaultVertexFormats.POSITION);
-         gr.wrPos(wr);
+         wr.begin(GL11.GL_QUADS, DefaultVertexFormats.POSITION);
+         markerRegion.wrPos(wr);
          tess.draw();
-         shader1.end();
+         markerShader.end();
          GuiShader.enableTexture();
       }
    }

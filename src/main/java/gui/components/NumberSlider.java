@@ -19,6 +19,7 @@ import net.minecraft.client.renderer.vertex.DefaultVertexFormats;
 import org.lwjgl.input.Keyboard;
 import org.lwjgl.input.Mouse;
 import org.lwjgl.opengl.Display;
+import org.lwjgl.opengl.GL11;
 
 /**
  * Horizontal slider editing a NumberSave between min and max, with a handle and a value label to
@@ -28,7 +29,7 @@ public class NumberSlider extends Component {
     boolean dragging = false;
     NumberSave<? super Number> save;
 
-    GuiRegion circle;
+    GuiRegion handle;
 
     public NumberSlider(GuiRegion region, NumberSave<? extends Number> save) {
         super(region);
@@ -36,11 +37,11 @@ public class NumberSlider extends Component {
         // Unchecked cast; setNumber is only ever given the same boxed type as the current value.
         this.save = (NumberSave<? super Number>)save;
 
-        circle = new GuiRegion(getX() - 3.5f, region.y + (region.height / 2f), 7, 20);
+        handle = new GuiRegion(getX() - 3.5f, region.y + (region.height / 2f), 7, 20);
 
         addListener(new ClickEventListener(component -> {
             // A press on the bar or handle starts a drag; any other click event stops it.
-            if (Mouse.getEventButton() == 0 && Mouse.getEventButtonState() && (component.isMouseOver() || circle.isOver(CustomGui.mouseX, CustomGui.mouseY))) {
+            if (Mouse.getEventButton() == 0 && Mouse.getEventButtonState() && (component.isMouseOver() || handle.isOver(CustomGui.mouseX, CustomGui.mouseY))) {
                 dragging = true;
                 return true;
             }
@@ -131,10 +132,10 @@ public class NumberSlider extends Component {
             if (save.value instanceof Float) {
                 save.setNumber((float)val);
             } else {
-                save.setNumber((double)val);
+                save.setNumber(val);
             }
 
-            circle.x = getX() - (circle.width / 2f);
+            handle.x = getX() - (handle.width / 2f);
 
             return;
         }
@@ -151,19 +152,19 @@ public class NumberSlider extends Component {
 
         if (save.value instanceof Byte) {
 
-            // Byte casts go through short; values outside the byte range wrap.
-            save.setNumber((byte)(short)val);
+            // Values outside the byte range wrap.
+            save.setNumber((byte)val);
 
         } else if (save.value instanceof Short) {
             save.setNumber((short)val);
         } else if (save.value instanceof Integer) {
             save.setNumber((int)val);
         } else if (save.value instanceof Long) {
-            save.setNumber((long)val);
+            save.setNumber(val);
         }
 
 
-        circle.x = getX() - (circle.width / 2f);
+        handle.x = getX() - (handle.width / 2f);
 
     }
 
@@ -177,7 +178,7 @@ public class NumberSlider extends Component {
             dragging = false;
         }
 
-        circle.y = region.getCenter().y - (region.height / 4) - 2.5f;
+        handle.y = region.getCenter().y - (region.height / 4) - 2.5f;
 
         label.setText(save.value + "");
 
@@ -192,7 +193,7 @@ public class NumberSlider extends Component {
         Tessellator tess = Tessellator.getInstance();
         WorldRenderer wr = tess.getWorldRenderer();
 
-        wr.begin(7, DefaultVertexFormats.POSITION);
+        wr.begin(GL11.GL_QUADS, DefaultVertexFormats.POSITION);
 
         // The shader area uses a bottom-up y, hence Display.getHeight() minus the screen y; the
         // bar track is a quarter of the region's height.
@@ -206,23 +207,23 @@ public class NumberSlider extends Component {
 
         //Draw handle
 
-        EnumShaderUniform.AREA.setUniform(shader, circle.getLeft(), Display.getHeight() - circle.getTop(), circle.getRight(), Display.getHeight() - circle.getBottom());
+        EnumShaderUniform.AREA.setUniform(shader, handle.getLeft(), Display.getHeight() - handle.getTop(), handle.getRight(), Display.getHeight() - handle.getBottom());
 
-        if (circle.isOver(CustomGui.mouseX, CustomGui.mouseY) || dragging) {
+        if (handle.isOver(CustomGui.mouseX, CustomGui.mouseY) || dragging) {
             EnumShaderUniform.COLOR.setUniform(shader, 1f, 1f, 1f, 1f);
         } else {
             EnumShaderUniform.COLOR.setUniform(shader, 0.7f, 0.7f, 0.7f, 1f);
         }
 
-        wr.begin(7, DefaultVertexFormats.POSITION);
+        wr.begin(GL11.GL_QUADS, DefaultVertexFormats.POSITION);
 
         // The handle quad is 2 wider on each side than the area, leaving room for the feathered
         // edge.
-        wr.pos(circle.getLeft() - 2, circle.getTop(), 0).endVertex();
-        wr.pos(circle.getLeft() - 2, circle.getBottom(), 0).endVertex();
+        wr.pos(handle.getLeft() - 2, handle.getTop(), 0).endVertex();
+        wr.pos(handle.getLeft() - 2, handle.getBottom(), 0).endVertex();
 
-        wr.pos(circle.getRight() + 2, circle.getBottom(), 0).endVertex();
-        wr.pos(circle.getRight() + 2, circle.getTop(), 0).endVertex();
+        wr.pos(handle.getRight() + 2, handle.getBottom(), 0).endVertex();
+        wr.pos(handle.getRight() + 2, handle.getTop(), 0).endVertex();
 
         tess.draw();
 

@@ -63,11 +63,8 @@ public class CaneMode extends OrbitModule implements AutoEventBus {
         BlockPos loc = new BlockPos(event.pos.getX(), event.pos.getY(), event.pos.getZ());
         if(containsItem(loc)) {
             if (getBlockName(loc).toLowerCase().contains("sugar cane")) {
-                // The same block below is looked up three times, to test for "dirt", "grass" and
-                // "sand".
-                if (minecraft.thePlayer.worldObj.getBlockState(new BlockPos(event.pos.getX(), event.pos.getY()-1, event.pos.getZ())) .getBlock().getLocalizedName().toLowerCase().contains("dirt") ||
-                        minecraft.thePlayer.worldObj.getBlockState(new BlockPos(event.pos.getX(),event.pos.getY()-1, event.pos.getZ())) .getBlock().getLocalizedName().toLowerCase().contains("grass") ||
-                        minecraft.thePlayer.worldObj.getBlockState(new BlockPos(event.pos.getX(),event.pos.getY()-1, event.pos.getZ())) .getBlock().getLocalizedName().toLowerCase().contains("sand")) {
+                String below = minecraft.thePlayer.worldObj.getBlockState(new BlockPos(event.pos.getX(), event.pos.getY()-1, event.pos.getZ())).getBlock().getLocalizedName().toLowerCase();
+                if (below.contains("dirt") || below.contains("grass") || below.contains("sand")) {
                     Orbit.get().sendMessage("&7(&9ValdeLin&7) Can't break bottom of cane");
                     event.setCanceled(true);
                 }

@@ -116,8 +116,9 @@ public class Waypoints extends OrbitModule implements AutoEventBus {
 		// This iterates over a copy, so a waypoint added by the key handler during the pass does
 		// not disturb the stream. Only waypoints whose stored IP matches the current server, or
 		// "localhost" in singleplayer or on a server joined without server data, are drawn.
+		String ip = getServerIP();
 		new ObjectArrayList<>(waypoints).stream()
-				.filter(waypoint -> waypoint.getServerIP().equalsIgnoreCase(minecraft.isSingleplayer() || minecraft.getCurrentServerData() == null ? "localhost" : minecraft.getCurrentServerData().serverIP))
+				.filter(waypoint -> waypoint.getServerIP().equalsIgnoreCase(ip))
 				.forEach(waypoint -> {
 					// The flag is set by the tick handler. When it is true, the label sits at the
 					// pulled-in point but keeps the waypoint's own Y, and the real position is
@@ -142,7 +143,7 @@ public class Waypoints extends OrbitModule implements AutoEventBus {
 	public void createWaypoint() {
 		if (minecraft.thePlayer == null) return;
 		EntityPlayerSP player = minecraft.thePlayer;
-		String ip = minecraft.isSingleplayer() || minecraft.getCurrentServerData() == null ? "localhost" : minecraft.getCurrentServerData().serverIP;
+		String ip = getServerIP();
 		// Numbering counts only the waypoints on the current server, so each server starts again
 		// at "Waypoint #1".
 		long number = waypoints.stream().filter(waypoint -> waypoint.getServerIP().equalsIgnoreCase(ip)).count() + 1;
@@ -151,6 +152,14 @@ public class Waypoints extends OrbitModule implements AutoEventBus {
 		Waypoint waypoint = new Waypoint(MathHelper.floor_double(player.posX), MathHelper.floor_double(player.posY), MathHelper.floor_double(player.posZ), "Waypoint #" + number, ip);
 		waypoints.add(waypoint);
 		Orbit.get().sendMessage("&7(&9ValdeLin&7) Successfully created a waypoint at your location.");
+	}
+
+	/**
+	 * The current server's address, or "localhost" in singleplayer and on a server joined without
+	 * server data.
+	 */
+	private String getServerIP() {
+		return minecraft.isSingleplayer() || minecraft.getCurrentServerData() == null ? "localhost" : minecraft.getCurrentServerData().serverIP;
 	}
 
 	private double getDistanceToEntity(EntityPlayer entity, OrbitVec3 pos) {
